@@ -1,0 +1,5 @@
+package com.garvizo.updata;
+
+public interface FinishingAppCallbackImpl {
+    void finishingApp();
+}

@@ -1,0 +1,48 @@
+package com.garvizo.vo;
+
+/**
+ * 分页查询
+ */
+public class LoadMoreQ {
+
+    /**
+     * first and size default to 0 when not set, and every String filter defaults to null.
+     */
+    public int first;
+    public int size;
+
+    public String cityCode;
+    public String provCode;
+    public String countyCode;
+
+    public String id;
+    public String top;
+
+
+    /**
+     * 模糊搜索
+     */
+    public String name;
+
+    /**
+     * 分类
+     */
+    public String type;
+
+    public String hot;
+
+    /**
+     * 点赞的人
+     */
+    public String praiseUser;
+
+    /**
+     * 用户id
+     */
+    public String userid;
+
+    /**
+     * 用户类型
+     */
+    public String userType;
+}

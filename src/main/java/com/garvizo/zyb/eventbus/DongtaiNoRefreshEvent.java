@@ -1,0 +1,7 @@
+package com.garvizo.zyb.eventbus;
+
+/**
+ * Marker event with no fields; FamilyFragment sets isDongtaiNoRefreshData when it arrives.
+ */
+public class DongtaiNoRefreshEvent {
+}
