@@ -42,7 +42,8 @@ public class Helper extends PropertyPlaceholderConfigurer implements Application
 	private static Logger logger = Logger.getLogger(Helper.class.getName());
 	private static ApplicationContext applicationContext = null;
 	/**
-	 * Raw values copied before conversion: not trimmed, and passwords not decoded.
+	 * Values as convertProperty left them (Spring converts before processProperties): trimmed,
+	 * and *.password decoded.
 	 */
 	private static Map<String, String> props = new HashMap<String, String>();
 
@@ -136,7 +137,7 @@ public class Helper extends PropertyPlaceholderConfigurer implements Application
 		// is what lets one PreparedStatement serve each nested level.
 		List<TreeNode> tree = findTreeNode(ps, node.id, withCk);
 		for (TreeNode n : tree) {
-			if (list.add(n.id) && tq.isElement(n)) {
+			if (!list.contains(n.id) && list.add(n.id) && tq.isElement(n)) {
 				node.addChild(n);//加入树型结构
 				recurseNode(ps, n, tq, list, withCk);//递归子节点
 			}
@@ -191,8 +192,7 @@ public class Helper extends PropertyPlaceholderConfigurer implements Application
 
 	@Override
 	protected void processProperties(ConfigurableListableBeanFactory beanFactory, Properties prop) throws BeansException {
-		// Copies the raw values before super converts them, so the decoded passwords never reach
-		// props.
+		// Spring has already run convertProperty on prop, so props gets the converted values.
 		for (Object k : prop.keySet()) props.put(k.toString(), prop.get(k).toString());
 		super.processProperties(beanFactory, prop);
 	}
