@@ -757,4 +757,23 @@ public class CertInfo extends Entity {
 	public String getToParents() {
 		return this.toParents;
 	}
+
+	/**
+	 * 办证动态：申请人、机构名称、距今时间
+	 */
+	private String applyUserName;
+	private String unitName;
+	private String laterTime;
+
+	public String getApplyUserName() {
+		return this.applyUserName;
+	}
+
+	public String getUnitName() {
+		return this.unitName;
+	}
+
+	public String getLaterTime() {
+		return this.laterTime;
+	}
 }

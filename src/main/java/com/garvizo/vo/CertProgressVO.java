@@ -16,9 +16,9 @@ public class CertProgressVO extends Entity{
 	public List<CertBaby> babys;         //宝宝信息
 	public String billno;                //订单号
 	/**
-	 * As an int, an unset status reads 0, which is the same as the submitted state.
+	 * Text codes "1" to "8", compared with equals; null until set.
 	 */
-	public int status;                   //状态0.已提交 1.已下单 10.待打印 20.已打印 30.已签收
+	public String status;                //办证进度状态 "1"至"8"
 	public int countBaby;                //证书允许宝宝获取的个数
 	/**
 	 * An unset ispay reads 0, which by the codes above means paid.

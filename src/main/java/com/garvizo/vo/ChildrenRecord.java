@@ -15,6 +15,12 @@ public class ChildrenRecord {
 	private Date recordTime;//记录时间
 	private Date ctime;
 	public String recordTimeStr;
+	private String birthdayLater;//生日时差
+
+	public String getBirthdayLater() {
+		return birthdayLater;
+	}
+
 	/**
 	 * True only for a null or empty id. An id of spaces is not empty, so it counts as existing.
 	 */
@@ -64,7 +70,7 @@ public class ChildrenRecord {
 		this.recordTime = value;
 	}
 	
-	public Date getRecordTime(Date date) {
+	public Date getRecordTime() {
 		return this.recordTime;
 	}
 	

@@ -11,4 +11,5 @@ import java.util.List;
 public class CircleVO extends Entity {
 	public List<SysCode> codes;
 	public List<ZybCircleVO> zybCircles;
+	public List<ZybCircle> unAttentionCircle; // 未加入的推荐圈子
 }

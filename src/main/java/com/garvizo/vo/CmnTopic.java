@@ -30,6 +30,7 @@ public class CmnTopic extends Entity {
 	public Date topDate;//置顶时间,年月日
 	public String topDateStr; //置顶时间,年月日
 	public String topMark;//置顶时间，1：置顶，0：非置顶
+	public int view;//浏览量
 	
 	
 	/**

@@ -45,4 +45,30 @@ public class LoadMoreQ {
      * 用户类型
      */
     public String userType;
+
+    /**
+     * 机构id
+     */
+    public String unit;
+
+    /**
+     * 定位经纬度
+     */
+    public double lat;
+    public double lng;
+
+    public String cityName;
+
+    /**
+     * 排序方式与筛选条件
+     */
+    public String orderby;
+    public String filters;
+
+    /**
+     * 圈子关注用户
+     */
+    public String attentionCirlcleUserid;
+
+    public String updateAttention;
 }

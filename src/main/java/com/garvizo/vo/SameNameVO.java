@@ -12,4 +12,16 @@ public class SameNameVO {
 	 * constellations starts null, not empty; check before iterating it.
 	 */
 	public List<ConstellationVO> constellations;
+
+	public int getTotal() {
+		return total;
+	}
+
+	public int getBabyTotal() {
+		return babyTotal;
+	}
+
+	public List<ConstellationVO> getConstellations() {
+		return constellations;
+	}
 }

@@ -75,4 +75,24 @@ public class VaccineDetail extends Entity{
 	 * 注意事项
 	 */
 	public String attention;
+
+	/**
+	 * 剂量、成人标志
+	 */
+	public String dose;
+	public String ch;
+
+	/**
+	 * 接种日期
+	 */
+	public Date vaccineTime;
+
+	/**
+	 * 1已接种 0未接种
+	 */
+	private String ifreceive;
+
+	public String getIfreceive() {
+		return ifreceive;
+	}
 }

@@ -18,6 +18,11 @@ public class VaccineDetailVO extends Entity {
 	 *用户接种详情接口 
 	 */
 	public List<VaccineDetail> vaccineDetails;
+
+	/**
+	 *当前疫苗的接种详情
+	 */
+	public VaccineDetail vaccineDetail;
 	
 	/**
 	 *疫苗接种奖励接口 

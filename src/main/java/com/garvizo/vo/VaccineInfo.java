@@ -2,6 +2,8 @@ package com.garvizo.vo;
 
 import com.garvizo.orm.Entity;
 
+import java.util.Date;
+
 /**
  * Several fields carry pipe-separated strings per their notes; this class stores them unparsed.
  */
@@ -105,6 +107,41 @@ public class VaccineInfo extends Entity {
 	 * status"禁用|0',"启用|1"
 	 */
 	private String status;
+
+	/**
+	 * 接种日期及其显示文字
+	 */
+	public Date vaccineTime;
+	private String vaccineTimeStr;
+
+	/**
+	 * ifreceive,1已接种 0未接种
+	 */
+	private String ifreceive;
+
+	public void setVaccineTimeStr(String vaccineTimeStr) {
+		this.vaccineTimeStr = vaccineTimeStr;
+	}
+
+	public String getIfreceive() {
+		return ifreceive;
+	}
+
+	public void setIfreceive(String ifreceive) {
+		this.ifreceive = ifreceive;
+	}
+
+	/**
+	 * 由月龄 age 得出：0 为出生，不满12为"N月龄"，满12按周岁、岁半。
+	 */
+	public String getAgeStr() {
+		if (age == 0) {
+			return "出生";
+		} else if (age < 12) {
+			return age + "月龄";
+		}
+		return (age / 12) + (age % 12 == 6 ? "岁半" : "周岁");
+	}
 	
 	/**
 	 * Null or empty id counts as new; "" gives true but " " gives false, since isEmpty checks

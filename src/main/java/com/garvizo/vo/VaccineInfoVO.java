@@ -2,6 +2,7 @@ package com.garvizo.vo;
 
 import com.garvizo.orm.Entity;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -54,6 +55,26 @@ public class VaccineInfoVO extends Entity {
 	
 	// 禁接种疫苗列表
 	public List<VaccineInfo> VaccineConflicts;
+
+	// 下次待接种疫苗及时间、星期、相差天数
+	public List<VaccineInfo> nextVaccines;
+	public String nextVaccineTime;
+	public String nextVaccineWeek;
+	public String nextVaccineLater;
+
+	// 接种单位名称
+	private String unitName;
+
+	// 预约提醒日期
+	private Date remindTime;
+
+	public String getUnitName() {
+		return unitName;
+	}
+
+	public Date getRemindTime() {
+		return remindTime;
+	}
 
 	/**
 	 * Built from age in months alone; setAgeStr has no effect here. 0 gives 出生, 7 gives 7月龄, 25

@@ -6,6 +6,11 @@ import java.util.Date;
 
 public class VaccineReceiveVO extends Entity{	
 	/**
+	 * 接种记录id
+	 */
+	public String id;
+
+	/**
 	 * 本次接种
 	 */
 	public String code;

@@ -53,4 +53,9 @@ public class ZybCircleTopicVO extends Entity {
 	 * null.
 	 */
 	public List<CircleTopicVO> circletopics = new ArrayList<CircleTopicVO>();
+
+	/**
+	 * 推荐关注的用户
+	 */
+	public List<CircleRecommendUser> recommendUsers;
 }

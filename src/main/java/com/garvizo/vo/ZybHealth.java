@@ -66,7 +66,6 @@ public class ZybHealth extends Entity{
 	/**
 	 * Both a null id and an empty id mean the entity is treated as not yet saved.
 	 */
-	@Override
 	public boolean isNew(){
 		return id == null || id.isEmpty();
 	}

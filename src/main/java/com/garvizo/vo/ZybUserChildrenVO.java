@@ -56,6 +56,19 @@ public class ZybUserChildrenVO extends Entity{
 	public double lastBirthHigh;
 	public int lastBirthWeight;
 	public String unitName;
+	public GrowthBabyInfoVo growth;//发育建议
+	/**
+	 * 本地标记：头像列表末尾的"添加宝宝"项
+	 */
+	private boolean addIcon;
+
+	public boolean isAddIcon() {
+		return addIcon;
+	}
+
+	public void setAddIcon(boolean addIcon) {
+		this.addIcon = addIcon;
+	}
 	
 	public Date getRemindTime() {
 		return remindTime;
@@ -68,7 +81,6 @@ public class ZybUserChildrenVO extends Entity{
 	/**
 	 * Both a null id and an empty id mean the entity is treated as not yet saved.
 	 */
-	@Override
 	public boolean isNew(){
 		return id == null || id.isEmpty();
 	}

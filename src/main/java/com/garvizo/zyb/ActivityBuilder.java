@@ -38,7 +38,7 @@ import com.garvizo.zyb.activity.KnowledgeMoreActivity;
 import com.garvizo.zyb.activity.KnowledgeMoreTypeTopicActivity;
 import com.garvizo.zyb.activity.ListTalkingByUnitActivity;
 import com.garvizo.zyb.activity.ListTalkingByUnitDealiActivity;
-import com.garvizo.zyb.activity.LoginNewActivity;
+import com.garvizo.zyb.activity.LoginActivity;
 import com.garvizo.zyb.activity.MainCouponsActivity;
 import com.garvizo.zyb.activity.MidwiferyActivity;
 import com.garvizo.zyb.activity.NoPasswordLoginActivity;
@@ -68,7 +68,7 @@ public class ActivityBuilder {
         // Only this method and startPhoneActivity are shown; every method except
         // startPhoneActivity starts without FLAG_ACTIVITY_NEW_TASK, so callers should pass an
         // Activity context.
-        Intent intent = new Intent(context, LoginNewActivity.class);
+        Intent intent = new Intent(context, LoginActivity.class);
         context.startActivity(intent);
     }
 
@@ -90,7 +90,7 @@ public class ActivityBuilder {
      */
     public static void startForgetActivity(Context context, String loginType) {
         Intent intent = new Intent(context, NoPasswordLoginActivity.class);
-        intent.putExtra("login_type", loginType);
+        intent.putExtra("data", loginType);
         context.startActivity(intent);
     }
 

@@ -198,6 +198,12 @@ public interface IAppAction {
     Call<Result> updateStatusForEval(@Query("id") String id,@Query("namedId") String namedId,@Body ZybEval zybEval);
 
     /**
+     * 关闭订单
+     */
+    @POST("zyb/product/updateStatusForClose")
+    Call<Result> updateStatusForClose(@Query("id") String id, @Query("status") String status);
+
+    /**
      * 首页轮播数据
      */
     @POST("getIndexCycle")

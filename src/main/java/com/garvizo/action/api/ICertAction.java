@@ -47,6 +47,8 @@ import com.garvizo.vo.MyAntenatalVO;
 import com.garvizo.vo.ParamVO;
 import com.garvizo.vo.PlanProjectQ;
 import com.garvizo.vo.PlanProjectVO;
+import com.garvizo.vo.ProductCard;
+import com.garvizo.vo.ProductCardVO;
 import com.garvizo.vo.SameBirthdayParams;
 import com.garvizo.vo.SameBirthdayVO;
 import com.garvizo.vo.SameNameVO;
@@ -171,7 +173,7 @@ public interface ICertAction {
 	 * 疫苗详情获取
 	 */
 	@POST("vaccine/info/listVaccineDetail")
-	Call<BeanResult<VaccineDetailVO>> listVaccineDetail(@Query("childrenId") String childrenId, @Query("code") String code);
+	Call<BeanResult<VaccineDetailVO>> listVaccineDetail(@Query("childrenId") String childrenId, @Query("code") String code, @Query("vaccineId") String vaccineId);
 
 	/**
 	 * 疫苗接种记录获取
@@ -299,7 +301,7 @@ public interface ICertAction {
 	 * 更新疫苗接种单位
 	 */
 	@POST("vaccine/info/updateUnit")
-	Call<Result> updateUnit(@Query("childrenId") String childrenId, @Query("unitId") String unitId);
+	Call<BeanResult> updateUnit(@Query("childrenId") String childrenId, @Query("unitId") String unitId);
 
 	/**
 	 * 保存点击记录
@@ -512,8 +514,7 @@ public interface ICertAction {
 	 * 查询证件
 	 */
 	@POST("cert/info/findCertQuery")
-	Call<BeanResult<CertQueryVO>> findCertQuery(@Query("certNo") String certNo, @Query("idcard") String idcard,
-                                                @Query("userid") String userid);
+	Call<BeanResult<CertQueryVO>> findCertQuery(@Query("certNo") String certNo, @Query("idcard") String idcard);
 
 	/**
 	 * 获取打印信息
@@ -659,4 +660,24 @@ public interface ICertAction {
 	@POST("zyb/user/saveUserChildren")
 	Call<Result> saveUserChildren(@Query("userid") String userid, @Query("birthday") String birthday,
                                   @Query("idcard") String idcard);
+
+	/**
+	 * 获取用户的优惠券
+	 */
+	@POST("zyb/product/card/listProductCard")
+	Call<BeanResult<List<ProductCard>>> listProductCard(@Body LoadMoreQ loadMoreQ);
+
+	/**
+	 * 获取优惠活动详情
+	 */
+	@POST("zyb/product/card/findProductCardDetail")
+	Call<BeanResult<ProductCardVO>> findProductCardDetail(@Query("id") String id);
+
+	/**
+	 * 领取优惠券
+	 */
+	@POST("zyb/product/card/cardSave")
+	Call<BeanResult<ProductCard>> cardSave(@Query("endTime") String endTime, @Query("newPrice") String newPrice,
+                                           @Query("oldPrice") String oldPrice, @Query("startTime") String startTime,
+                                           @Query("type") String type, @Query("userid") String userid);
 }

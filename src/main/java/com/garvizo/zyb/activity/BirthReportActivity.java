@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Shows 15 banner pages, each inflated from animation_banner_item, in an AnimationBannerViewPager.
  */
-public class BirthReportActivity extends BaseActivity {
+public class BirthReportActivity extends BaseActivity implements AnimationBannerViewPager.AnimationHost {
 
     private LinearLayout image0;
     private AnimationDrawable mAnimation0;

@@ -244,7 +244,7 @@ public class FaceScanLowActivity extends BaseActivity {
         /*向服务器发测试数据，获取网络返回的测试数据*/
             byte[] base64Data = Base64.encodeBase64(data);
 
-            FaceResult jsonBack = FaceHelper.post("http://203.0.113.10:9999/compare?token="+token,base64Data);
+            FaceResult jsonBack = FaceHelper.post(System.getProperty("zyb.face.url", "http://203.0.113.10:9999/compare")+"?token="+token,base64Data);
             count++;
             if (jsonBack.code==1){
                 similar = jsonBack.similar;

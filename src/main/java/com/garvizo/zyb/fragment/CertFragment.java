@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.garvizo.vo.RegionAddress;
 import com.garvizo.zyb.HelperApplication;
 import com.garvizo.zyb.R;
-import com.garvizo.zyb.activity.RegionAddressActivity;
+import com.garvizo.zyb.activity.RegionAddress2Activity;
 
 public class CertFragment extends Fragment {
 
@@ -82,14 +82,14 @@ public class CertFragment extends Fragment {
 
     @OnClick(R.id.btn_address)
     public void onClick() {
-        HelperApplication.start(this, RegionAddressActivity.class, RC_REGION_ADDRESS);
+        HelperApplication.start(this, RegionAddress2Activity.class, RC_REGION_ADDRESS);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only resultCode 1 is treated as success. Data is then assumed non-null, and a missing
-        // address leaves the text unchanged.
-        if (resultCode == 1 && requestCode == RC_REGION_ADDRESS) {
+        // Only RESULT_OK, which the address picker sets, is treated as success. Data is then
+        // assumed non-null, and a missing address leaves the text unchanged.
+        if (resultCode == android.app.Activity.RESULT_OK && requestCode == RC_REGION_ADDRESS) {
             RegionAddress ra = data.getParcelableExtra("data");
             if (ra != null) address.setText(ra.fullAddr);
         }

@@ -1,0 +1,55 @@
+package com.garvizo.vo;
+
+import com.garvizo.orm.Entity;
+
+/**
+ * 证书申请的父母身份证照片
+ */
+public class CertIdcardpic extends Entity {
+	private String certInfo; // 证书申请id
+	private String user;
+	private String fatherFront;
+	private String fatherBack;
+	private String motherFront;
+	private String motherBack;
+
+	public void setCertInfo(String certInfo) {
+		this.certInfo = certInfo;
+	}
+
+	public void setUser(String user) {
+		this.user = user;
+	}
+
+	public String getFatherFront() {
+		return fatherFront;
+	}
+
+	public void setFatherFront(String fatherFront) {
+		this.fatherFront = fatherFront;
+	}
+
+	public String getFatherBack() {
+		return fatherBack;
+	}
+
+	public void setFatherBack(String fatherBack) {
+		this.fatherBack = fatherBack;
+	}
+
+	public String getMotherFront() {
+		return motherFront;
+	}
+
+	public void setMotherFront(String motherFront) {
+		this.motherFront = motherFront;
+	}
+
+	public String getMotherBack() {
+		return motherBack;
+	}
+
+	public void setMotherBack(String motherBack) {
+		this.motherBack = motherBack;
+	}
+}

@@ -1,0 +1,331 @@
+package com.garvizo.zyb;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import backend.Backend;
+
+/**
+ * Drives the app as a user would, for the tests and the run command: starts an activity, taps and types into
+ * views by id name, presses back, lets the main looper and the network settle, and follows the activities that
+ * the app starts and finishes (results included). Intents for other apps (camera, dialer, browser, picker) are
+ * kept in {@link #outside} instead of being started.
+ */
+public class Screen {
+
+    private static Backend backend;
+
+    /** The server stand-in, started once per class loader; its store survives until reset. */
+    public static synchronized Backend backend() {
+        if (backend == null) {
+            try {
+                backend = new Backend().start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return backend;
+    }
+
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent request;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Intent request, int requestCode) {
+            this.controller = controller;
+            this.request = request;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final Deque<Entry> stack = new ArrayDeque<>();
+    /** Intents that leave the app (no component in this app), in order. */
+    public final List<Intent> outside = new ArrayList<>();
+
+    /** Starts an activity the way the launcher or another screen would, and settles. */
+    public static Screen start(Class<? extends Activity> cls, Intent intent) {
+        backend();
+        Screen s = new Screen();
+        s.launch(intent == null ? new Intent() : intent, cls, -1);
+        return s.settle();
+    }
+
+    public static Screen start(Class<? extends Activity> cls) {
+        return start(cls, null);
+    }
+
+    /** The activity on top. */
+    public Activity activity() {
+        return stack.peek().controller.get();
+    }
+
+    /** Finds a view by its id name ("mobile", or "android:button1") in the top dialog, else the activity. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T view(String idName) {
+        int id = id(idName);
+        for (View root : roots()) {
+            View v = root.findViewById(id);
+            if (v != null) {
+                return (T) v;
+            }
+        }
+        throw new AssertionError("no view " + idName + " on " + activity().getClass().getSimpleName() + "\n" + texts());
+    }
+
+    private int id(String idName) {
+        boolean system = idName.startsWith("android:");
+        String name = system ? idName.substring(8) : idName;
+        int id = activity().getResources().getIdentifier(name, "id", system ? "android" : activity().getPackageName());
+        if (id == 0) {
+            throw new AssertionError("no id " + idName);
+        }
+        return id;
+    }
+
+    /** The visible windows, top first: shown dialogs (newest first), then the activity. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).getWindow() != null) {
+                roots.add(dialogs.get(i).getWindow().getDecorView());
+            }
+        }
+        roots.add(activity().getWindow().getDecorView());
+        return roots;
+    }
+
+    public Screen tap(String idName) {
+        View v = view(idName);
+        if (!v.performClick() && !v.callOnClick()) {
+            throw new AssertionError(idName + " did not take the click");
+        }
+        return settle();
+    }
+
+    /** Taps the visible view showing exactly this text (or its nearest clickable parent). */
+    public Screen tapText(String text) {
+        for (View root : roots()) {
+            View v = find(root, text);
+            while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            if (v != null) {
+                v.performClick();
+                return settle();
+            }
+        }
+        throw new AssertionError("no text " + text + "\n" + texts());
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks row position of a list (ListView, GridView...). */
+    public Screen tapItem(String listIdName, int position) {
+        AdapterView<?> list = view(listIdName);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+        return settle();
+    }
+
+    public Screen type(String idName, String text) {
+        TextView v = view(idName);
+        v.setText(text);
+        return settle();
+    }
+
+    public Screen back() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                dialogs.get(i).onBackPressed();
+                return settle();
+            }
+        }
+        activity().onBackPressed();
+        return settle();
+    }
+
+    /** Runs the main looper until the app is idle, the stand-in has been quiet for a while and no screen changes. */
+    public Screen settle() {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean moved = navigate();
+            if (!moved && callsDone() && backend().isQuiet(150) && shadowOf(Looper.getMainLooper()).isIdle()) {
+                return this;
+            }
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("the app did not settle");
+    }
+
+    /** True when none of the app's Retrofit clients has a call queued or running. */
+    private static boolean callsDone() {
+        for (String url : new String[]{HelperApplication.serverUrl(), System.getProperty("zyb.server.bridge"),
+                System.getProperty("zyb.server.wechat")}) {
+            okhttp3.Dispatcher d = ((okhttp3.OkHttpClient) HelperApplication.retrofit(url).callFactory()).dispatcher();
+            if (d.runningCallsCount() + d.queuedCallsCount() > 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Starts what the top activity started, and closes what finished; true when anything changed. */
+    private boolean navigate() {
+        boolean moved = false;
+        while (!stack.isEmpty()) {
+            ShadowActivity top = shadowOf(activity());
+            ShadowActivity.IntentForResult next = top.getNextStartedActivityForResult();
+            if (next != null) {
+                start(next.intent, next.requestCode);
+                moved = true;
+            } else if (activity().isFinishing()) {
+                finishTop();
+                moved = true;
+            } else {
+                return moved;
+            }
+        }
+        return moved;
+    }
+
+    private void start(Intent intent, int requestCode) {
+        if (intent.getComponent() == null
+                || !intent.getComponent().getPackageName().equals(activity().getPackageName())) {
+            outside.add(intent);
+            return;
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                stack.pop().controller.pause().stop().destroy();
+            }
+        } else if (singleTaskOrClearTop(cls, flags) && inStack(cls)) {
+            while (stack.peek().controller.get().getClass() != cls) {
+                stack.pop().controller.pause().stop().destroy();
+            }
+            stack.peek().controller.newIntent(intent).resume();
+            return;
+        }
+        launch(intent, cls, requestCode);
+    }
+
+    private void launch(Intent intent, Class<? extends Activity> cls, int requestCode) {
+        if (!stack.isEmpty()) {
+            stack.peek().controller.pause().stop();
+        }
+        stack.push(new Entry(Robolectric.buildActivity(cls, intent).setup(), intent, requestCode));
+    }
+
+    private void finishTop() {
+        Entry child = stack.pop();
+        Activity done = child.controller.get();
+        child.controller.pause().stop().destroy();
+        if (stack.isEmpty()) {
+            return;
+        }
+        if (child.requestCode >= 0) {
+            shadowOf(activity()).receiveResult(child.request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        }
+        stack.peek().controller.restart().resume();
+    }
+
+    private boolean inStack(Class<?> cls) {
+        for (Entry e : stack) {
+            if (e.controller.get().getClass() == cls) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean singleTaskOrClearTop(Class<?> cls, int flags) {
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            return true;
+        }
+        try {
+            ActivityInfo info = activity().getPackageManager().getActivityInfo(
+                    new android.content.ComponentName(activity(), cls), 0);
+            return info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The texts of the visible windows, top first, one per line. */
+    public String texts() {
+        StringBuilder sb = new StringBuilder();
+        for (View root : roots()) {
+            dump(root, sb);
+        }
+        return sb.toString();
+    }
+
+    private static void dump(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** The text of the latest toast, or null. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
