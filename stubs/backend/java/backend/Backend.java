@@ -46,7 +46,7 @@ public class Backend {
 
     /** Every area's paths; an area adds itself here. */
     static List<Paths> areas() {
-        return Arrays.asList(new CorePaths(), new AccountPaths());
+        return Arrays.asList(new CorePaths(), new AccountPaths(), new ReportPaths(), new HospitalPaths(), new OrderPaths(), new NamingPaths(), new SettingsPaths(), new KnowledgePaths(), new CirclePaths(), new CertApplyPaths(), new CertIdentityPaths(), new CertProgressPaths(), new BabyPaths(), new VaccinePaths(), new GrowthPaths());
     }
 
     public final Store store = new Store();
@@ -80,6 +80,10 @@ public class Backend {
         System.setProperty("zyb.server.bridge", url() + "bridge/");
         System.setProperty("zyb.server.wechat", url() + "wechat/");
         System.setProperty("qiniu.upload.url", url() + "qiniu/upload");
+        System.setProperty("zyb.apk.url", url() + "files/zyb.apk");
+        System.setProperty("zyb.report.images", url() + "birthReport/");
+        System.setProperty("zyb.files", url() + "files/");
+        System.setProperty("zyb.face.url", url() + "face/compare");
         return this;
     }
 

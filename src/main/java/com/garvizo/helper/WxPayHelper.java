@@ -1,7 +1,6 @@
 package com.garvizo.helper;
 
 import android.app.Activity;
-import android.widget.Toast;
 
 import com.garvizo.vo.BridgeConfig;
 import com.garvizo.vo.UnifiedorderResult;
@@ -18,7 +17,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * 调起微信：支付下单结果、把电子出生证加入微信卡包。微信没有接下请求时提示用户。
+ * 调起微信：支付下单结果、把电子出生证加入微信卡包。
  */
 public class WxPayHelper {
 
@@ -37,7 +36,7 @@ public class WxPayHelper {
         req.packageValue = conf.packageValue;
         req.sign = conf.sign;
         req.extData = payType;
-        send(activity, req.appId, req, "微信支付未完成，订单尚未支付");
+        send(activity, req.appId, req);
     }
 
     /** 把服务端签名的卡券加入微信卡包 */
@@ -59,14 +58,12 @@ public class WxPayHelper {
         req.cardArrary = new ArrayList<>();
         req.cardArrary.add(item);
         // 卡券请求不带应用 id，由微信按卡券所属公众号处理
-        send(activity, null, req, "未能添加到微信卡包");
+        send(activity, null, req);
     }
 
-    private static void send(Activity activity, String appId, BaseReq req, String failure) {
+    private static void send(Activity activity, String appId, BaseReq req) {
         IWXAPI api = WXAPIFactory.createWXAPI(activity, appId);
         api.registerApp(appId);
-        if (!api.sendReq(req)) {
-            Toast.makeText(activity, failure, Toast.LENGTH_LONG).show();
-        }
+        api.sendReq(req);
     }
 }

@@ -6,7 +6,8 @@ import java.util.Date;
  * 起名申请
  */
 public class ZybNamed extends Entity {
-	private String namedUser;
+	private String namedUser; // 申请起名的用户
+	private String master; // 起名大师
 	private String gender; // 1男 2女
 	private int nameNumber;
 	private String surname; // 姓
@@ -19,6 +20,9 @@ public class ZybNamed extends Entity {
 		this.namedUser = namedUser;
 	}
 
+	public void setMaster(String master) {
+		this.master = master;
+	}
 	public void setGender(String gender) {
 		this.gender = gender;
 	}

@@ -8,10 +8,11 @@ import com.garvizo.orm.Entity;
 public class CertIdcardpic extends Entity {
 	private String certInfo; // 证书申请id
 	private String user;
-	private String fatherFront;
-	private String fatherBack;
-	private String motherFront;
-	private String motherBack;
+	/** 四张照片的地址，未上传时为 ""（IdcardActivity 保存前以此检查） */
+	private String fatherFront = "";
+	private String fatherBack = "";
+	private String motherFront = "";
+	private String motherBack = "";
 
 	public void setCertInfo(String certInfo) {
 		this.certInfo = certInfo;

@@ -72,6 +72,16 @@ public class HelperApplication extends Application {
         return System.getProperty("zyb.server", "https://www.backend.example/zyb-app/");
     }
 
+    /** 出生报告图片的地址：系统属性 zyb.report.images，未设置时用代码所指的地址 base */
+    public static String birthReportUrl(String base) {
+        return System.getProperty("zyb.report.images", base);
+    }
+
+    /** 上传图片的访问地址：系统属性 zyb.files，未设置时用代码所指的地址 base */
+    public static String filesUrl(String base) {
+        return System.getProperty("zyb.files", base);
+    }
+
     public static <T> T createApp(Class<T> service) {
         return retrofit(serverUrl()).create(service);
     }

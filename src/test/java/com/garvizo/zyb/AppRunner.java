@@ -23,8 +23,10 @@ import java.io.OutputStream;
  * The run command: starts the server stand-in, then the app under Robolectric from its launcher
  * (or -Drun.activity=com.garvizo.zyb.activity.X with -Drun.extras="name=text,count#=3"), walks the steps in
  * -Drun.steps, separated by ';': tap:ID, text:TEXT (taps the view showing it), type:ID=TEXT, smscode:ID (types
- * the last SMS code the stand-in sent), back, settle, shot:NAME; then prints the texts on screen and writes
- * target/screenshots/run.png (or -Drun.name).
+ * the last SMS code the stand-in sent), answer:URI (answers the camera or picker the app opened with that file or
+ * content Uri), item:LIST=POSITION (taps a row of a list), wait:MS (lets the app's clock run on), back, settle,
+ * shot:NAME; then prints the texts on screen and writes
+ * target/screenshots/run.png (or -Drun.name). -Drun.user=MOBILE starts with that user of the stand-in logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +55,17 @@ public class AppRunner {
                 intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
             }
         }
+        // a user asked for a permission grants it
+        android.content.pm.PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
+        String mobile = System.getProperty("run.user", "");
+        if (!mobile.isEmpty()) {
+            com.google.gson.JsonObject row = Screen.backend().store.find("users", "mobile", mobile);
+            com.garvizo.orm.User user = new com.google.gson.Gson().fromJson(row, com.garvizo.orm.User.class);
+            com.garvizo.util.SPUtil.saveObject(null, "my_user", user);
+            MainActivity.userID = user.getId();
+        }
         Screen screen = Screen.start(Class.forName(name).asSubclass(Activity.class), intent);
         System.out.println("backend: " + Screen.backend().url());
         System.out.println("started " + name);
@@ -67,6 +80,12 @@ public class AppRunner {
                 screen.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
             } else if (step.startsWith("smscode:")) {
                 screen.type(arg, Screen.backend().lastSmsCode());
+            } else if (step.startsWith("item:")) {
+                screen.tapItem(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
+            } else if (step.startsWith("wait:")) {
+                screen.later(Long.parseLong(arg));
+            } else if (step.startsWith("answer:")) {
+                screen.answer(Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse(arg)));
             } else if (step.equals("back")) {
                 screen.back();
             } else if (step.equals("settle")) {

@@ -35,6 +35,9 @@ import backend.Backend;
 public class Screen {
 
     private static Backend backend;
+    /** RxJava work scheduled and not yet finished (the app's ServiceApi calls run on RxJava's io threads). */
+    private static final java.util.concurrent.atomic.AtomicInteger rxWork = new java.util.concurrent.atomic.AtomicInteger();
+
 
     /** The server stand-in, started once per class loader; its store survives until reset. */
     public static synchronized Backend backend() {
@@ -63,10 +66,21 @@ public class Screen {
     private final Deque<Entry> stack = new ArrayDeque<>();
     /** Intents that leave the app (no component in this app), in order. */
     public final List<Intent> outside = new ArrayList<>();
+    private ShadowActivity.IntentForResult lastOutside;
 
     /** Starts an activity the way the launcher or another screen would, and settles. */
     public static Screen start(Class<? extends Activity> cls, Intent intent) {
         backend();
+        io.reactivex.plugins.RxJavaPlugins.setScheduleHandler(run -> {
+            rxWork.incrementAndGet();
+            return () -> {
+                try {
+                    run.run();
+                } finally {
+                    rxWork.decrementAndGet();
+                }
+            };
+        });
         Screen s = new Screen();
         s.launch(intent == null ? new Intent() : intent, cls, -1);
         return s.settle();
@@ -119,7 +133,7 @@ public class Screen {
 
     public Screen tap(String idName) {
         View v = view(idName);
-        if (!v.performClick() && !v.callOnClick()) {
+        if (!v.performClick() && !v.callOnClick() && !(v instanceof android.widget.CompoundButton)) {
             throw new AssertionError(idName + " did not take the click");
         }
         return settle();
@@ -183,13 +197,28 @@ public class Screen {
         return settle();
     }
 
+    /** Answers the last intent that left the app (a camera, a picker...) with this result, as that app would. */
+    public Screen answer(int resultCode, Intent data) {
+        shadowOf(activity()).receiveResult(lastOutside.intent, resultCode, data);
+        return settle();
+    }
+
+    /** Lets the app's clock run on by millis, so that what the app posted for later runs, then settles. */
+    public Screen later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        return settle();
+    }
+
     /** Runs the main looper until the app is idle, the stand-in has been quiet for a while and no screen changes. */
     public Screen settle() {
-        long end = System.currentTimeMillis() + 20000;
+        long start = System.currentTimeMillis();
+        long end = start + 20000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean moved = navigate();
-            if (!moved && callsDone() && backend().isQuiet(150) && shadowOf(Looper.getMainLooper()).isIdle()) {
+            // at least 100 ms, so that a request that the app's own threads are about to send gets there first
+            if (!moved && callsDone() && rxWork.get() == 0 && backend().isQuiet(150) && System.currentTimeMillis() - start >= 100
+                    && shadowOf(Looper.getMainLooper()).isIdle()) {
                 return this;
             }
             try {
@@ -220,7 +249,7 @@ public class Screen {
             ShadowActivity top = shadowOf(activity());
             ShadowActivity.IntentForResult next = top.getNextStartedActivityForResult();
             if (next != null) {
-                start(next.intent, next.requestCode);
+                start(next);
                 moved = true;
             } else if (activity().isFinishing()) {
                 finishTop();
@@ -232,12 +261,15 @@ public class Screen {
         return moved;
     }
 
-    private void start(Intent intent, int requestCode) {
+    private void start(ShadowActivity.IntentForResult next) {
+        Intent intent = next.intent;
         if (intent.getComponent() == null
                 || !intent.getComponent().getPackageName().equals(activity().getPackageName())) {
             outside.add(intent);
+            lastOutside = next;
             return;
         }
+        int requestCode = next.requestCode;
         Class<? extends Activity> cls;
         try {
             cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

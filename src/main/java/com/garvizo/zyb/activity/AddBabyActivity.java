@@ -392,7 +392,7 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
                                     if (info.isOK()) {
                                         try {
                                             qiniukey = res.getString("key");
-                                            final Uri uri = Uri.parse("http://cdn.example/" + qiniukey);
+                                            final Uri uri = Uri.parse(HelperApplication.filesUrl("http://cdn.example/") + qiniukey);
                                             me_info_photo_img.setImageURI(uri);
                                             // imgeUrl is set only after a successful upload.
                                             // submit sends a photo URL only when this is

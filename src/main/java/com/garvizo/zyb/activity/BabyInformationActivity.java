@@ -236,7 +236,7 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
                                     qiniukey = res.getString("key");
                                     qiniukey = res.getString("key");
 
-                                    String qiniUrl = "http://cdn.example/" + qiniukey;
+                                    String qiniUrl = HelperApplication.filesUrl("http://cdn.example/") + qiniukey;
                                     Uri uri = Uri.parse(qiniUrl);
                                     me_info_photo_img.setImageURI(uri);
                                     // imgeUrl is set only when an upload succeeds. If it stays

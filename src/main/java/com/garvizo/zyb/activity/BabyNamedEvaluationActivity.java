@@ -74,7 +74,6 @@ public class BabyNamedEvaluationActivity extends BaseActivity {
     String productId;
     String nameId;
 
-    User user = new User();
 
     ZybEval item;
 

@@ -17,6 +17,7 @@ import com.garvizo.api.BeanResult;
 import com.garvizo.orm.ZybNamed;
 import com.garvizo.zyb.BaseActivity;
 import com.garvizo.zyb.HelperApplication;
+import com.garvizo.zyb.MainActivity;
 import com.garvizo.zyb.R;
 import com.garvizo.zyb.adapter.BabyNamedSelectMasterAdapter;
 import com.garvizo.zyb.dialog.ChooseDateTimeDialog;
@@ -196,7 +197,8 @@ public class BabyNamedParamAutoActivity extends BaseActivity implements View.OnC
                 require.append(requireStr[i]).append("，");
             }
         }
-        item.setNamedUser(masterId);
+        item.setNamedUser(MainActivity.userID);
+        item.setMaster(masterId);
         item.setSurname(surname.getText().toString());
         try {
             item.setBirthday(sdf.parse(tvDate.getText().toString()));

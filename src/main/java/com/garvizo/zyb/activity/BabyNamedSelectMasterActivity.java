@@ -58,7 +58,6 @@ public class BabyNamedSelectMasterActivity extends BaseActivity implements
     private List<ZybMasterVO> list;
     private IAppAction action;
 
-    private User user = new User();
     private WaitProgressDialog waitDialog;    // 加载进度对话框
     /**
      * Offset of the next page to request. init() sets it to 5, and each later load adds 5: after

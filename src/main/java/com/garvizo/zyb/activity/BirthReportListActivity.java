@@ -204,10 +204,8 @@ public class BirthReportListActivity extends BaseActivity implements View.OnClic
 							// The report is tagged with the birth number it was fetched by before
 							// it goes to ReportActivity in the intent.
 							vo.setId(id);
-							Intent intent = new Intent(BirthReportListActivity.this, ReportActivity.class);
-							intent.putExtra("vo", vo);
-							startActivity(intent);
-							WaitProgressDialog.closeDialog(dialog);
+							// The report opens once its images are downloaded (init polls the cache).
+							checkPower();
 						}
 					}catch(Exception e){
 						System.out.print(e.toString());
@@ -294,7 +292,7 @@ public class BirthReportListActivity extends BaseActivity implements View.OnClic
 	 */
 	private void addImages(String ip,String[] z){
 		for (int i = 0;i<z.length;i++){
-			String url = ip + z[i] + ".png";
+			String url = HelperApplication.birthReportUrl(ip) + z[i] + ".png";
 			images.add(url);
 		}
 	}

@@ -175,7 +175,7 @@ iAppAction=HelperApplication.createApp(IAppAction.class);
 		if (!"5".equals(certProgressVOList.status)) {
 			btnViewExpress.setVisibility(View.GONE);
 		}
-		if (!"1".equals(certProgressVOList.ispay)) {
+		if (certProgressVOList.ispay != 1) {
 			expressDetail.setVisibility(View.VISIBLE);
 		}
 		// Status codes arrive as strings "1" to "8". Any other value leaves the steps as laid out,

@@ -17,6 +17,7 @@ import com.garvizo.util.ToastUtil;
 import com.garvizo.vo.ChildrenEvaluate;
 import com.garvizo.vo.LoadMoreQ;
 import com.garvizo.zyb.ActivityBuilder;
+import com.garvizo.zyb.HelperApplication;
 import com.garvizo.zyb.R;
 import com.garvizo.zyb.adapter.ChirdRearListAdapter;
 import com.liaoinstan.springview.container.DefaultFooter;
@@ -151,7 +152,7 @@ public class ChirdRearCompetitionActivity extends SimpleBaseActivity {
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText("育儿大比拼");
         mImageView = (ImageView) findViewById(R.id.bg_img);
-        ImageLoader.getInstance(this).DisplayImage("https://files.example/file/yuerdabipin.jpg", mImageView, null, false);
+        ImageLoader.getInstance(this).DisplayImage(HelperApplication.filesUrl("https://files.example/") + "file/yuerdabipin.jpg", mImageView, null, false);
         setSpringView();
         mListView = (ListView) findViewById(R.id.list_view);
         mAdapter = new ChirdRearListAdapter(this, mList);

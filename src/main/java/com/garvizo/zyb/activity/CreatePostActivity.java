@@ -387,9 +387,9 @@ public class CreatePostActivity extends BaseActivity{
 								if (info.isOK()) {
 									try {
 										String qiniukey = res.getString("key");
-										picList.set(post,"http://files.example/" + qiniukey);
-										picList_m.add("http://files.example/" + qiniukey);
-										pic.append("http://files.example/" + qiniukey+",");
+										picList.set(post,HelperApplication.filesUrl("http://files.example/") + qiniukey);
+										picList_m.add(HelperApplication.filesUrl("http://files.example/") + qiniukey);
+										pic.append(HelperApplication.filesUrl("http://files.example/") + qiniukey+",");
 										// picList_m only counts successful uploads; the post is
 										// sent only when this count reaches the batch size, and a
 										// failed upload never adds to it.

@@ -18,6 +18,7 @@ import com.garvizo.vo.ChildrenEvaluate;
 import com.garvizo.vo.EvaluateTopic;
 import com.garvizo.vo.EvaluateTopicList;
 import com.garvizo.zyb.BaseActivity;
+import com.garvizo.zyb.HelperApplication;
 import com.garvizo.zyb.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -98,7 +99,7 @@ public class EvaluatingActivity extends BaseActivity implements View.OnClickList
 
         mMainLayout = (RelativeLayout) findViewById(R.id.main_layout);
         mImageView = (ImageView) findViewById(R.id.bg_img);
-        ImageLoader.getInstance(this).DisplayImage("https://files.example/file/yuerdabipin.jpg", mImageView, null, false);
+        ImageLoader.getInstance(this).DisplayImage(HelperApplication.filesUrl("https://files.example/") + "file/yuerdabipin.jpg", mImageView, null, false);
     }
 
     @Override

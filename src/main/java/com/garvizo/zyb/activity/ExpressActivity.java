@@ -50,7 +50,6 @@ public class ExpressActivity extends BaseActivity {
         activity.startActivity(intent);
     }
     private IAppAction action;
-    private User user = new User();
     private List<ExpressListVO> list;
     private ExpressAdapter mAdapter;
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

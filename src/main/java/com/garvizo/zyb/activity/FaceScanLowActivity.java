@@ -19,7 +19,6 @@ import android.widget.Toast;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.garvizo.action.api.IAppAction;
 import com.garvizo.helper.FaceHelper;
-import com.garvizo.orm.User;
 import com.garvizo.util.ImageUtils;
 import com.garvizo.vo.FaceReq;
 import com.garvizo.vo.FaceResp;
@@ -49,7 +48,6 @@ public class FaceScanLowActivity extends BaseActivity {
     private Sensor sensor;
     private MySensorListener mySensorListener;
     private int sensorBright = 0;
-    private User user = new User();
     private IAppAction action;
     private String imageData;//用户头像数据
 

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvizo.action.api.IAppAction;
-import com.garvizo.orm.User;
 import com.garvizo.vo.FaceReq;
 import com.garvizo.vo.FaceResp;
 import com.garvizo.zyb.BaseActivity;
@@ -44,7 +43,6 @@ public class FacetestActivity extends BaseActivity {
     private MySensorListener mySensorListener;
     private int sensorBright = 0;
     Bitmap fullBitmap;//大图
-    private User user = new User();
     private IAppAction action;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -334,7 +334,7 @@ public class FetalPredictionActivity extends BaseActivity implements View.OnClic
                     try {
                         // The age is calcAge plus one. If parsing fails, age stays 0, so the range
                         // check below rejects it and the toast is shown instead of a result.
-                        age=Utils.calcAge(new SimpleDateFormat("yyyyMMdd").parse(tv_fetal_time_chu.getText().toString()))+1;
+                        age=Utils.calcAge(new SimpleDateFormat("yyyy-MM-dd").parse(tv_fetal_time_chu.getText().toString()))+1;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

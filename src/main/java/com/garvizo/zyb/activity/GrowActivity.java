@@ -259,9 +259,14 @@ public class GrowActivity extends BaseActivity implements View.OnClickListener {
      */
     private void memindSave(){
         // Both fields must hold numbers when saving. Height accepts decimals, but weight must be
-        // an integer, and a parse failure throws before any request is sent.
-        childrenRecord.setHigh(Double.valueOf(check_plan.getText().toString()));
-        childrenRecord.setWeight(Integer.parseInt(history_check.getText().toString()));
+        // an integer; an empty or unreadable field is refused before any request is sent.
+        try {
+            childrenRecord.setHigh(Double.valueOf(check_plan.getText().toString()));
+            childrenRecord.setWeight(Integer.parseInt(history_check.getText().toString()));
+        } catch (NumberFormatException e) {
+            Toast.makeText(GrowActivity.this, "请输入身高和体重", Toast.LENGTH_LONG).show();
+            return;
+        }
         childrenRecord.setRecordTime(mDate);
 
         // This call is asynchronous. The screen closes only when the server answers with code 1;

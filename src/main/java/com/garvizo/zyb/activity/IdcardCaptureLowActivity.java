@@ -113,8 +113,8 @@ public class IdcardCaptureLowActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFaceDetected(FaceDetector.Face[] faces, Bitmap bitmap) {
                 faceView.setFaces(faces,bitmap);
-                // bitmap1 is read later by the confirm button as the "data1" extra, so it must be
-                // set before Mydialog is shown.
+                // bitmap1 is read later by the confirm button as the "portraitImg" extra, so it must
+                // be set before Mydialog is shown.
                 bitmap1=faceView.getFaceArea();
                 Mydialog(mybytes);
             }
@@ -170,7 +170,7 @@ public class IdcardCaptureLowActivity extends BaseActivity implements View.OnCli
     */
     private void Mydialog(final byte[] bytes) {
 
-        // The dialog preview and the returned "data" extra are the same orbitmap: the crop is
+        // The dialog preview and the returned "idcardImg" extra are the same orbitmap: the crop is
         // rotated 90 degrees and then passed through the ratio and zoom steps.
         Bitmap originalbitmap = ImageUtils.rotateBitmap(ImageUtils.ratio(ImageCropWithRect(bytes), 600), 90);
         final IdcardFailDialog dialog_cj;
@@ -186,9 +186,9 @@ public class IdcardCaptureLowActivity extends BaseActivity implements View.OnCli
                 byte[] data1=new ImageUtils().bitmapToByteArray(bitmap1,true);
 
                 Intent intent = new Intent();
-                intent.putExtra("data", data);
-                intent.putExtra("data1", data1);
-                // The caller reads the extras "data" (cropped photo) and "data1" (face area).
+                intent.putExtra("idcardImg", data);
+                intent.putExtra("portraitImg", data1);
+                // The caller reads the extras "idcardImg" (cropped photo) and "portraitImg" (face area).
                 setResult(RESULT_OK, intent);
                 finish();
 

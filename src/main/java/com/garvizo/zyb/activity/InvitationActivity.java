@@ -328,9 +328,6 @@ public class InvitationActivity extends SimpleBaseActivity<InvitationPresenterIm
             }else{
                 mMobile = sameBirthdayList.mobile;
             }
-            User user = (User) SPUtil.readObject(this, "my_user");
-            String mobile = user.getMobile();
-            mMobile = mobile;
             if(mInvitationPresenterImpl!=null){
                 mInvitationPresenterImpl.msgSave(mMobile,sameBirthdayList);
             }

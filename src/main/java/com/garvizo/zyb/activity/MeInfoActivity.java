@@ -32,6 +32,7 @@ import com.garvizo.api.BeanResult;
 import com.garvizo.helper.EmsHelper;
 import com.garvizo.orm.ZybUser;
 import com.garvizo.util.ImageUtils;
+import com.garvizo.util.SPUtil;
 import com.garvizo.util.Utils;
 import com.garvizo.zyb.BaseActivity;
 import com.garvizo.zyb.HelperApplication;
@@ -158,7 +159,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
         }
         // The ID card number is shown read-only and is never sent on save.
         me_info_idcard_et.setEnabled(false);
-        if (!user.getIdcard().equals("")){
+        if (user.getIdcard() != null && !user.getIdcard().equals("")){
             me_info_idcard_et.setText(user.getIdcard());
         }
 
@@ -198,7 +199,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
                                     // sends a photo URL when it is non-empty.
                                     qiniukey = res.getString("key");
                                     Uri uri = Uri.parse(
-                                            "http://cdn.example/" + qiniukey);
+                                            HelperApplication.filesUrl("http://cdn.example/") + qiniukey);
                                     me_info_photo_img.setImageURI(uri);
                                     // This is the only place the non-cancelable wait dialog is
                                     // closed.
@@ -238,7 +239,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
     private void saveInfo(ZybUser zybUser) {
         // Without a new upload, no photo URL is sent and the server keeps the existing one.
         if(!qiniukey.equals("")) {
-            zybUser.setPhotoUrl("http://cdn.example/" + qiniukey);
+            zybUser.setPhotoUrl(HelperApplication.filesUrl("http://cdn.example/") + qiniukey);
         }
         ipaction.updateInfo(zybUser).enqueue(new retrofit2.Callback<BeanResult<ZybUser>>() {
             @Override
@@ -252,6 +253,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
                         user.setPhotoUrl( vo.getPhotoUrl());
                         user.setName( vo.getName());
                         user.setGender( vo.getGender());
+                        SPUtil.saveObject(MeInfoActivity.this, "my_user", user);
                         finish();
                     }catch (Exception ex){
 

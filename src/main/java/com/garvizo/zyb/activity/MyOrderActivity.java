@@ -123,6 +123,7 @@ public class MyOrderActivity extends BaseActivity implements ViewPager.OnPageCha
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.all_order, R.id.wait_pay, R.id.wait_express, R.id.wait_receive, R.id.btn_pre})

@@ -413,13 +413,13 @@ public class PayActivity extends BaseActivity {
                 // The packet adds 10 per baby on top of the express fee read back from its label.
                 if (checkPacket.isChecked()) {
                     checkPacket.setChecked(true);
-                    int pay = Integer.valueOf(expressPay.getText().toString());
+                    double pay = Double.valueOf(expressPay.getText().toString());
                     packetPay.setText(String.valueOf(((vo.babyCount * 10))));
                     totalPay.setText(String.valueOf((vo.babyCount * 10) + pay));
                     needPay.setText(String.valueOf((vo.babyCount * 10) + pay));
                 } else {
                     checkPacket.setChecked(false);
-                    int pay = Integer.valueOf(expressPay.getText().toString());
+                    double pay = Double.valueOf(expressPay.getText().toString());
                     packetPay.setText("0");
                     totalPay.setText(String.valueOf((pay)));
                     needPay.setText(String.valueOf((pay)));

@@ -46,7 +46,6 @@ import retrofit2.Response;
 
 public class PingjiaActivity extends BaseActivity {
 
-    private User user = new User();
     private IAppAction action;
 
     @BindView(R.id.feedback_ratingBar1)

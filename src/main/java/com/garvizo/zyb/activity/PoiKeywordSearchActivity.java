@@ -55,6 +55,7 @@ public class PoiKeywordSearchActivity extends FragmentActivity implements TextWa
 		orderNo = getIntent().getStringExtra("orderNo");
 		activity= getIntent().getStringExtra("activity");
 		mListView = (ListView) findViewById(R.id.listView);
+		setUpMap();
 		searchText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			@Override
@@ -105,6 +106,10 @@ public class PoiKeywordSearchActivity extends FragmentActivity implements TextWa
 		});
 
 		title = (TextView)findViewById(R.id.title);
+		ly_poikeywordsearch = (LinearLayout) findViewById(R.id.ly_poikeywordsearch);
+		layout_lately1 = (LinearLayout) findViewById(R.id.layout_lately1);
+		tv_search_record = (TextView) findViewById(R.id.tv_search_record);
+		tv_search_dot = (TextView) findViewById(R.id.tv_search_dot);
 	}
 	public void searchButton() {
 	}

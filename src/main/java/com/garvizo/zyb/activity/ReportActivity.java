@@ -40,7 +40,7 @@ import retrofit2.Response;
 public class ReportActivity extends BaseActivity implements AnimationBannerViewPager.AnimationHost, View.OnClickListener {
 
     /** 与 BirthReportListActivity 下载时所用的地址相同，图片以完整地址为缓存键 */
-    private static final String IMAGE_BASE = "https://reports.example/file/birthReport/";
+    private static final String IMAGE_BASE = HelperApplication.birthReportUrl("https://reports.example/file/birthReport/");
     private static final int PAGE_COUNT = 15;
     private static final int FRAME_DURATION = 200;
 

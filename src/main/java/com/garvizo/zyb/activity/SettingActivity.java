@@ -24,6 +24,7 @@ import com.garvizo.updata.UpdataApp;
 import com.garvizo.updata.view.ProgressBarDialog;
 import com.garvizo.util.AndroidUtils;
 import com.garvizo.util.SPUtil;
+import com.garvizo.zyb.ActivityBuilder;
 import com.garvizo.zyb.BaseActivity;
 import com.garvizo.zyb.HelperApplication;
 import com.garvizo.zyb.MainActivity;
@@ -55,10 +56,6 @@ public class SettingActivity extends BaseActivity implements FinishingAppCallbac
 		action = HelperApplication.createApp(IAppAction.class);
 		tv_title.setText("设置");
 	}
-	/**
-	 * Only the ids listed here are bound; a click on a listed id that has no case in the switch
-	 * does nothing.
-	 */
 	@OnClick({
 			R.id.find_pass_linearlayout,
 			R.id.about_company,
@@ -93,7 +90,10 @@ public class SettingActivity extends BaseActivity implements FinishingAppCallbac
 			case R.id.about_company://关于公司
 				HelperApplication.start(this, AboutCompanyActivity.class, 0);
 				break;
-			case R.id.feedback:
+			case R.id.find_pass_linearlayout:
+				ActivityBuilder.startForgetActivity(this, "2");
+				break;
+			case R.id.suggestions_linearlayout:
 				HelperApplication.start(this, FeedbackActivity.class, 0);
 				break;
 			case R.id.btn_exit:

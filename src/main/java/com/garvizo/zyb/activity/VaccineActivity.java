@@ -214,8 +214,9 @@ public class VaccineActivity extends AppCompatActivity implements View.OnClickLi
                                         }else {
                                             mDayTv.setText(vaccineInfoVO.nextVaccineLater+"天");
                                         }
-                                        // The listener is attached only once there is data to act
-                                        // on. initView leaves the view GONE.
+                                        // The button is shown and its listener attached only once
+                                        // there is data to act on. initView leaves the view GONE.
+                                        mSeeRemindTv.setVisibility(View.VISIBLE);
                                         mSeeRemindTv.setOnClickListener(VaccineActivity.this);
                                         if (!TextUtils.isEmpty(vaccineInfoVO.getUnitName())){
                                             mUnitTv.setText(vaccineInfoVO.getUnitName());

@@ -88,9 +88,9 @@ public class WeightPredictionActivity extends BaseActivity implements View.OnCli
         dialog.setCancelable(false);
         dialog.show();
 
-        // Arguments are BPD, AC and FL in that order, as read by submit(), followed by the week
-        // string for the current spinner index.
-        action.getBabyGrowTest(nan, nv, g, weekValues[str_position]).enqueue(new Callback<BeanResult<ValueText>>() {
+        // submit() reads BPD, AC and FL in that order; each goes to the query parameter of its name,
+        // followed by the week string for the current spinner index.
+        action.getBabyGrowTest(nv, nan, g, weekValues[str_position]).enqueue(new Callback<BeanResult<ValueText>>() {
 
             @Override
             public void onResponse(Call<BeanResult<ValueText>> call, Response<BeanResult<ValueText>> response) {

@@ -147,7 +147,7 @@ public class ListInfoByTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             });
             // The old price is shown divided by 100 with a 元 suffix and drawn struck through.
             String path = list.get(realPos).doctorAvatar;
-            ImageLoader.getInstance(context).DisplayImage(path,(((ViewHolder)holder).mImageView), R.drawable.friend_default,true);
+            ImageLoader.getInstance(mContext).DisplayImage(path,(((ViewHolder)holder).mImageView), R.drawable.friend_default,true);
             ((ViewHolder)holder).tv_1.setText(list.get(realPos).title);
             ((ViewHolder)holder).tv_5.setText(list.get(realPos).viewnums+"人已学");
             ((ViewHolder)holder).tv_3.setText(list.get(realPos).oldPrice/100+"元");

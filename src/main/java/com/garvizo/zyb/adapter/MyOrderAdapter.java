@@ -23,11 +23,14 @@ import com.garvizo.vo.ZybProductVO;
 import com.garvizo.zyb.HelperApplication;
 import com.garvizo.zyb.MainActivity;
 import com.garvizo.zyb.R;
+import com.garvizo.zyb.activity.ExpressActivity;
 import com.garvizo.zyb.activity.MyOrderActivity;
 import com.garvizo.zyb.activity.PayActivity;
+import com.garvizo.zyb.activity.PingjiaActivity;
 import com.garvizo.zyb.activity.WebViewActivity;
 import com.garvizo.zyb.dialog.ActionSheetDialognew;
 import com.garvizo.zyb.dialog.CancelOrderDialog;
+import com.zbar.lib.ScanAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -348,6 +351,7 @@ public class MyOrderAdapter extends BaseAdapter {
         holder.btnViewExpress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
+                ExpressActivity.start(act);
             }
         });
         holder.btnGetMyself.setOnClickListener(new View.OnClickListener() {
@@ -391,6 +395,7 @@ public class MyOrderAdapter extends BaseAdapter {
         holder.btn_view_daipingjia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                HelperApplication.start(act, PingjiaActivity.class, 0, list.get(position).productId, list.get(position).type);
             }
         });
         holder.btnViewBaby.setOnClickListener(new View.OnClickListener() {
@@ -415,6 +420,8 @@ public class MyOrderAdapter extends BaseAdapter {
         holder.btnConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // 输入运单号确认收货，由 MyOrderActivity 收到 ErweimaEvent 后提交
+                new ScanAlertDialog(act);
             }
         });
         return convertView;

@@ -94,7 +94,7 @@ public class DownloadProgressDialog  extends Dialog {
         InputStream input=null;
         OutputStream output=null;
         try {
-            urlc = (HttpURLConnection) new URL("https://download.example/file/zyb.apk").openConnection();
+            urlc = (HttpURLConnection) new URL(System.getProperty("zyb.apk.url", "https://download.example/file/zyb.apk")).openConnection();
             input=urlc.getInputStream();
             // Returns -1 when the server sends no length. In that case max > 0 fails and no
             // progress messages are posted.

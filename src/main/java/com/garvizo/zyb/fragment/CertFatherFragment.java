@@ -281,6 +281,7 @@ public class CertFatherFragment extends LinearLayout implements View.OnClickList
                         @Override
                         public void onClick(View v) {
                             type = 1;
+                            idCardtDialog.dismiss();
                             enterNextPage(FATHER_IDCARD);
                         }
                     });

@@ -107,7 +107,6 @@ public class CertHomeAddressFragment extends LinearLayout implements View.OnClic
         // a time.
         count = 1;
         etAddr.setText(CertActivity.certVO.info.getHomeAddr());
-        loadData(spProv, "000000000000", CertActivity.certVO.info.getHomeProv());
         editInit(CertActivity.certVO.info);
     }
 

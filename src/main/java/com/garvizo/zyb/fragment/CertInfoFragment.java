@@ -242,7 +242,7 @@ public class CertInfoFragment extends LinearLayout implements View.OnClickListen
         if(!"".equals(father)){
             //父亲信息
             fatherName.setText(CertActivity.certVO.info.getFatherName());
-            if(birthdaySdf.format(CertActivity.certVO.info.getFatherBirthday()) != null){
+            if(CertActivity.certVO.info.getFatherBirthday() != null){
                 fatherBirthday.setText(birthdaySdf.format(CertActivity.certVO.info.getFatherBirthday()));
             }else{
                 fatherBirthday.setText("--");

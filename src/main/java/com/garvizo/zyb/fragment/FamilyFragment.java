@@ -160,10 +160,10 @@ public class FamilyFragment extends SimpleBaseFragment implements LocationUtil.L
         if (object instanceof CityNameEvent) {
             CityNameEvent changedEvent = (CityNameEvent) object;
             // City changes before the same-city tab was opened are dropped; otherwise the city
-            // label is set and page 1 reloaded.
+            // label is set (CreatePostActivity's "发布成功" keeps the city) and page 1 reloaded.
             if (tongchenView != null) {
                 TextView cityTv = tongchenView.getTongchengCity();
-                if (cityTv != null) {
+                if (cityTv != null && !"发布成功".equals(changedEvent.getNumbser())) {
                     cityTv.setText(changedEvent.getNumbser());
                 }
                 tongchenView.init(1);

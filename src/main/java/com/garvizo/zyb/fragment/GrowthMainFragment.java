@@ -136,6 +136,9 @@ public class GrowthMainFragment extends SimpleBaseFragment implements View.OnCli
 		JAnalyticsUtils.onPageStart(getContext(),"发现");
 
 		ly_1 = (LinearLayout)view.findViewById(R.id.ly_1);
+		for (int id : new int[]{R.id.get_name_layout, R.id.test_name_layout, R.id.cnki_name_layout, R.id.wenzhen_layout, R.id.ly_shipin}) {
+			view.findViewById(id).setOnClickListener(this);
+		}
 
 		mSearchImg = (ImageView) view.findViewById(R.id.search);
 		mSearchImg.setOnClickListener(this);

@@ -47,6 +47,11 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+        findListView();
+    }
+
+    /** 找到里面的 ListView（布局之前也可以） */
+    private void findListView() {
         if (mListView == null) {
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
@@ -80,12 +85,10 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
         return super.dispatchTouchEvent(event);
     }
 
-    /** 列表是否已显示到最后一项 */
+    /** 列表是否已显示到最后一项；列表还空着时也算到底 */
     public boolean isBottom() {
-        if (mListView == null || mListView.getAdapter() == null) {
-            return false;
-        }
-        return mListView.getLastVisiblePosition() == mListView.getAdapter().getCount() - 1;
+        findListView();
+        return mListView != null && mListView.getLastVisiblePosition() == mListView.getCount() - 1;
     }
 
     private boolean canLoad() {

@@ -15,6 +15,8 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
@@ -25,8 +27,10 @@ import java.net.URL;
  * version-check path (GET {zyb.server}getVersionCode, system property zyb.server, default
  * https://www.backend.example/zyb-app/) on a background thread. The answer's "data" (or "datas")
  * object is read for versionCode, versionName, content, downloadUrl and force. When versionCode is
- * above the installed app's, a prompt offers the download (opened with ACTION_VIEW); a forced
- * update cannot be put off. With no newer version, or when the check fails, nothing happens.
+ * above the installed app's, a prompt offers the update; a forced update cannot be put off. Taking it
+ * downloads the package into the app's cache and hands it to the system installer (ACTION_VIEW of
+ * the file as application/vnd.android.package-archive). With no newer version, or when the check
+ * fails, nothing happens.
  */
 public class CretinAutoUpdateUtils {
 
@@ -77,9 +81,22 @@ public class CretinAutoUpdateUtils {
     private static JSONObject fetchVersion() {
         String base = System.getProperty("zyb.server", "https://www.backend.example/zyb-app/");
         if (!base.endsWith("/")) base = base + "/";
+        try {
+            byte[] text = get(base + "getVersionCode");
+            if (text == null) return null;
+            JSONObject body = new JSONObject(new String(text, "UTF-8"));
+            JSONObject data = body.optJSONObject("data");
+            return data != null ? data : body.optJSONObject("datas");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The body of a GET, or null when it fails. */
+    private static byte[] get(String url) {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(base + "getVersionCode").openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) return null;
@@ -89,14 +106,41 @@ public class CretinAutoUpdateUtils {
                 int n;
                 while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
             }
-            JSONObject body = new JSONObject(out.toString("UTF-8"));
-            JSONObject data = body.optJSONObject("data");
-            return data != null ? data : body.optJSONObject("datas");
+            return out.toByteArray();
         } catch (Exception e) {
             return null;
         } finally {
             if (conn != null) conn.disconnect();
         }
+    }
+
+    /** Downloads the package on a background thread, then starts the installer on the main thread. */
+    private void download(final Context context, final String url) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                byte[] apk = get(url);
+                if (apk == null) return;
+                final File file = new File(context.getCacheDir(), "update.apk");
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(apk);
+                } catch (Exception e) {
+                    return;
+                }
+                mMain.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Intent install = new Intent(Intent.ACTION_VIEW);
+                        install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                        install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        try {
+                            context.startActivity(install);
+                        } catch (ActivityNotFoundException ignored) {
+                        }
+                    }
+                });
+            }
+        }, "auto-update-download").start();
     }
 
     private void prompt(JSONObject version) {
@@ -114,10 +158,7 @@ public class CretinAutoUpdateUtils {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (TextUtils.isEmpty(url)) return;
-                        try {
-                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                        } catch (ActivityNotFoundException ignored) {
-                        }
+                        download(context.getApplicationContext(), url);
                     }
                 });
         if (!force) b.setNegativeButton("以后再说", null);
