@@ -129,7 +129,7 @@ public class CertApplyPaths implements Backend.Paths {
             b.store.insert("faceVerifications", body);
             String name = Store.text(body, "idcard_name");
             String number = Store.text(body, "idcard_number");
-            if (name == null || name.isEmpty() || !validIdcard(number)) {
+            if (name == null || name.isEmpty() || !AccountPaths.validIdcard(number)) {
                 return Backend.fail("身份信息有误，实人认证失败");
             }
             JsonObject doc = b.store.find("identityDocs", "idcard", number);
@@ -266,7 +266,7 @@ public class CertApplyPaths implements Backend.Paths {
     }
 
     /** The babies of an application, [{id, name, sqe}], from its comma-joined names and ids. */
-    private static JsonArray babies(JsonObject cert) {
+    static JsonArray babies(JsonObject cert) {
         JsonArray out = new JsonArray();
         String names = Store.text(cert, "babys");
         if (names == null || names.isEmpty()) {
@@ -365,19 +365,6 @@ public class CertApplyPaths implements Backend.Paths {
             }
         }
         return new int[]{(int) (r / n), (int) (g / n), (int) (bl / n)};
-    }
-
-    /** GB 11643: 18 characters, the last one the check code of the first 17. */
-    static boolean validIdcard(String id) {
-        if (id == null || !id.matches("\\d{17}[0-9Xx]")) {
-            return false;
-        }
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (id.charAt(i) - '0') * weights[i];
-        }
-        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
     }
 
     /** A date the app sent: "yyyyMMdd", or Date.toString() (the mother's validity dates); null else. */

@@ -257,7 +257,7 @@ public class CertProgressPaths implements Backend.Paths {
     /** CertProgressVO of an application. */
     private static JsonObject progress(Backend b, JsonObject cert) {
         JsonObject product = b.store.find("products", "id", Store.text(cert, "productId"));
-        JsonArray babys = babies(cert);
+        JsonArray babys = CertApplyPaths.babies(cert);
         int named = 0;
         for (JsonElement baby : babys) {
             named += baby.getAsJsonObject().get("name").isJsonNull() ? 0 : 1;
@@ -293,22 +293,6 @@ public class CertProgressPaths implements Backend.Paths {
         return "2".equals(Store.text(product, "status")) ? 1 : 2;
     }
 
-    /** The babies of an application, [{id, cert, name, sqe}]. */
-    private static JsonArray babies(JsonObject cert) {
-        JsonArray out = new JsonArray();
-        String[] names = CertIdentityPaths.list(cert, "babys");
-        String[] ids = CertIdentityPaths.list(cert, "chilrenId");
-        for (int i = 0; i < names.length; i++) {
-            JsonObject baby = new JsonObject();
-            baby.addProperty("id", i < ids.length && !"null".equals(ids[i]) ? ids[i] : null);
-            baby.add("cert", cert.get("id"));
-            baby.addProperty("name", "null".equals(names[i]) ? null : names[i]);
-            baby.addProperty("sqe", i + 1);
-            out.add(baby);
-        }
-        return out;
-    }
-
     /** ExpressVO of an application and its order. */
     private static JsonObject express(Backend b, JsonObject cert, JsonObject product) {
         JsonObject unit = b.store.find("bccUnits", "id", Store.text(cert, "unit"));
@@ -324,7 +308,7 @@ public class CertProgressPaths implements Backend.Paths {
         vo.addProperty("unitPhone", Store.text(unit, "phone"));
         vo.addProperty("unitCity", Store.text(unit, "city"));
         vo.addProperty("unitTown", Store.text(unit, "county"));
-        vo.addProperty("babyCount", babies(cert).size());
+        vo.addProperty("babyCount", CertApplyPaths.babies(cert).size());
         for (String fee : new String[]{"fee", "expressFee", "otherFee"}) {
             vo.add(fee, product.get(fee));
         }
@@ -356,7 +340,7 @@ public class CertProgressPaths implements Backend.Paths {
         JsonObject vo = new JsonObject();
         vo.add("info", info);
         vo.add("unit", unit);
-        vo.add("babys", babies(cert));
+        vo.add("babys", CertApplyPaths.babies(cert));
         return vo;
     }
 

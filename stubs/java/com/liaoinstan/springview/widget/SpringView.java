@@ -18,7 +18,7 @@ import com.liaoinstan.springview.container.DefaultHeader;
  * (its child from XML). Pulling the content down when it is scrolled to its top shows the header
  * and, once pulled past the header's height, calls onRefresh on release; pulling up at its bottom
  * does the same with the footer and onLoadmore. The header/footer stays shown until
- * onFinishFreshAndLoad. callFresh/callLoadmore start the same from code.
+ * onFinishFreshAndLoad.
  */
 public class SpringView extends FrameLayout {
 
@@ -97,16 +97,6 @@ public class SpringView extends FrameLayout {
         }
         applyOffset();
         return neu;
-    }
-
-    /** Shows the header and calls onRefresh, as a completed pull-down would. */
-    public void callFresh() {
-        startBusy(1);
-    }
-
-    /** Shows the footer and calls onLoadmore, as a completed pull-up would. */
-    public void callLoadmore() {
-        startBusy(-1);
     }
 
     /** Ends a refresh or load-more: hides the header/footer and puts the content back. */

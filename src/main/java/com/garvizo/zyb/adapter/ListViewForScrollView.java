@@ -2,28 +2,15 @@ package com.garvizo.zyb.adapter;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
+
+import com.garvizo.zyb.view.AntListView;
 
 /**
- * 放在 ScrollView 里的 ListView：按全部行的高度展开，不再自己滚动。
+ * 放在 ScrollView 里的 ListView：按全部行的高度展开（即 AntListView）。
  */
-public class ListViewForScrollView extends ListView {
-
-    public ListViewForScrollView(Context context) {
-        super(context);
-    }
+public class ListViewForScrollView extends AntListView {
 
     public ListViewForScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ListViewForScrollView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
