@@ -22,11 +22,12 @@ import java.io.OutputStream;
 /**
  * The run command: starts the server stand-in, then the app under Robolectric from its launcher
  * (or -Drun.activity=com.garvizo.zyb.activity.X with -Drun.extras="name=text,count#=3"), walks the steps in
- * -Drun.steps, separated by ';': tap:ID, text:TEXT (taps the view showing it), type:ID=TEXT, smscode:ID (types
- * the last SMS code the stand-in sent), answer:URI (answers the camera or picker the app opened with that file or
- * content Uri), item:LIST=POSITION (taps a row of a list), wait:MS (lets the app's clock run on), back, settle,
- * shot:NAME; then prints the texts on screen and writes
- * target/screenshots/run.png (or -Drun.name). -Drun.user=MOBILE starts with that user of the stand-in logged in.
+ * -Drun.steps, separated by ';': tap:ID, press:ID (a tap while pressed, for views that follow only pressed taps),
+ * text:TEXT (taps the view showing it), type:ID=TEXT, smscode:ID (types the last SMS code the stand-in sent),
+ * answer:URI (answers the camera or picker the app opened with that file or content Uri), item:LIST=POSITION
+ * (taps a row of a list), wait:MS (lets the app's clock run on), back, settle, shot:NAME; then prints the texts on
+ * screen and writes target/screenshots/run.png (or -Drun.name). -Drun.user=MOBILE starts with that user of the
+ * stand-in logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,7 +48,8 @@ public class AppRunner {
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             name = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg).getComponent().getClassName();
         }
-        for (String extra : System.getProperty("run.extras", "").split(",")) {
+        // a comma starts the next extra only where a name= follows, so a JSON value may hold commas
+        for (String extra : System.getProperty("run.extras", "").split(",(?=[\\w#]+=)")) {
             int eq = extra.indexOf('=');
             if (eq > 0 && extra.charAt(eq - 1) == '#') {
                 intent.putExtra(extra.substring(0, eq - 1), Integer.parseInt(extra.substring(eq + 1)));
@@ -74,6 +76,13 @@ public class AppRunner {
             String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
             if (step.startsWith("tap:")) {
                 screen.tap(arg);
+            } else if (step.startsWith("press:")) {
+                // as a finger does: the view is pressed while its click runs
+                View v = screen.view(arg);
+                v.setPressed(true);
+                v.performClick();
+                v.setPressed(false);
+                screen.settle();
             } else if (step.startsWith("text:")) {
                 screen.tapText(arg);
             } else if (step.startsWith("type:")) {
@@ -94,6 +103,10 @@ public class AppRunner {
                 shot(screen.activity(), arg);
             } else if (!step.isEmpty()) {
                 throw new IllegalArgumentException("unknown step " + step);
+            }
+            if (screen.closed()) {
+                System.out.println("> " + step + "  the app's last screen closed");
+                return;
             }
             if (!step.isEmpty()) {
                 System.out.println("> " + step + "  [" + screen.activity().getClass().getSimpleName() + "]"

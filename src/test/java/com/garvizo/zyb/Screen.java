@@ -123,12 +123,27 @@ public class Screen {
         List<View> roots = new ArrayList<>();
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing() && dialogs.get(i).getWindow() != null) {
+            if (showing(dialogs.get(i))) {
                 roots.add(dialogs.get(i).getWindow().getDecorView());
             }
         }
         roots.add(activity().getWindow().getDecorView());
         return roots;
+    }
+
+    /** A dialog on screen: shown, and not left behind by a screen that has closed (Android removes those). */
+    private static boolean showing(Dialog dialog) {
+        android.content.Context c = dialog.getContext();
+        while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return dialog.isShowing() && dialog.getWindow() != null
+                && !(c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed()));
+    }
+
+    /** True when the app's last screen has closed. */
+    public boolean closed() {
+        return stack.isEmpty();
     }
 
     public Screen tap(String idName) {
@@ -188,7 +203,7 @@ public class Screen {
     public Screen back() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            if (showing(dialogs.get(i))) {
                 dialogs.get(i).onBackPressed();
                 return settle();
             }
