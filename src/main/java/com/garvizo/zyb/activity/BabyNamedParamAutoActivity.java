@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,7 +24,6 @@ import com.garvizo.zyb.view.FlowTagView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -145,37 +143,12 @@ public class BabyNamedParamAutoActivity extends BaseActivity implements View.OnC
                 }).show();
                 break;
             case R.id.date_layout:
-                chooseDate();
+                ChooseDateTimeDialog.pickBirthday(this, tvDate);
                 break;
             case R.id.btn_submit:
                 submit();
                 break;
         }
-    }
-
-    private void chooseDate() {
-        Calendar now = Calendar.getInstance();
-        final ChooseDateTimeDialog dialog = new ChooseDateTimeDialog(this,
-                new int[]{now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)});
-        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = getWindowManager().getDefaultDisplay().getWidth();
-        dialog.getWindow().setAttributes(lp);
-        dialog.setText("请选择宝宝出生日期");
-        dialog.setOnPositiveListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                int[] date = dialog.getDateArray();
-                tvDate.setText(date[0] + "-" + date[1] + "-" + date[2]);
-            }
-        });
-        dialog.setOnNegativeListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        dialog.show();
     }
 
     private void submit() {

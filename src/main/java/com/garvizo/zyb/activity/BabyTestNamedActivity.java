@@ -3,7 +3,6 @@ package com.garvizo.zyb.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import com.garvizo.zyb.MainActivity;
 import com.garvizo.zyb.R;
 import com.garvizo.zyb.dialog.ChooseDateTimeDialog;
 
-import java.util.Calendar;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -60,37 +58,12 @@ public class BabyTestNamedActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.date_layout:
-                chooseDate();
+                ChooseDateTimeDialog.pickBirthday(this, birthDay);
                 break;
             case R.id.btn_submit:
                 submit();
                 break;
         }
-    }
-
-    private void chooseDate() {
-        Calendar now = Calendar.getInstance();
-        final ChooseDateTimeDialog dialog = new ChooseDateTimeDialog(this,
-                new int[]{now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)});
-        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = getWindowManager().getDefaultDisplay().getWidth();
-        dialog.getWindow().setAttributes(lp);
-        dialog.setText("请选择宝宝出生日期");
-        dialog.setOnPositiveListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-                int[] date = dialog.getDateArray();
-                birthDay.setText(date[0] + "-" + date[1] + "-" + date[2]);
-            }
-        });
-        dialog.setOnNegativeListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        dialog.show();
     }
 
     private void submit() {
