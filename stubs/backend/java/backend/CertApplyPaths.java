@@ -212,7 +212,7 @@ public class CertApplyPaths implements Backend.Paths {
         } else {
             cert = body;
             cert.remove("id");
-            cert.addProperty("createTime", now());
+            cert.addProperty("createTime", Store.now());
             b.store.insert("certs", cert);
             JsonObject fees = b.store.table("certFees").get(0);
             product = new JsonObject();
@@ -222,7 +222,7 @@ public class CertApplyPaths implements Backend.Paths {
             product.addProperty("number", 1);
             product.addProperty("unitName", Store.text(unit, "name"));
             product.addProperty("user", userid);
-            product.addProperty("time", now());
+            product.addProperty("time", Store.now());
             for (String fee : new String[]{"fee", "expressFee", "otherFee"}) {
                 product.add(fee, fees.get(fee));
             }
@@ -304,7 +304,7 @@ public class CertApplyPaths implements Backend.Paths {
         JsonObject scan = new JsonObject();
         scan.addProperty("side", side);
         scan.addProperty("userid", req.get("userid"));
-        scan.addProperty("time", now());
+        scan.addProperty("time", Store.now());
         scan.addProperty("data", data);
         b.store.insert("idcardScans", scan);
         JsonObject out = new JsonObject();
@@ -400,7 +400,4 @@ public class CertApplyPaths implements Backend.Paths {
         return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

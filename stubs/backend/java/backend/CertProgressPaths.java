@@ -134,7 +134,7 @@ public class CertProgressPaths implements Backend.Paths {
             pay.add("type", order.get("type"));
             pay.addProperty("fee", order.has("fee") ? order.get("fee").getAsInt() : 0); // the total to pay
             pay.addProperty("status", "1");
-            pay.addProperty("time", now());
+            pay.addProperty("time", Store.now());
             b.store.insert("payments", pay);
             String prepayId = "wx" + Store.text(pay, "id");
             String nonce = UUID.randomUUID().toString().replace("-", "");
@@ -399,7 +399,4 @@ public class CertProgressPaths implements Backend.Paths {
         return hex.toString();
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

@@ -25,7 +25,6 @@ import java.util.Map;
 
 public class CirclePaths implements Backend.Paths {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     @Override
     public void register(Backend b) {
@@ -195,7 +194,7 @@ public class CirclePaths implements Backend.Paths {
             }
             row.add("pics", pics);
             row.addProperty("view", 0);
-            row.addProperty("ctime", LocalDateTime.now().format(TIME));
+            row.addProperty("ctime", Store.now());
             b.store.insert("circleTopics", row);
             return Backend.ok(null);
         });
@@ -327,7 +326,7 @@ public class CirclePaths implements Backend.Paths {
             row.addProperty("mobile", mobile);
             row.addProperty("type", req.get("type"));
             row.addProperty("userid", req.get("userid"));
-            row.addProperty("ctime", LocalDateTime.now().format(TIME));
+            row.addProperty("ctime", Store.now());
             b.store.insert("msgs", row);
             System.out.println("backend: invitation SMS to " + mobile + " from " + req.get("userid"));
             return Backend.ok(null);
@@ -465,7 +464,7 @@ public class CirclePaths implements Backend.Paths {
         out.addProperty("reply", replies(b, t).size());
         JsonObject mine = praiseOf(b, t, viewer);
         out.addProperty("praiseId", mine == null ? null : Store.text(mine, "id"));
-        LocalDateTime time = LocalDateTime.parse(Store.text(t, "ctime"), TIME);
+        LocalDateTime time = LocalDateTime.parse(Store.text(t, "ctime"), Store.TIME);
         out.addProperty("ctimeStr", Store.text(t, "ctime").substring(0, 16));
         out.addProperty("ctimeAgo", ago(time));
         return out;

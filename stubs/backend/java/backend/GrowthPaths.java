@@ -72,7 +72,7 @@ public class GrowthPaths implements Backend.Paths {
             row.addProperty("high", high);
             row.addProperty("weight", (int) Math.round(weight));
             row.addProperty("recordTime", BabyPaths.stamp(day));
-            row.addProperty("ctime", now());
+            row.addProperty("ctime", Store.now());
             b.store.insert(RECORDS, row);
             return Backend.ok(null);
         });
@@ -208,7 +208,7 @@ public class GrowthPaths implements Backend.Paths {
             if (number(Store.text(in, "height")) <= 0 || number(Store.text(in, "weight")) <= 0 || BabyPaths.day(Store.text(in, "birthday")) == null) {
                 return Backend.fail("请填写正确的身高、体重和出生日期");
             }
-            in.addProperty("ctime", now());
+            in.addProperty("ctime", Store.now());
             b.store.insert("consults", in);
             return Backend.ok(b.url() + "h5/consult/" + Store.text(in, "id"));
         });
@@ -411,9 +411,6 @@ public class GrowthPaths implements Backend.Paths {
         return c;
     }
 
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-    }
 
     private static double number(String text) {
         try {

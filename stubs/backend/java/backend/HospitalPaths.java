@@ -11,8 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -20,7 +18,6 @@ import java.util.List;
 
 public class HospitalPaths implements Backend.Paths {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final String[] SCORE_LETTERS = {"a", "b", "c", "d", "e"};
 
     @Override
@@ -155,7 +152,7 @@ public class HospitalPaths implements Backend.Paths {
             }
             JsonObject row = eval.deepCopy();
             row.addProperty("unit", unit);
-            row.addProperty("applyTime", LocalDateTime.now().format(TIME));
+            row.addProperty("applyTime", Store.now());
             row.add("scores", body.has("scores") ? body.get("scores") : new JsonArray());
             b.store.insert("unitEvals", row);
             return Backend.ok(null);
@@ -205,7 +202,7 @@ public class HospitalPaths implements Backend.Paths {
                 return Backend.fail("请先登录");
             }
             talk.remove("id");
-            talk.addProperty("time", LocalDateTime.now().format(TIME));
+            talk.addProperty("time", Store.now());
             b.store.insert("unitTalks", talk);
             return Backend.ok(null);
         });

@@ -11,7 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,7 +18,6 @@ import java.util.Map;
 
 public class NamingPaths implements Backend.Paths {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final String[] STARS = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座",
             "天秤座", "天蝎座", "射手座"};
     private static final String[] STAR_DATES = {"12.22-1.19", "1.20-2.18", "2.19-3.20", "3.21-4.19", "4.20-5.20", "5.21-6.21",
@@ -37,7 +35,7 @@ public class NamingPaths implements Backend.Paths {
             Map<Integer, Integer> byStar = new LinkedHashMap<>();
             int babies = 0;
             for (JsonObject child : b.store.where("archChildren", "name", name)) {
-                LocalDateTime t = LocalDateTime.parse(Store.text(child, "birthday"), TIME);
+                LocalDateTime t = LocalDateTime.parse(Store.text(child, "birthday"), Store.TIME);
                 int star = star(t.getMonthValue(), t.getDayOfMonth());
                 byStar.merge(star, 1, Integer::sum);
                 babies++;
@@ -104,7 +102,7 @@ public class NamingPaths implements Backend.Paths {
             named.remove("id");
             named.add("masterName", master.get("name"));
             named.add("fee", master.get("fee"));
-            named.addProperty("time", LocalDateTime.now().format(TIME));
+            named.addProperty("time", Store.now());
             b.store.insert("namedOrders", named);
             JsonObject product = new JsonObject();
             product.addProperty("type", "3");
@@ -177,7 +175,7 @@ public class NamingPaths implements Backend.Paths {
             if (HospitalPaths.text(test, "xing").isEmpty() || HospitalPaths.text(test, "ming").isEmpty()) {
                 return Backend.fail("请输入宝宝的姓名");
             }
-            test.addProperty("time", LocalDateTime.now().format(TIME));
+            test.addProperty("time", Store.now());
             b.store.insert("namedTests", test);
             return Backend.ok(b.url() + Backend.API.substring(1) + "api/ywname/namedTest/" + Store.text(test, "id"));
         });

@@ -13,8 +13,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -22,7 +20,6 @@ import java.util.Objects;
 
 public class OrderPaths implements Backend.Paths {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     @Override
     public void register(Backend b) {
@@ -71,7 +68,7 @@ public class OrderPaths implements Backend.Paths {
             if (HospitalPaths.text(refund, "content").trim().isEmpty()) {
                 return Backend.fail("请选择退款原因");
             }
-            refund.addProperty("applyTime", LocalDateTime.now().format(TIME));
+            refund.addProperty("applyTime", Store.now());
             refund.addProperty("status", "1");
             b.store.insert("refunds", refund);
             p.addProperty("status", "11");
@@ -92,7 +89,7 @@ public class OrderPaths implements Backend.Paths {
                 return Backend.fail("该订单不在待收货状态");
             }
             p.addProperty("status", "6");
-            p.addProperty("receiveTime", LocalDateTime.now().format(TIME));
+            p.addProperty("receiveTime", Store.now());
             return Backend.ok(null);
         });
         // the user's shipments, each with its latest trace (bare list of EmsDetailVO)
@@ -155,7 +152,7 @@ public class OrderPaths implements Backend.Paths {
             card.addProperty("oldPrice", Double.parseDouble(req.get("oldPrice")));
             card.addProperty("startTime", req.get("startTime"));
             card.addProperty("endTime", req.get("endTime"));
-            card.addProperty("time", LocalDateTime.now().format(TIME));
+            card.addProperty("time", Store.now());
             return Backend.ok(b.store.insert("productCards", card));
         });
         // the user's coupons of a type: LoadMoreQ{first (page), userid, type, size}
@@ -197,7 +194,7 @@ public class OrderPaths implements Backend.Paths {
         if (HospitalPaths.text(eval, "content").trim().isEmpty()) {
             return Backend.fail("请输入评价内容");
         }
-        eval.addProperty("applyTime", LocalDateTime.now().format(TIME));
+        eval.addProperty("applyTime", Store.now());
         b.store.insert("productEvals", eval);
         p.addProperty("status", "7");
         return Backend.ok(null);

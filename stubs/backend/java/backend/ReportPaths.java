@@ -20,7 +20,6 @@ import java.util.List;
 
 public class ReportPaths implements Backend.Paths {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final String[] ANIMALS = {"鼠", "牛", "虎", "兔", "龙", "蛇", "马", "羊", "猴", "鸡", "狗", "猪"};
 
     @Override
@@ -93,7 +92,7 @@ public class ReportPaths implements Backend.Paths {
             row.addProperty("birthNo", req.get("id"));
             row.addProperty("name", req.get("name"));
             row.addProperty("userid", req.get("userid"));
-            row.addProperty("time", LocalDateTime.now().format(TIME));
+            row.addProperty("time", Store.now());
             return Backend.ok(b.store.insert("reportShares", row));
         });
         // the frame images: zN_xx.png is page N's placeholder; the city's names (<cityCode>_000xx) are page 9's
@@ -116,7 +115,7 @@ public class ReportPaths implements Backend.Paths {
     }
 
     private static LocalDateTime birth(JsonObject child) {
-        return LocalDateTime.parse(Store.text(child, "birthday"), TIME);
+        return LocalDateTime.parse(Store.text(child, "birthday"), Store.TIME);
     }
 
     /** CertBirthReport: the child's data, and how it compares with the other archived births. */

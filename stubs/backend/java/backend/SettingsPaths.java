@@ -8,9 +8,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 public class SettingsPaths implements Backend.Paths {
@@ -26,7 +24,7 @@ public class SettingsPaths implements Backend.Paths {
             row.remove("id");
             row.addProperty("log", req.get("log"));
             row.addProperty("status", "1");
-            row.addProperty("qtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            row.addProperty("qtime", Store.now());
             b.store.insert("feedback", row);
             return Backend.ok(null);
         });

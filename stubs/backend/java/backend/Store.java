@@ -14,6 +14,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +25,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class Store {
+
+    /** The app's date format in JSON. */
+    public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final Map<String, List<JsonObject>> tables = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
@@ -87,6 +92,11 @@ public class Store {
         List<JsonObject> rows = where(table, field, value);
         table(table).removeAll(rows);
         return rows.size();
+    }
+
+    /** The time now, as the app's JSON dates. */
+    public static String now() {
+        return LocalDateTime.now().format(TIME);
     }
 
     public String newId() {
