@@ -114,7 +114,7 @@ public class BabyEnNamedActivity extends BaseActivity {
         return getClass().getName();
     }
 
-    @OnClick({R.id.btn_pre, R.id.btn_home, R.id.btn_gender, R.id.btn_phone})
+    @OnClick({R.id.btn_pre, R.id.btn_home, 2131689627, 2131689623, 2131689619, 2131689621})
     public void OnClick(View view){
         switch (view.getId()){
             case R.id.btn_gender://选择性别
