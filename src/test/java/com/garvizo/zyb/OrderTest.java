@@ -39,7 +39,7 @@ public class OrderTest extends AppTest {
     /** The list of one tab of the orders screen (every tab's list has the id list_view). */
     private static ListView tab(Screen s, Class<? extends Fragment> cls) {
         for (Fragment f : ((MyOrderActivity) s.activity()).getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
+            if (f.getClass() == cls) {
                 return f.getView().findViewById(R.id.list_view);
             }
         }

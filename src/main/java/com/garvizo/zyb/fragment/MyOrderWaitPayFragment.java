@@ -131,11 +131,16 @@ public class MyOrderWaitPayFragment extends BaseFragment {
         springView.setFooter(new DefaultFooter(getActivity()));
     }
 
+    /** The order type this tab lists ("1"); null lists every type. */
+    protected String orderType() {
+        return "1";
+    }
+
     private void init() {
         LoadMoreQ lm = new LoadMoreQ();
         lm.first = count;
         lm.size = 3;
-        lm.type = "1";
+        lm.type = orderType();
         lm.userid = MainActivity.userID;
         action.findByUserId(lm).enqueue(new Callback<BeanResult<List<ZybProductVO>>>() {
             @Override
