@@ -43,7 +43,7 @@ public class OrderPaths implements Backend.Paths {
             orders.sort(Comparator.comparing((JsonObject o) -> HospitalPaths.text(o, "time")).reversed());
             return Backend.ok(HospitalPaths.page(orders, q));
         });
-        // cancels (closes) an unpaid order: ?id&status ("3")
+        // cancels (closes) an unpaid order: ?id&status; only the cancel status, "3", is taken
         b.on("zyb/product/updateStatusForClose", req -> {
             JsonObject p = b.store.find("products", "id", req.get("id"));
             if (p == null) {
@@ -52,7 +52,10 @@ public class OrderPaths implements Backend.Paths {
             if (!"1".equals(Store.text(p, "status"))) {
                 return Backend.fail("只有待付款的订单可以取消");
             }
-            p.addProperty("status", req.get("status"));
+            if (!"3".equals(req.get("status"))) {
+                return Backend.fail("只能取消订单");
+            }
+            p.addProperty("status", "3");
             return Backend.ok(null);
         });
         // a refund request for a paid certificate mailing not yet shipped: ProductRefund{content, applyUser, productId}

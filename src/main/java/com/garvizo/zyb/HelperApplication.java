@@ -93,7 +93,12 @@ public class HelperApplication extends Application {
 
     /** 微信端服务端 */
     public static <T> T createAppWe(Class<T> service) {
-        return retrofit(System.getProperty("zyb.server.wechat", "http://wechat.backend.example/")).create(service);
+        return retrofit(wechatUrl()).create(service);
+    }
+
+    /** 微信端服务端地址，以 / 结尾 */
+    public static String wechatUrl() {
+        return System.getProperty("zyb.server.wechat", "http://wechat.backend.example/");
     }
 
     /**

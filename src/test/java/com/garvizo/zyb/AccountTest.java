@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -27,7 +25,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
@@ -96,12 +93,7 @@ public class AccountTest extends AppTest {
         s.type("me_info_name_et", "林小晓").view("me_info_man_radio").performClick();
         s.tap("me_info_photo_img").tapText("从手机相册选择");
         s.answer(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        Bitmap face = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        face.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory() + "/temp_crop.jpg")) {
-            face.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        s.answer(Activity.RESULT_OK, null);
+        s.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(CertIdentityTest.seedFile("circle/c1.png"))));
         SimpleDraweeView photo = s.view("me_info_photo_img");
         for (int i = 0; i < 200 && photo.getImageUri() == null; i++) {
             Thread.sleep(50);
@@ -122,6 +114,8 @@ public class AccountTest extends AppTest {
         assertEquals("林小晓", again.<EditText>view("me_info_name_et").getText().toString());
         assertTrue(again.<RadioButton>view("me_info_man_radio").isChecked());
         assertEquals(photoUrl, again.<SimpleDraweeView>view("me_info_photo_img").getImageUri().toString());
+        eventually(again, () -> assertTrue("the stored photo shows", again.<SimpleDraweeView>view("me_info_photo_img").getDrawable()
+                instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable));
     }
 
     @Test

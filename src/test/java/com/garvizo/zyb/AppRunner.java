@@ -40,6 +40,12 @@ public class AppRunner {
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
+    /** The stand-in first: the application reads its addresses when it is created. */
+    @org.junit.BeforeClass
+    public static void startBackend() {
+        Screen.backend();
+    }
+
     @Test
     public void run() throws Exception {
         String name = System.getProperty("run.activity", "");

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.widget.NumberPicker;
 
 import com.garvizo.zyb.activity.AddBabyActivity;
@@ -20,8 +19,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -72,12 +69,8 @@ public class BabyTest extends AppTest {
         assertEquals(Intent.ACTION_PICK, s.outside.get(s.outside.size() - 1).getAction());
         s.answer(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         assertEquals("com.android.camera.action.CROP", s.outside.get(s.outside.size() - 1).getAction());
-        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temp_crop.jpg"))) {
-            android.graphics.Bitmap.createBitmap(30, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
         int uploads = Screen.backend().store.table("uploadTokens").size();
-        s.answer(Activity.RESULT_OK, null);
+        s.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(CertIdentityTest.seedFile("circle/c1.png"))));
         waitFor(s, () -> Screen.backend().store.table("uploadTokens").size() > uploads && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 

@@ -106,8 +106,10 @@ public class CertApplyTest extends AppTest {
         return Screen.backend().store.insert("certs", cert);
     }
 
+    /** The application the test saved for the user (the seed's are c9 and c901-c904). */
     private static JsonObject certOf(String userid) {
         List<JsonObject> certs = Screen.backend().store.where("certs", "userid", userid);
+        certs.removeIf(c -> Store.text(c, "id").startsWith("c9"));
         assertEquals(1, certs.size());
         return certs.get(0);
     }
@@ -253,11 +255,11 @@ public class CertApplyTest extends AppTest {
 
     @Test
     public void announcementsOfTheApplicationsHospital() {
-        loginAs("u1", "13800000001");
+        loginAs("u3", "13800000003");
         Screen.start(AnnouncementActivity.class);
         assertEquals("这个医院有点懒,什么信息都没有哦！！", Screen.toast());
 
-        storedCert("u1", "h1");
+        storedCert("u3", "h1");
         Screen s = Screen.start(AnnouncementActivity.class);
         assertTrue(s.texts().contains("办证请携带父母双方身份证原件"));
     }

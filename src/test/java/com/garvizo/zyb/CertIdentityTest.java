@@ -139,9 +139,7 @@ public class CertIdentityTest extends AppTest {
         s.tap(tile).tapText("从手机相册选择");
         s.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(seedFile("idcard/" + photo + ".png"))));
         assertEquals("com.android.camera.action.CROP", s.outside.get(s.outside.size() - 1).getAction());
-        Files.copy(seedFile("idcard/" + photo + ".png").toPath(), new File(MeInfoActivity.getSDCardPath(), "temp_crop.jpg").toPath(),
-                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        s.answer(Activity.RESULT_OK, null);
+        s.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(seedFile("idcard/" + photo + ".png"))));
         // the wait dialog stays until the upload has come back
         eventually(s, () -> assertFalse(((android.app.Dialog) field(s.activity(), "dialog")).isShowing()));
         return s;
@@ -214,7 +212,7 @@ public class CertIdentityTest extends AppTest {
         assertEquals(Store.text(pics, "id"), Store.text(cert("c9"), "idcardpic"));
         assertEquals("u9", Store.text(pics, "user"));
         for (String side : new String[]{"motherFront", "motherBack", "fatherFront", "fatherBack"}) {
-            assertTrue(Store.text(pics, side), Store.text(pics, side).startsWith("http://bucket.files-host.example/upload/"));
+            assertTrue(Store.text(pics, side), Store.text(pics, side).startsWith(Screen.backend().url() + "files/upload/"));
         }
         assertFalse(s.texts().contains("父母身份证复印件上传提示"));
     }
@@ -243,10 +241,6 @@ public class CertIdentityTest extends AppTest {
     @Test
     public void anIdNumberWithAWrongCheckDigitIsRefusedAndAValidOneGoesOn() {
         loginAs("u1", "13800000001");
-        JsonObject misread = Screen.backend().store.table("identityDocs").get(0).deepCopy();
-        misread.addProperty("photo", "idcard/misread.png");
-        misread.addProperty("idcard", "460106199001021227");
-        Screen.backend().store.insert("identityDocs", misread);
         Screen s = Screen.start(CertActivity.class);
         scanMother(s, "misread");
         assertTrue(s.texts().contains("身份证号码有误，请重新拍照"));
@@ -316,7 +310,7 @@ public class CertIdentityTest extends AppTest {
 
         JsonObject cert = cert("c9");
         assertEquals("7", Store.text(cert, "status"));
-        assertTrue(Store.text(cert, "sign").startsWith("http://cdn.example/"));
+        assertTrue(Store.text(cert, "sign").startsWith(Screen.backend().url() + "files/"));
         JsonObject baby = Screen.backend().store.find("userChildren", "chilrenId", "a3");
         assertEquals(Store.text(cert, "babySign"), Store.text(baby, "babySign"));
         assertEquals("Q460100230003", Store.text(Screen.backend().store.table("signatures").get(0), "birthNo"));

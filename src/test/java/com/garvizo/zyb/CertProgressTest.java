@@ -70,7 +70,7 @@ public class CertProgressTest extends AppTest {
         s.tap("btn_excuse");
         assertTrue(s.texts().contains("母亲身份证照片不清晰，请重新提交"));
 
-        loginAs("u1", "13800000001");
+        loginAs("u3", "13800000003");
         Screen none = Screen.start(MainActivity.class).tap("btn_cert_progress");
         assertTrue(none.activity() instanceof MainActivity);
         assertTrue(none.texts().contains("您还没有办证申请"));

@@ -15,6 +15,7 @@ import com.garvizo.zyb.activity.ExpressActivity;
 import com.garvizo.zyb.activity.ExpressDetailActivity;
 import com.garvizo.zyb.activity.MainCouponsActivity;
 import com.garvizo.zyb.activity.MyOrderActivity;
+import com.garvizo.zyb.activity.PayActivity;
 import com.garvizo.zyb.activity.ViewBabyNamedParamActivity;
 import com.garvizo.zyb.fragment.MyOrderTotalFragment;
 import com.garvizo.zyb.fragment.MyOrderWaitExpressFragment;
@@ -76,6 +77,11 @@ public class OrderTest extends AppTest {
         assertEquals("共计1件商品 合计：¥199.00(含运费￥0.00)", ((TextView) naming.findViewById(R.id.express_price)).getText().toString());
         s.tap("wait_receive");
         assertTrue(s.view("wait_receive").isSelected());
+
+        row(s, MyOrderWaitPayFragment.class, 1).findViewById(R.id.btn_pay).performClick();
+        s.settle();
+        assertTrue(s.activity() instanceof PayActivity);
+        assertTrue(s.texts().contains("医院名称：海口市妇幼保健院"));
     }
 
     @Test

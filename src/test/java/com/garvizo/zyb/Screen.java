@@ -212,8 +212,20 @@ public class Screen {
         return settle();
     }
 
-    /** Answers the last intent that left the app (a camera, a picker...) with this result, as that app would. */
+    /**
+     * Answers the last intent that left the app (a camera, a picker...) with this result, as that app would: a
+     * camera or crop given a file to write (EXTRA_OUTPUT) writes the answer's picture there.
+     */
     public Screen answer(int resultCode, Intent data) {
+        android.net.Uri output = lastOutside.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (output != null && "file".equals(output.getScheme()) && data != null && data.getData() != null) {
+            try (java.io.InputStream in = activity().getContentResolver().openInputStream(data.getData());
+                 java.io.OutputStream out = new java.io.FileOutputStream(output.getPath())) {
+                in.transferTo(out);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         shadowOf(activity()).receiveResult(lastOutside.intent, resultCode, data);
         return settle();
     }

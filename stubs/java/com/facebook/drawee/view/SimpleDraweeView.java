@@ -6,13 +6,15 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 
 /**
  * Stand-in for Fresco's SimpleDraweeView (Fresco needs native libraries). An ImageView whose
  * setImageURI keeps the Uri and shows local images (file:, content:, android.resource:, or a
- * bare absolute path) at once; a network Uri is only kept, and the view goes on showing what it
- * showed.
+ * bare absolute path) at once, and hands a network Uri (http:, https:) on to Glide, which shows
+ * the image once it has it.
  */
 public class SimpleDraweeView extends ImageView {
 
@@ -39,6 +41,8 @@ public class SimpleDraweeView extends ImageView {
             super.setImageURI(uri);
         } else if (scheme == null && uri.getPath() != null && uri.getPath().startsWith("/")) {
             super.setImageURI(Uri.fromFile(new File(uri.getPath())));
+        } else if ("http".equals(scheme) || "https".equals(scheme)) {
+            Glide.with(getContext()).load(uri).into(this);
         }
     }
 

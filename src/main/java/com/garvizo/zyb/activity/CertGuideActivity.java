@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.garvizo.base.SimpleBaseActivity;
 import com.garvizo.imagecycle.ImageLoader;
+import com.garvizo.zyb.HelperApplication;
 import com.garvizo.network.ResponseResult;
 import com.garvizo.network.api.ServiceConnetor;
 import com.garvizo.network.util.DefaultDisposableObserver;
@@ -129,7 +130,7 @@ public class CertGuideActivity extends SimpleBaseActivity {
         });
 
         mBgImg = (ImageView) headView.findViewById(R.id.bg_img);
-        ImageLoader.getInstance(this).DisplayImage("https://files.example/file/banshizhinan.png", mBgImg, null, false);
+        ImageLoader.getInstance(this).DisplayImage(HelperApplication.filesUrl("https://files.example/") + "file/banshizhinan.png", mBgImg, null, false);
         mListView = (ListView) findViewById(R.id.list_view);
         // Header and footer are added before setAdapter, because older ListView versions reject
         // headers added after an adapter is set. The header takes list position 0.

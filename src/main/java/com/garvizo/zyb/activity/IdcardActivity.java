@@ -428,7 +428,7 @@ public class IdcardActivity extends BaseActivity implements View.OnClickListener
                                          */
                                         try {
                                             qiniukey=res.getString("key");
-                                            Uri uri=Uri.parse("http://bucket.files-host.example/"+qiniukey);
+                                            Uri uri=Uri.parse(HelperApplication.filesUrl("http://bucket.files-host.example/")+qiniukey);
                                             // The tile-to-field mapping is not by name order:
                                             // mother_capture_front sets MotherBack,
                                             // mother_capture_front2 sets FatherBack,
@@ -437,17 +437,17 @@ public class IdcardActivity extends BaseActivity implements View.OnClickListener
                                             if(image==R.id.mother_capture_front){
 
                                                 mother_capture_front.setImageURI(uri);
-                                                certIdcardpic.setMotherBack("http://bucket.files-host.example/"+qiniukey);
+                                                certIdcardpic.setMotherBack(HelperApplication.filesUrl("http://bucket.files-host.example/")+qiniukey);
                                             }else if(image==R.id.mother_capture_front2){
                                                 mother_capture_front2.setImageURI(uri);
-                                                certIdcardpic.setFatherBack("http://bucket.files-host.example/"+qiniukey);
+                                                certIdcardpic.setFatherBack(HelperApplication.filesUrl("http://bucket.files-host.example/")+qiniukey);
                                             }else if(image==R.id.mother_capture_front1){
                                                 mother_capture_front1.setImageURI(uri);
-                                                certIdcardpic.setMotherFront("http://bucket.files-host.example/"+qiniukey);
+                                                certIdcardpic.setMotherFront(HelperApplication.filesUrl("http://bucket.files-host.example/")+qiniukey);
                                             }else if(image==R.id.mother_capture_front21_idcard_father){
 
-                                                ImageLoader.getInstance(IdcardActivity.this).DisplayImage("http://bucket.files-host.example/"+qiniukey,mother_capture_front21,null,false);
-                                                certIdcardpic.setFatherFront("http://bucket.files-host.example/"+qiniukey);
+                                                ImageLoader.getInstance(IdcardActivity.this).DisplayImage(HelperApplication.filesUrl("http://bucket.files-host.example/")+qiniukey,mother_capture_front21,null,false);
+                                                certIdcardpic.setFatherFront(HelperApplication.filesUrl("http://bucket.files-host.example/")+qiniukey);
                                             }
 
                                             // The non-cancelable progress dialog is closed only

@@ -357,10 +357,10 @@ public class ViewCertInfoQianmingActivity extends BaseActivity{
 											String qiniukey = null;
 											try {
 												qiniukey = res.getString("key");
-												String img1 = "http://cdn.example/"
+												String img1 = HelperApplication.filesUrl("http://cdn.example/")
 														+ qiniukey;
 												Uri uri = Uri
-														.parse("http://cdn.example/"
+														.parse(HelperApplication.filesUrl("http://cdn.example/")
 																+ qiniukey);
 												
 												if (requestCode==10) {

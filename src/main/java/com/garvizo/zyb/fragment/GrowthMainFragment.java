@@ -526,7 +526,7 @@ public class GrowthMainFragment extends SimpleBaseFragment implements View.OnCli
 				//测名
 				JAnalyticsUtils.onCountEvent(getContext(),"name_free");
 				Intent ittest = new Intent(getActivity(), WebViewActivity.class);
-				ittest.putExtra("data1", "https://www.backend.example/zyb-app/api/ywname/namedTestH5Html");
+				ittest.putExtra("data1", HelperApplication.serverUrl() + "api/ywname/namedTestH5Html");
 				ittest.putExtra("data2", "免费测名");
 				startActivity(ittest);
 				break;
@@ -681,7 +681,7 @@ public class GrowthMainFragment extends SimpleBaseFragment implements View.OnCli
 	private void showReport(ZybUserChildrenVO zybUserChildrenVO) {
 		String simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd").format(zybUserChildrenVO.getBirthday());
 		final String name = zybUserChildrenVO.getName();
-		String url = "http://wechat.backend.example/sp/zyb/user/home20?type=5&name=" + name + "&birthday=" + simpleDateFormat;
+		String url = HelperApplication.wechatUrl() + "sp/zyb/user/home20?type=5&name=" + name + "&birthday=" + simpleDateFormat;
 		Intent intent = new Intent(getContext(), WebViewActivity.class);
 		intent.putExtra("data1", url);
 		intent.putExtra("data2", "出生报告");
