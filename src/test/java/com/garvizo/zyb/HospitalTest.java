@@ -75,13 +75,25 @@ public class HospitalTest extends AppTest {
         eventually(s, () -> assertEquals(List.of("三亚市妇幼保健院", "海口市妇幼保健院", "海口市人民医院", "儋州市人民医院"), units(s)));
 
         // the drawer's second group (服务特色): 无痛分娩, then confirm
+        tapFeatures(s, 0);
+        eventually(s, () -> assertEquals(List.of("三亚市妇幼保健院", "海口市妇幼保健院"), units(s)));
+
+        // with 母婴同室 too, then both un-chosen: every unit again
+        tapFeatures(s, 2);
+        eventually(s, () -> assertEquals(List.of("海口市妇幼保健院"), units(s)));
+        tapFeatures(s, 0, 2);
+        eventually(s, () -> assertEquals(4, units(s).size()));
+    }
+
+    /** Opens the filter drawer, taps these options of its 服务特色 group and confirms. */
+    private static void tapFeatures(Screen s, int... positions) {
         tabView(s, R.id.ly_shaixuan).performClick();
-        ViewGroup groups = tabView(s, R.id.ly_shaixuan_view);
-        GridView features = groups.getChildAt(1).findViewById(R.id.gv_shaixuan);
-        features.performItemClick(features.getAdapter().getView(0, null, features), 0, 0);
+        GridView features = ((ViewGroup) tabView(s, R.id.ly_shaixuan_view)).getChildAt(1).findViewById(R.id.gv_shaixuan);
+        for (int p : positions) {
+            features.performItemClick(features.getAdapter().getView(p, null, features), p, p);
+        }
         tabView(s, R.id.btn_shaixuan).performClick();
         s.settle();
-        eventually(s, () -> assertEquals(List.of("三亚市妇幼保健院", "海口市妇幼保健院"), units(s)));
     }
 
     @Test

@@ -59,7 +59,7 @@ public class ShuaixuanView extends LinearLayout{
             gv_shaixuan.setAdapter(shaixuanAdapter);
 
             // A tap toggles the cell and its item flag. Only a tap that selects applies the rules
-            // below and syncs shaixuaiList; a tap that deselects only clears the flag.
+            // below; every tap syncs shaixuaiList.
             gv_shaixuan.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -91,17 +91,17 @@ public class ShuaixuanView extends LinearLayout{
                                 }
                             }
                         }
+                    }
                         // Selected values are added to the shared list and unselected ones
                         // removed.
                         for (int i = 0; i < codeUnitVO.vts.size(); i++) {
                             if(codeUnitVO.vts.get(i).isIs_s()){
-                                HospitalFragment.shaixuaiList.add(codeUnitVO.vts.get(i).getValue());
+                                if(!HospitalFragment.shaixuaiList.contains(codeUnitVO.vts.get(i).getValue())) HospitalFragment.shaixuaiList.add(codeUnitVO.vts.get(i).getValue());
                             }else {
                                 HospitalFragment.shaixuaiList.remove(codeUnitVO.vts.get(i).getValue());
                             }
                         }
 
-                    }
                 }
             });
         }
