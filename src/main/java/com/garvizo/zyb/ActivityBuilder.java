@@ -406,9 +406,10 @@ public class ActivityBuilder {
      * 评价列表跳转
      * @param context
      */
-    public static void startHospitalEvalActivity(Context context, String data) {
+    public static void startHospitalEvalActivity(Context context, String data, Serializable hospital_entity) {
         Intent intent = new Intent(context, HospitalEvalActivity.class);
         intent.putExtra("data", data);
+        intent.putExtra("hospital_entity", hospital_entity);
         context.startActivity(intent);
     }
     /**

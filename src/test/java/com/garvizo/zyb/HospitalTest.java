@@ -30,7 +30,11 @@ public class HospitalTest extends AppTest {
 
     /** The hospital tab of the launcher, logged in as u1. */
     private static Screen hospitalTab() {
-        loginAs("u1", "13800000001");
+        return hospitalTab("u1", "13800000001");
+    }
+
+    private static Screen hospitalTab(String id, String mobile) {
+        loginAs(id, mobile);
         Screen s = Screen.start(MainActivity.class);
         s.view("tab_hospital").performClick();
         return s.settle();
@@ -119,7 +123,8 @@ public class HospitalTest extends AppTest {
 
     @Test
     public void readTheReviewsAndWriteOne() {
-        Screen s = hospitalTab();
+        // u3 holds a certificate of 儋州市人民医院 (h4), which has no reviews yet
+        Screen s = hospitalTab("u3", "13800000003");
         tapUnit(s, 1);
         eventually(s, () -> assertTrue(s.texts().contains("2条评价")));
         s.tap("tv_7");
@@ -127,19 +132,23 @@ public class HospitalTest extends AppTest {
         eventually(s, () -> assertEquals("共2条评论", ((TextView) s.view("num")).getText().toString()));
         assertEquals("3.8", ((TextView) s.view("unitScore")).getText().toString());
 
-        Intent intent = new Intent().putExtra("cert_id", "h2");
-        Screen w = Screen.start(MidwiferyActivity.class, intent);
-        ((RatingBar) w.view("ratingBar1")).setRating(5);
-        ((RatingBar) w.view("ratingBar2")).setRating(5);
-        ((RatingBar) w.view("ratingBar3")).setRating(5);
-        ((RatingBar) w.view("ratingBar4")).setRating(5);
-        ((RatingBar) w.view("ratingBar5")).setRating(5);
-        w.type("edit_text", "环境很好，医生专业").tap("btn_submit");
-        eventually(w, () -> assertEquals("感谢您的评价", Screen.toast()));
+        s.back().back();
+        tapUnit(s, 3);
+        s.tap("tv_7");
+        assertEquals("我要评分", ((TextView) s.view("refresh_btn_empty")).getText().toString());
+        s.tap("refresh_btn_empty");
+        assertTrue(s.activity() instanceof MidwiferyActivity);
+        ((RatingBar) s.view("ratingBar1")).setRating(5);
+        ((RatingBar) s.view("ratingBar2")).setRating(5);
+        ((RatingBar) s.view("ratingBar3")).setRating(5);
+        ((RatingBar) s.view("ratingBar4")).setRating(5);
+        ((RatingBar) s.view("ratingBar5")).setRating(5);
+        s.type("edit_text", "环境很好，医生专业").tap("btn_submit");
+        eventually(s, () -> assertEquals("感谢您的评价", Screen.toast()));
 
         s.back().tap("tv_7");
-        eventually(s, () -> assertEquals("共3条评论", ((TextView) s.view("num")).getText().toString()));
-        assertEquals("4.2", ((TextView) s.view("unitScore")).getText().toString());
+        eventually(s, () -> assertEquals("共1条评论", ((TextView) s.view("num")).getText().toString()));
+        assertEquals("5.0", ((TextView) s.view("unitScore")).getText().toString());
         assertTrue(s.texts().contains("环境很好，医生专业"));
     }
 

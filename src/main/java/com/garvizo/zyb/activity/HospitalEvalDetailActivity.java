@@ -262,7 +262,7 @@ public class HospitalEvalDetailActivity extends SimpleBaseActivity implements Ho
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     JAnalyticsUtils.onCountEvent(mContext, "hospital_detal_judge");
                     // Any row opens the full evaluation list for bccUnit's id, not for mUnitId.
-                    ActivityBuilder.startHospitalEvalActivity(mContext, unitDetailVO.bccUnit.getId());
+                    ActivityBuilder.startHospitalEvalActivity(mContext, unitDetailVO.bccUnit.getId(), getIntent().getSerializableExtra("hospital_entity"));
                 }
             });
             hospitalListwenAdapter=new HospitalListwenAdapter(this,unitDetailVO.talking.size()<2?unitDetailVO.talking:unitDetailVO.talking.subList(0, 2));
@@ -369,7 +369,7 @@ public class HospitalEvalDetailActivity extends SimpleBaseActivity implements Ho
                 refreshData(1,20,mUnitId);
                 break;
             case R.id.tv_7:
-                ActivityBuilder.startHospitalEvalActivity(mContext,mUnitId);
+                ActivityBuilder.startHospitalEvalActivity(mContext,mUnitId,getIntent().getSerializableExtra("hospital_entity"));
                 break;
             case R.id.ly_wendajia:
                 ActivityBuilder.startListTalkingByUnitActivity(mContext,mUnitId);
