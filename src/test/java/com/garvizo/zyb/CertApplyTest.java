@@ -235,6 +235,7 @@ public class CertApplyTest extends AppTest {
 
         s.tap("btn_submit");
         assertTrue(s.activity() instanceof PayActivity);
+        assertTrue(s.texts(), s.texts().contains("医院名称：海口市妇幼保健院"));
         JsonObject cert = certOf("u2");
         assertEquals("p1", Store.text(cert, "toParents"));
         assertEquals("h1", Store.text(cert, "unit"));

@@ -740,9 +740,9 @@ public class CertInfoActivity extends BaseActivity implements View.OnClickListen
 
                             if (response.body().code == 1) {
                                 Intent intent = new Intent(CertInfoActivity.this, PayActivity.class);
-                                // PayActivity gets the details under "data1" here. getData passes
-                                // them under "data", with the cert id under "parentsId".
-                                intent.putExtra("data1", vo);
+                                // PayActivity reads the details under "data", as getData passes
+                                // them, with the cert id under "parentsId".
+                                intent.putExtra("data", vo);
                                 startActivity(intent);
                                 finish();
                             } else {
