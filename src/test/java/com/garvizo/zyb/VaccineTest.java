@@ -130,8 +130,7 @@ public class VaccineTest extends AppTest {
         s.settle();
         assertEquals("设置成功", Screen.toast());
         assertEquals("0", Store.text(receive("v01"), "ifreceive"));
-        s.back();
-        s.tap("remind_tv").tap("rb_record");
+        s.tap("rb_record");
         assertFalse(s.texts().contains("(第1剂)"));
     }
 

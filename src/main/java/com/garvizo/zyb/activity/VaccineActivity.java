@@ -410,8 +410,8 @@ public class VaccineActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Replaces the cached records only when the list is non-empty. An empty result leaves the
-     * previous records in place. The record fragment receives them only when its page is selected.
+     * Replaces the cached records with the answer's list, an empty one included. The record
+     * fragment receives them only when its page is selected.
      */
     private void listReceive(String chirdId){
         ServiceConnetor.listReceive(chirdId)
@@ -423,7 +423,7 @@ public class VaccineActivity extends AppCompatActivity implements View.OnClickLi
                     public void onNext(ResponseResult<List<VaccineRecord>> listResponseResult) {
                         super.onNext(listResponseResult);
                         List<VaccineRecord> list = listResponseResult.data;
-                        if (list != null && list.size() != 0){
+                        if (list != null){
                             mVaccineRecordList.clear();
                             mVaccineRecordList.addAll(list);
                         }
