@@ -145,6 +145,15 @@ public class VaccineTest extends AppTest {
         assertTrue(texts, texts.contains("疫苗简介\n预防乙型病毒性肝炎。"));
         assertTrue(texts.contains("接种部位\n上臂三角肌肌内注射"));
 
+        // a dose marked here and un-checked in the same visit
+        ((CheckBox) s.view("cb_1")).setChecked(true);
+        s.settle().tapText("确定");
+        assertEquals("1", Store.text(receive("v01"), "ifreceive"));
+        ((CheckBox) s.view("cb_1")).setChecked(false);
+        s.settle();
+        assertEquals("0", Store.text(receive("v01"), "ifreceive"));
+        assertEquals("未接种", ((TextView) s.view("tv_4")).getText().toString());
+
         s.tapText("接种针次");
         texts = s.texts();
         assertTrue(texts, texts.contains("第1剂（出生）") && texts.contains("第2剂（1月龄）") && texts.contains("第3剂（6月龄）"));

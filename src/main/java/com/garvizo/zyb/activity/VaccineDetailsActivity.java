@@ -152,14 +152,14 @@ public class VaccineDetailsActivity extends BaseActivity implements View.OnClick
                                 initTimePicker();
                             } else {
                               // is_show is true only between a date pick and the picker's
-                              // dismissal. Otherwise a save is sent only while is_time is still
-                              // true, which is before the first picker dismissal, since nothing
-                              // sets it back.
+                              // dismissal. Otherwise a save is sent unless is_time is false, as
+                              // it is after a picker closed without a date.
                               if(is_show){
                                   tv_4.setText("未接种");
                                   receiveSave(null);
                               }else {
                                   if(is_time){
+                                      tv_4.setText("未接种");
                                       receiveSave(null);
                                   }
                               }
@@ -252,11 +252,11 @@ public class VaccineDetailsActivity extends BaseActivity implements View.OnClick
                 .setDecorView(null)
                 .build();
         // Picking a date sets is_show, so this dismissal only clears it. Closing without a date
-        // unchecks the box instead. is_time is cleared first, so that uncheck sends no save.
+        // unchecks the box instead, with is_time cleared first so that uncheck sends no save.
         pvTime.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(Object o) {
-                is_time=false;
+                is_time=is_show;
                 if(is_show){
                     is_show=false;
                 }else {
