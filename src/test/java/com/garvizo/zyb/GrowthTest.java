@@ -217,6 +217,14 @@ public class GrowthTest extends AppTest {
         ((Spinner) s.view("et_prediction_nv1")).setSelection(2);
         s.settle().tap("btn_kaishi_yuce");
         assertTrue(s.texts().contains("您的孩子的血型可能为A型、B型、AB型或O型"));
+        // an AB parent: with O, then with AB
+        ((Spinner) s.view("et_prediction_nv")).setSelection(3);
+        ((Spinner) s.view("et_prediction_nv1")).setSelection(0);
+        s.settle().tap("btn_kaishi_yuce");
+        assertTrue(s.texts().contains("您的孩子的血型可能为A型或B型\n"));
+        ((Spinner) s.view("et_prediction_nv1")).setSelection(3);
+        s.settle().tap("btn_kaishi_yuce");
+        assertTrue(s.texts().contains("您的孩子的血型可能为A型、B型或AB型\n"));
 
         s.back().tap("birth_layout");
         pickDate(s, "tv_fetal_time_huai", LocalDate.of(2024, 3, 1));

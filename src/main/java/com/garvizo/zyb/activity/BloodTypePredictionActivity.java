@@ -167,16 +167,16 @@ public class BloodTypePredictionActivity extends BaseActivity implements
 			return "您的孩子的血型可能为A型或O型";
 		} else if ((father_position == 3 && mother_position == 1)
 				|| (father_position == 1 && mother_position == 3)) {
-			return "您的孩子的血型可能为A型、B型、AB型或O型";
+			return "您的孩子的血型可能为A型、B型或AB型";
 		} else if ((father_position == 2 && mother_position == 3)
 				|| (father_position == 3 && mother_position == 2)) {
-			return "您的孩子的血型可能为A型、B型、AB型或O型";
+			return "您的孩子的血型可能为A型、B型或AB型";
 		} else if ((father_position == 0 && mother_position == 3)
 				|| (father_position == 3 && mother_position == 0)) {
-			return "您的孩子的血型可能为A型、B型或O型";
+			return "您的孩子的血型可能为A型或B型";
 		} else if ((father_position == 3 && mother_position == 3)
 				|| (father_position == 3 && mother_position == 0)) {
-			return "您的孩子的血型可能为A型、B型、AB型或O型";
+			return "您的孩子的血型可能为A型、B型或AB型";
 		} else {
 			return "没有查到相应血型";
 		}
