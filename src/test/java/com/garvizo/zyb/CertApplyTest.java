@@ -246,10 +246,18 @@ public class CertApplyTest extends AppTest {
     public void anApplicationIsEditedFromWhatWasStored() {
         loginAs("u1", "13800000001");
         JsonObject cert = storedCert("u1", "h1");
+        cert.addProperty("babys", "林沐阳,林沐晨");
         Screen s = Screen.start(CertActivity.class, new Intent().putExtra("data", Store.text(cert, "id")));
         assertEquals("林晓", text(s, "mother_name"));
         assertEquals("1990年01月02日", text(s, "mother_birthday"));
         assertEquals("海南省海口市龙华区", text(s, "mother_household_address"));
+
+        // after the father's face check the twins' page is built once: its 温馨提示 shows once
+        s.type("mother_addre", "博爱北路12号").type("mother_address", "海南省海口市龙华区中山街道博爱北路12号").tap("btn_next");
+        scanCard(s, "ly_father", "father").tap("btn_next").tap("btn_class_banchun");
+        assertEquals("宝宝信息", title(s));
+        s.tap("btn_ok");
+        assertFalse(s.texts(), s.texts().contains("温馨提示"));
     }
 
     @Test

@@ -526,10 +526,9 @@ public class CertFatherFragment extends LinearLayout implements View.OnClickList
                 WaitProgressDialog.closeDialog(waitDialog);
                 try {
                     if (response.isSuccessful()) {
-                        // A code above zero means verified. The tabs move on, step 3 is marked
-                        // clickable, and the parent record is looked up.
+                        // A code above zero means verified. Step 3 is marked clickable and the
+                        // parent record is looked up; getData moves the tabs on.
                         if (response.body().code > 0) {
-                            EventBus.getDefault().post(new ChangeTabEvent(2));
                             CertActivity.is_click[3] = true;
                             getData(CertActivity.certVO.info.getMotherIdcard());
                             Toast.makeText(getContext(), "实人认证成功", Toast.LENGTH_LONG).show();
