@@ -88,11 +88,11 @@ public class OrderTest extends AppTest {
         assertEquals(List.of("待付款"), statuses(s, MyOrderWaitPayFragment.class));
 
         row(s, MyOrderWaitExpressFragment.class, 0).findViewById(R.id.btn_cancel).performClick();
-        s.settle().view("rb_2").performClick();
-        s.tap("btn_class_banchun");
+        s.settle().view("rb_5").performClick();
+        s.type("et_add_idcard", "地址填错了").tap("btn_class_banchun");
         assertEquals("退款成功", Screen.toast());
         assertEquals("11", status("p3"));
-        assertEquals("不想邮寄了", Screen.backend().store.table("refunds").get(0).get("content").getAsString());
+        assertEquals("其他原因：地址填错了", Screen.backend().store.table("refunds").get(0).get("content").getAsString());
 
         s = orders();
         row(s, MyOrderWaitReceiveFragment.class, 0).findViewById(R.id.btn_confirm).performClick();

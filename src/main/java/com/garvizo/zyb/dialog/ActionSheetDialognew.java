@@ -65,8 +65,8 @@ public class ActionSheetDialognew {
 
             }
         });
-        // name is built once, when rb_5 becomes checked. Text typed into et_add_idcard afterwards
-        // does not change name. If the field is empty at that moment, name is just rb_5's text.
+        // name is built when rb_5 becomes checked; getName adds what is typed into et_add_idcard
+        // afterwards.
         rb_5.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -146,7 +146,7 @@ public class ActionSheetDialognew {
     }
 
     public String getName(){
-        return name;
+        return rb_5.isChecked() ? rb_5.getText().toString() + et_add_idcard.getText().toString() : name;
     }
     public void show() {
 
