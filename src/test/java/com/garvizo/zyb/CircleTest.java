@@ -183,6 +183,10 @@ public class CircleTest extends AppTest {
         assertEquals("儋州市", text(s, "hospital_item_layout"));
         assertEquals(1, ((ListView) s.view("list_view")).getCount());
         assertTrue("the invitation is remembered", ((SameBirthdayList) ((ListView) s.view("list_view")).getItemAtPosition(0)).invite);
+
+        s.tap("birth_item_layout");
+        GrowthTest.pickDay(s, java.time.LocalDate.of(2020, 1, 1));
+        assertEquals("no babies that day", View.GONE, s.view("list_view").getVisibility());
     }
 
     @Test

@@ -57,7 +57,7 @@ public class GrowthTest extends AppTest {
     }
 
     /** Picks a day in the date picker dialog on top and confirms. */
-    private static void pickDay(Screen s, LocalDate day) {
+    static void pickDay(Screen s, LocalDate day) {
         DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
         d.getDatePicker().updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -116,9 +116,7 @@ public class InvitationPresenterImpl implements HospitalContract.InvitationPrese
                             mList.addAll(list);
                             mInvitationView.notifyAdapterDatachange(mList);
                         } else {
-                            // mList is passed unchanged here, so it still holds the results of the
-                            // previous successful load.
-                            mInvitationView.showEmptyView(mList);
+                            mInvitationView.showEmptyView(list);
                         }
                     }
 
