@@ -117,6 +117,9 @@ public class CircleTest extends AppTest {
         s.tap("tv_quanzi_quxiao");
         assertEquals("已关注", text(s, "tv_quanzi_quxiao"));
         assertEquals("c1", Screen.backend().store.where("circleFollows", "userid", "u1").get(0).get("circle").getAsString());
+
+        s.tap("tv_quanzi_quxiao").back();
+        assertEquals("u1's last circle unfollowed: only the header", 1, ((ListView) s.view("list_view")).getCount());
     }
 
     @Test

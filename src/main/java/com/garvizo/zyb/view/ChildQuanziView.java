@@ -244,6 +244,7 @@ public class ChildQuanziView extends LinearLayout implements View.OnClickListene
 										if (first > 1){
 											ToastUtil.show("已无更多");
 										}else {
+											mAdapter.notifyAdapter(list);
 											ToastUtil.show("您还没有关注圈子，快去关注更多圈子关注吧~~");
 										}
 									}
