@@ -117,6 +117,9 @@ public class CircleTest extends AppTest {
         s.tap("tv_quanzi_quxiao");
         assertEquals("已关注", text(s, "tv_quanzi_quxiao"));
         assertEquals("c1", Screen.backend().store.where("circleFollows", "userid", "u1").get(0).get("circle").getAsString());
+
+        s.tap("tv_quanzi_quxiao").back();
+        assertEquals("u1's last circle unfollowed: only the header", 1, ((ListView) s.view("list_view")).getCount());
     }
 
     @Test
@@ -183,6 +186,10 @@ public class CircleTest extends AppTest {
         assertEquals("儋州市", text(s, "hospital_item_layout"));
         assertEquals(1, ((ListView) s.view("list_view")).getCount());
         assertTrue("the invitation is remembered", ((SameBirthdayList) ((ListView) s.view("list_view")).getItemAtPosition(0)).invite);
+
+        s.tap("birth_item_layout");
+        GrowthTest.pickDay(s, java.time.LocalDate.of(2020, 1, 1));
+        assertEquals("no babies that day", View.GONE, s.view("list_view").getVisibility());
     }
 
     @Test
