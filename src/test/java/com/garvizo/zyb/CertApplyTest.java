@@ -238,6 +238,7 @@ public class CertApplyTest extends AppTest {
         s.tap("btn_submit");
         assertTrue(s.activity() instanceof PayActivity);
         assertTrue(s.texts(), s.texts().contains("医院名称：海口市妇幼保健院"));
+        assertTrue(s.texts().contains("新埠社区居委会新埠路5号\n") && s.texts().contains("需支付（元）：\n20.0"));
         JsonObject cert = certOf("u2");
         assertEquals("p1", Store.text(cert, "toParents"));
         assertEquals("h1", Store.text(cert, "unit"));

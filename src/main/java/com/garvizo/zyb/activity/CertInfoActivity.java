@@ -719,17 +719,17 @@ public class CertInfoActivity extends BaseActivity implements View.OnClickListen
                             vo.unitName = hospitalName.getText().toString();
                             vo.unitAddress = hospitalAddress.getText().toString();
                             vo.unitPhone = hospitalPhone.getText().toString();
-                            vo.expressProv = CertActivity.certVO.info.getHomeProv();
-                            vo.expressCity = CertActivity.certVO.info.getHomeCity();
-                            vo.expressCounty = CertActivity.certVO.info.getHomeCounty();
-                            vo.expressTown = CertActivity.certVO.info.getHomeTown();
+                            vo.expressProv = certInfoIosVO.getHomeProv();
+                            vo.expressCity = certInfoIosVO.getHomeCity();
+                            vo.expressCounty = certInfoIosVO.getHomeCounty();
+                            vo.expressTown = certInfoIosVO.getHomeTown();
 
                             vo.fee = info.fee;
                             vo.otherFee = info.otherFee;
                             vo.expressFee = info.expressFee;
 
-                            vo.expressAddress = CertActivity.certVO.info.getExpressAddress();
-                            vo.expressAddr = CertActivity.certVO.info.getExpressAddr();
+                            vo.expressAddress = certInfoIosVO.getExpressAddress();
+                            vo.expressAddr = certInfoIosVO.getExpressAddr();
                             vo.expressTownName = CertActivity.certVO.expressTownName;
                             vo.expressRegionName = CertActivity.certVO.expressRegionName;
                             // babyCount is the list size, so a list holding one unnamed baby
