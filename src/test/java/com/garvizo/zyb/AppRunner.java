@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -38,6 +39,12 @@ public class AppRunner {
         Result r = JUnitCore.runClasses(AppRunner.class);
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The server stand-in runs before the application is created, which reads its addresses (as in AppTest). */
+    @BeforeClass
+    public static void startBackend() {
+        Screen.backend();
     }
 
     @Test
