@@ -19,7 +19,7 @@ import java.util.Locale;
 /**
  * 定位：有定位权限时经 LocationManager 取最近一次位置并接收更新（地址由 Geocoder 反查）。
  * 取不到位置时给出一个替代位置：系统属性 zyb.location.lat / zyb.location.lng / zyb.location.city /
- * zyb.location.address，默认海口市。结果在主线程回调。
+ * zyb.location.address，默认海口市；反查不到地址时用其中的城市和地址。结果在主线程回调。
  */
 public class LocationUtil {
 
@@ -114,20 +114,21 @@ public class LocationUtil {
         });
     }
 
-    /** 反查地址；没有地理编码服务或查不到时为 null */
+    /** 反查地址；没有地理编码服务或查不到时为替代地址 */
     private Address geocode(Location location) {
         if (!Geocoder.isPresent()) {
-            return null;
+            return standInAddress(location);
         }
         try {
             List<Address> list = new Geocoder(mContext, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            return list == null || list.isEmpty() ? null : list.get(0);
+            return list == null || list.isEmpty() ? standInAddress(location) : list.get(0);
         } catch (Exception e) {
-            return null;
+            return standInAddress(location);
         }
     }
 
-    private static Location standInLocation() {
+    /** zyb.location.lat / zyb.location.lng 的位置（默认海口市） */
+    public static Location standInLocation() {
         Location location = new Location("stand-in");
         location.setLatitude(Double.parseDouble(System.getProperty("zyb.location.lat", "20.0442")));
         location.setLongitude(Double.parseDouble(System.getProperty("zyb.location.lng", "110.1999")));

@@ -16,7 +16,7 @@ import com.garvizo.zyb.fragment.HospitalFragment;
 import com.garvizo.zyb.fragment.NameServeFragment;
 
 /**
- * 主页面：底部五个标签（首页、发现、圈子、医院、起名），标签页在第一次选中时创建。
+ * 主页面：底部五个标签（首页、发现、圈子、医院、起名），五个标签页在启动时一起附加（圈子页在 onAttach 中开始定位）。
  * 启动时从保存的用户（"my_user"）恢复 userID；未登录时首页会打开登录页。
  */
 public class MainActivity extends BaseActivity {
@@ -71,18 +71,19 @@ public class MainActivity extends BaseActivity {
     private void showTab(int id) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
+        Fragment fragment = null;
         for (int tab : TABS) {
             Fragment f = fm.findFragmentByTag(String.valueOf(tab));
-            if (f != null && tab != id) {
-                ft.hide(f);
+            if (f == null) {
+                f = newTab(tab);
+                ft.add(R.id.main_container, f, String.valueOf(tab));
             }
-        }
-        Fragment fragment = fm.findFragmentByTag(String.valueOf(id));
-        if (fragment == null) {
-            fragment = newTab(id);
-            ft.add(R.id.main_container, fragment, String.valueOf(id));
-        } else {
-            ft.show(fragment);
+            if (tab != id) {
+                ft.hide(f);
+            } else {
+                fragment = f;
+                ft.show(f);
+            }
         }
         if (fragment instanceof FamilyFragment) {
             ((FamilyFragment) fragment).setEnter(true);

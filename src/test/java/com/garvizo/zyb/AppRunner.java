@@ -68,6 +68,7 @@ public class AppRunner {
         android.content.pm.PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS);
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
+        Screen.host();
         String mobile = System.getProperty("run.user", "");
         if (!mobile.isEmpty()) {
             com.google.gson.JsonObject row = Screen.backend().store.find("users", "mobile", mobile);

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Base of the app's tests: the server stand-in runs before the app starts and each test begins with its seed
- * data and nobody logged in.
+ * data, nobody logged in and the host's parts of the device ({@link Screen#host()}).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -29,6 +29,11 @@ public abstract class AppTest {
     public void resetBackend() {
         Screen.backend().store.reset();
         MainActivity.userID = null;
+    }
+
+    @Before
+    public void hostParts() {
+        Screen.host();
     }
 
     /**

@@ -201,6 +201,7 @@ public class CertApplyTest extends AppTest {
     @Test
     public void withoutAFatherTheMotherTakesTheFaceCheckAndAClosedHospitalIsRefused() {
         loginAs("u1", "13800000001");
+        standAt(18.25, 109.51);
         Screen s = Screen.start(CertActivity.class);
         scanCard(s, "ly_mother", "mother").tap("btn_next");
         s.tap("btn_next").tap("btn_class_mu").tap("btn_class_mu");
@@ -212,7 +213,7 @@ public class CertApplyTest extends AppTest {
         assertEquals("完成核对", title(s));
         assertTrue(s.texts().contains("暂未想好"));
         assertEquals("--", text(s, "father_idcard"));
-        // with no known place the nearest hospital is one that takes no applications yet
+        // in Sanya the nearest hospital is one that takes no applications yet
         s.tap("btn_submit");
         assertEquals("申请失败:该医院暂未开通服务", Screen.toast());
         s.tap("btn_back").tap("hospital_name").tap("hospital_name").tapItem("status_dialog_listView", 1).tap("btn_next").tap("btn_submit");

@@ -66,6 +66,10 @@ public class HospitalTest extends AppTest {
         eventually(s, () -> assertEquals(List.of("海口市妇幼保健院", "海口市人民医院", "三亚市妇幼保健院", "儋州市人民医院"), units(s)));
         eventually(s, () -> assertEquals(2, ((ViewGroup) tabView(s, R.id.ly_shaixuan_view)).getChildCount()));
 
+        // measured from the device's position, which the 圈子 tab saved when the launcher attached it
+        tabView(s, R.id.ly_zhonghe).performClick();
+        s.settle().tapText("距离最近");
+        eventually(s, () -> assertEquals(List.of("海口市妇幼保健院", "海口市人民医院", "儋州市人民医院", "三亚市妇幼保健院"), units(s)));
         tabView(s, R.id.ly_zhonghe).performClick();
         s.settle().tapText("评论最多");
         assertEquals("评论最多", ((TextView) tabView(s, R.id.tv_zhonghe)).getText().toString());

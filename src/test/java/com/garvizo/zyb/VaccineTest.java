@@ -16,7 +16,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvizo.util.SPUtil;
 import com.garvizo.zyb.activity.FindUnitByDistanceActivity;
 import com.garvizo.zyb.activity.ReservationRemindingActivity;
 import com.garvizo.zyb.activity.VaccineActivity;
@@ -156,14 +155,12 @@ public class VaccineTest extends AppTest {
     }
 
     @Test
-    public void findUnitsByDistanceAndSetMine() {
-        SPUtil.put("location_lat", 20.02f);
-        SPUtil.put("location_lng", 110.355f);
+    public void findUnitsByDistanceFromTheDevicesPositionAndSetMine() {
         Screen s = openVaccines(null).tap("unit_tv");
         assertTrue(s.activity() instanceof FindUnitByDistanceActivity);
         ListView list = s.view("listView");
         assertEquals(3, list.getAdapter().getCount());
-        assertTrue(s.texts(), s.texts().startsWith("设置接种单位\n设为接种单位\n美兰区妇幼保健院接种门诊\n美兰区海府路20号\n0.0km"));
+        assertTrue(s.texts(), s.texts().startsWith("设置接种单位\n设为接种单位\n秀英区预防接种门诊\n秀英区秀英大道5号\n9.4km"));
 
         s.type("keyWord", "秀英");
         list = s.view("listView");
