@@ -10,11 +10,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.android.providers.calendar.CalendarProvider;
 import com.garvizo.util.LocationUtil;
 
 import org.robolectric.Robolectric;
@@ -58,11 +60,12 @@ public class Screen {
 
     /**
      * The host's parts of the device, which Robolectric resets for every test: the platform's position is the one
-     * of the zyb.location.* settings.
+     * of the zyb.location.* settings, and the calendar is a stand-in provider that stores the events.
      */
     public static void host() {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, LocationUtil.standInLocation());
+        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
     }
 
     private static class Entry {

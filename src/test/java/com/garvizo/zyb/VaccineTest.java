@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.ContentValues;
-import android.net.Uri;
+import android.database.Cursor;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +20,8 @@ import com.garvizo.zyb.activity.VaccineDetailsActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboCursor;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.time.LocalDate;
-import java.util.Arrays;
 
 import backend.Store;
 
@@ -174,20 +167,16 @@ public class VaccineTest extends AppTest {
 
     @Test
     public void setAReminderForTheNextDoseAndSeeIt() {
-        RoboCursor calendars = new RoboCursor();
-        calendars.setColumnNames(Arrays.asList("_id"));
-        calendars.setResults(new Object[][]{{7}});
-        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
-        resolver.setCursor(Uri.parse("content://com.android.calendar/calendars"), calendars);
         Screen s = openVaccines("VU01").tap("see");
         s.tapText("确定");
         assertEquals("设置提醒成功", Screen.toast());
         JsonObject reminder = Screen.backend().store.find("vaccineReminders", "childrenId", Store.text(baby, "id"));
         assertNotNull(reminder);
         assertEquals("预约详情", ((TextView) s.view("see")).getText().toString());
-        ContentValues event = resolver.getInsertStatements().get(0).getContentValues();
-        assertEquals("林小米宝宝疫苗接种提醒", event.getAsString(CalendarContract.Events.TITLE));
-        assertEquals("前往龙华区社区卫生服务中心接种门诊为林小米宝宝接种乙肝疫苗", event.getAsString(CalendarContract.Events.DESCRIPTION));
+        Cursor event = s.activity().getContentResolver().query(CalendarContract.Events.CONTENT_URI, null, null, null, null);
+        assertTrue(event.moveToFirst());
+        assertEquals("林小米宝宝疫苗接种提醒", event.getString(event.getColumnIndex(CalendarContract.Events.TITLE)));
+        assertEquals("前往龙华区社区卫生服务中心接种门诊为林小米宝宝接种乙肝疫苗", event.getString(event.getColumnIndex(CalendarContract.Events.DESCRIPTION)));
 
         s.tap("see");
         assertTrue(s.activity() instanceof ReservationRemindingActivity);
