@@ -23,12 +23,14 @@ import java.io.OutputStream;
 /**
  * The run command: starts the server stand-in, then the app under Robolectric from its launcher
  * (or -Drun.activity=com.garvizo.zyb.activity.X with -Drun.extras="name=text,count#=3"), walks the steps in
- * -Drun.steps, separated by ';': tap:ID, press:ID (a tap while pressed, for views that follow only pressed taps),
- * text:TEXT (taps the view showing it), type:ID=TEXT, smscode:ID (types the last SMS code the stand-in sent),
- * answer:URI (answers the camera or picker the app opened with that file or content Uri), item:LIST=POSITION
- * (taps a row of a list), wait:MS (lets the app's clock run on), back, settle, shot:NAME; then prints the texts on
- * screen and writes target/screenshots/run.png (or -Drun.name). -Drun.user=MOBILE starts with that user of the
- * stand-in logged in.
+ * -Drun.steps, separated by ';', in the open popup window and dialogs before the screen: tap:ID, press:ID (a tap
+ * while pressed, for views that follow only pressed taps), text:TEXT (taps the view showing it), type:ID=TEXT,
+ * smscode:ID (types the last SMS code the stand-in sent), answer:URI (answers the camera or picker the app opened
+ * with that file or content Uri), date:YYYY-MM-DD (answers the open date picker with that day), item:LIST=POSITION
+ * (taps a row of a list, or chooses it in a Spinner), wait:MS (lets the app's clock run on), back, settle,
+ * shot:NAME; then prints the texts on screen and writes target/screenshots/run.png (or -Drun.name).
+ * -Drun.user=MOBILE starts with that user of the stand-in logged in. The host's parts (the device's position and
+ * calendar) are given as in the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,6 +101,8 @@ public class AppRunner {
                 screen.type(arg, Screen.backend().lastSmsCode());
             } else if (step.startsWith("item:")) {
                 screen.tapItem(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
+            } else if (step.startsWith("date:")) {
+                screen.date(java.time.LocalDate.parse(arg));
             } else if (step.startsWith("wait:")) {
                 screen.later(Long.parseLong(arg));
             } else if (step.startsWith("answer:")) {

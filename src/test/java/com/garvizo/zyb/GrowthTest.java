@@ -2,14 +2,10 @@ package com.garvizo.zyb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garvizo.zyb.activity.BabyDetailMessageActivity;
@@ -21,14 +17,11 @@ import com.garvizo.zyb.activity.GrowActivity;
 import com.garvizo.zyb.activity.HistoricalDevelopmentActivity;
 import com.garvizo.zyb.activity.RadarChartActivity;
 import com.garvizo.zyb.activity.WebViewActivity;
-import com.garvizo.zyb.view.DatePickerDialog;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.List;
@@ -56,29 +49,10 @@ public class GrowthTest extends AppTest {
         return Screen.start(MainActivity.class).tapText("发现");
     }
 
-    /** Picks a day in the date picker dialog on top and confirms. */
-    private static void pickDay(Screen s, LocalDate day) {
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        d.getDatePicker().updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        s.settle();
-    }
-
     private static void record(Screen s, LocalDate day, String high, String weight) {
         s.tap("navTopBtnRight");
         assertTrue(s.activity() instanceof GrowActivity);
-        s.type("check_plan", high).type("history_check", weight).tap("test_date_tv");
-        pickDay(s, day);
-        s.tap("navTopBtnRight");
-    }
-
-    /** Picks a day with the wheels of the time picker opened by tapping id. */
-    private static void pickDate(Screen s, String id, LocalDate day) {
-        s.tap(id);
-        BabyTest.wheel("year", day.getYear());
-        BabyTest.wheel("month", day.getMonthValue() - 1);
-        BabyTest.wheel("day", day.getDayOfMonth());
-        s.tapText("确定");
+        s.type("check_plan", high).type("history_check", weight).tap("test_date_tv").date(day).tap("navTopBtnRight");
     }
 
     @Test
@@ -90,11 +64,9 @@ public class GrowthTest extends AppTest {
         assertTrue(s.texts().contains("林小米\n3个月\n" + born));
 
         s.tap("title_layout");
-        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = pop.getContentView().findViewById(R.id.list_view);
+        ListView list = s.view("list_view");
         assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
-        list.getChildAt(1).findViewById(R.id.baby_pop_layout).performClick();
-        s.settle();
+        s.tapText("林小麦");
         String texts = s.texts();
         assertTrue(texts, texts.contains("林小麦\n1岁2个月\n" + LocalDate.now().minusMonths(14)));
         assertTrue(texts.contains("身高：73.0~82.9cm; \n体重：8.1~12.6kg"));
@@ -138,9 +110,7 @@ public class GrowthTest extends AppTest {
     public void aRecordIsRefusedWithoutAHeightOrBeforeTheBirthdayAndReplacedOnTheSameDay() {
         Screen s = discover().tap("weight_record_tv").tap("navTopBtnRight").tap("navTopBtnRight");
         assertEquals("请输入身高和体重", Screen.toast());
-        s.type("check_plan", "50").tap("test_date_tv");
-        pickDay(s, born.minusDays(1));
-        s.tap("navTopBtnRight");
+        s.type("check_plan", "50").tap("test_date_tv").date(born.minusDays(1)).tap("navTopBtnRight");
         assertEquals("测量时间应在宝宝出生之后、今天之前", Screen.toast());
         assertTrue(s.activity() instanceof GrowActivity);
         s.back();
@@ -185,10 +155,7 @@ public class GrowthTest extends AppTest {
         assertTrue(s.texts(), s.texts().contains("100\n陈大宝\n2026-01-02 10:00"));
 
         s.back().back().tap("wenzhen_layout");
-        ((Spinner) s.view("gender")).setSelection(2);
-        s.type("et_shengao", "61").type("et_tizhong", "6.2").tap("tvDate");
-        pickDay(s, born);
-        s.tap("btn_submit");
+        s.tapItem("gender", 2).type("et_shengao", "61").type("et_tizhong", "6.2").tap("tvDate").date(born).tap("btn_submit");
         assertTrue(s.activity() instanceof WebViewActivity);
         JsonObject consult = Screen.backend().store.table("consults").get(0);
         assertEquals("2", Store.text(consult, "gender"));
@@ -213,22 +180,20 @@ public class GrowthTest extends AppTest {
         assertTrue(s.texts().contains("我家宝宝未来身高：161cm"));
 
         s.back().tap("blood_layout");
-        ((Spinner) s.view("et_prediction_nv")).setSelection(1);
-        ((Spinner) s.view("et_prediction_nv1")).setSelection(2);
-        s.settle().tap("btn_kaishi_yuce");
+        s.tapItem("et_prediction_nv", 1).tapItem("et_prediction_nv1", 2).tap("btn_kaishi_yuce");
         assertTrue(s.texts().contains("您的孩子的血型可能为A型、B型、AB型或O型"));
+        s.tapItem("et_prediction_nv", 0).tapItem("et_prediction_nv1", 0).tap("btn_kaishi_yuce");
+        assertTrue(s.texts().contains("您的孩子的血型可能为O型"));
 
         s.back().tap("birth_layout");
-        pickDate(s, "tv_fetal_time_huai", LocalDate.of(2024, 3, 1));
-        pickDate(s, "tv_fetal_time_chu", LocalDate.of(1995, 6, 15));
+        s.tap("tv_fetal_time_huai").date(LocalDate.of(2024, 3, 1)).tap("tv_fetal_time_chu").date(LocalDate.of(1995, 6, 15));
         s.tap("btn_hand_save_0");
         assertTrue(s.texts(), s.texts().contains("根据清宫图，您怀的宝宝性别可能为：\n女"));
         s.tapText("四九法").tap("btn_hand_save_0");
         assertTrue(s.texts(), s.texts().contains("根据民间四九法，您怀的宝宝性别可能为：\n女"));
 
         s.back().tap("growth_layout");
-        ((Spinner) s.view("et_prediction_nv")).setSelection(6);
-        s.settle().type("et_prediction_nv1", "78").type("et_prediction_nv2", "270").type("et_prediction_nv3", "58").tap("btn_kaishi_yuce");
+        s.tapItem("et_prediction_nv", 6).type("et_prediction_nv1", "78").type("et_prediction_nv2", "270").type("et_prediction_nv3", "58").tap("btn_kaishi_yuce");
         assertTrue(s.texts(), s.texts().contains("❁胎儿体重评估结果:正常") && s.texts().contains("估算胎儿体重约167"));
 
         s.back().tap("weight_layout");
@@ -245,8 +210,7 @@ public class GrowthTest extends AppTest {
 
         s.back().tap("birth_layout").tap("btn_hand_save_0");
         assertEquals("请选择末次月经日期和您的生日", Screen.toast());
-        pickDate(s, "tv_fetal_time_huai", LocalDate.of(2024, 3, 1));
-        pickDate(s, "tv_fetal_time_chu", LocalDate.of(2012, 6, 15));
+        s.tap("tv_fetal_time_huai").date(LocalDate.of(2024, 3, 1)).tap("tv_fetal_time_chu").date(LocalDate.of(2012, 6, 15));
         s.tap("btn_hand_save_0");
         assertEquals("清宫图只适用于18-45岁（虚岁）的母亲", Screen.toast());
         s.tapText("四九法").tap("btn_hand_save_0");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.DatePicker;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,6 +22,8 @@ import com.garvizo.zyb.activity.ViewBabyNamedParamActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+
+import java.time.LocalDate;
 
 /** Issue "Naming service": the naming tab, name check, master naming, English name, proposed names and rating. */
 public class NamingTest extends AppTest {
@@ -91,9 +92,7 @@ public class NamingTest extends AppTest {
         assertEquals("周文清", text(s, "master_name"));
         assertEquals("￥299.00", text(s, "need_pay"));
 
-        s.type("surname", "林").tap("date_layout");
-        ((DatePicker) s.view("date_picker")).updateDate(2025, 0, 10);
-        s.tap("btn_ok").tap("btn_submit");
+        s.type("surname", "林").tap("date_layout").date(LocalDate.of(2025, 1, 10)).tap("btn_submit");
         assertTrue(s.activity() instanceof ViewBabyNamedParamActivity);
         assertEquals("周文清", text(s, "master_name"));
         assertEquals("林", text(s, "surname"));

@@ -13,7 +13,10 @@ import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsSpinner;
 import android.widget.AdapterView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.providers.calendar.CalendarProvider;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -135,9 +139,13 @@ public class Screen {
         return id;
     }
 
-    /** The visible windows, top first: shown dialogs (newest first), then the activity. */
+    /** The visible windows, top first: the latest popup window, shown dialogs (newest first), then the activity. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(popup.getContentView());
+        }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (showing(dialogs.get(i))) {
@@ -204,11 +212,59 @@ public class Screen {
         return null;
     }
 
-    /** Clicks row position of a list (ListView, GridView...). */
+    /** Clicks row position of a list (ListView, GridView...), or chooses it in a Spinner. */
     public Screen tapItem(String listIdName, int position) {
         AdapterView<?> list = view(listIdName);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+        if (list instanceof AbsSpinner) {
+            list.setSelection(position);
+        } else {
+            list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+        }
         return settle();
+    }
+
+    /**
+     * Answers the open date picker with this day and confirms it (确定): the platform's or the app's DatePicker, or
+     * the year, month and day wheels of the time picker, moved as a swipe would.
+     */
+    public Screen date(LocalDate day) {
+        for (View root : roots()) {
+            android.widget.DatePicker platform = find(root, android.widget.DatePicker.class);
+            com.garvizo.zyb.view.DatePicker app = find(root, com.garvizo.zyb.view.DatePicker.class);
+            if (platform != null) {
+                platform.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+            } else if (app != null) {
+                app.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+            } else if (root.findViewWithTag("day") instanceof NumberPicker) {
+                int[] values = {day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth()};
+                String[] tags = {"year", "month", "day"};
+                for (int i = 0; i < 3; i++) {
+                    NumberPicker p = root.findViewWithTag(tags[i]);
+                    int old = p.getValue();
+                    p.setValue(values[i]);
+                    shadowOf(p).getOnValueChangeListener().onValueChange(p, old, values[i]);
+                }
+            } else {
+                continue;
+            }
+            return tapText("确定");
+        }
+        throw new AssertionError("no date picker open\n" + texts());
+    }
+
+    private static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public Screen type(String idName, String text) {

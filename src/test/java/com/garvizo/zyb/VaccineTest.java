@@ -104,8 +104,7 @@ public class VaccineTest extends AppTest {
         ((CheckBox) cardRow(s, "乙肝疫苗").findViewById(R.id.cb_1)).setChecked(true);
         s.settle();
         assertTrue(s.texts(), s.texts().contains("记录本次疫苗接种时间"));
-        BabyTest.wheel("day", 1);
-        s.tapText("确定");
+        s.date(LocalDate.now().withDayOfMonth(1));
         assertEquals("设置成功", Screen.toast());
         String day = LocalDate.now().withDayOfMonth(1).toString();
         assertEquals("1", Store.text(receive("v01"), "ifreceive"));
@@ -201,10 +200,7 @@ public class VaccineTest extends AppTest {
         s.settle().tap("tv_3");
         assertTrue(s.texts(), s.texts().contains("设置本次疫苗提醒时间"));
         LocalDate next = LocalDate.now().plusMonths(1).withDayOfMonth(1);
-        BabyTest.wheel("year", next.getYear());
-        BabyTest.wheel("month", next.getMonthValue() - 1);
-        BabyTest.wheel("day", 1);
-        s.tapText("确定");
+        s.date(next);
         assertEquals("设置成功", Screen.toast());
         assertEquals("0", Store.text(receive("v02"), "ifreceive"));
         assertEquals(next.toString(), ((TextView) s.view("tv_3")).getText().toString());
