@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.ContentValues;
-import android.net.Uri;
+import android.database.Cursor;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.garvizo.util.SPUtil;
 import com.garvizo.zyb.activity.FindUnitByDistanceActivity;
 import com.garvizo.zyb.activity.ReservationRemindingActivity;
 import com.garvizo.zyb.activity.VaccineActivity;
@@ -24,12 +20,8 @@ import com.garvizo.zyb.activity.VaccineDetailsActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboCursor;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.time.LocalDate;
-import java.util.Arrays;
 
 import backend.Store;
 
@@ -112,8 +104,7 @@ public class VaccineTest extends AppTest {
         ((CheckBox) cardRow(s, "乙肝疫苗").findViewById(R.id.cb_1)).setChecked(true);
         s.settle();
         assertTrue(s.texts(), s.texts().contains("记录本次疫苗接种时间"));
-        BabyTest.wheel("day", 1);
-        s.tapText("确定");
+        s.date(LocalDate.now().withDayOfMonth(1));
         assertEquals("设置成功", Screen.toast());
         String day = LocalDate.now().withDayOfMonth(1).toString();
         assertEquals("1", Store.text(receive("v01"), "ifreceive"));
@@ -164,14 +155,12 @@ public class VaccineTest extends AppTest {
     }
 
     @Test
-    public void findUnitsByDistanceAndSetMine() {
-        SPUtil.put("location_lat", 20.02f);
-        SPUtil.put("location_lng", 110.355f);
+    public void findUnitsByDistanceFromTheDevicesPositionAndSetMine() {
         Screen s = openVaccines(null).tap("unit_tv");
         assertTrue(s.activity() instanceof FindUnitByDistanceActivity);
         ListView list = s.view("listView");
         assertEquals(3, list.getAdapter().getCount());
-        assertTrue(s.texts(), s.texts().startsWith("设置接种单位\n设为接种单位\n美兰区妇幼保健院接种门诊\n美兰区海府路20号\n0.0km"));
+        assertTrue(s.texts(), s.texts().startsWith("设置接种单位\n设为接种单位\n秀英区预防接种门诊\n秀英区秀英大道5号\n9.4km"));
 
         s.type("keyWord", "秀英");
         list = s.view("listView");
@@ -185,20 +174,16 @@ public class VaccineTest extends AppTest {
 
     @Test
     public void setAReminderForTheNextDoseAndSeeIt() {
-        RoboCursor calendars = new RoboCursor();
-        calendars.setColumnNames(Arrays.asList("_id"));
-        calendars.setResults(new Object[][]{{7}});
-        ShadowContentResolver resolver = shadowOf(RuntimeEnvironment.getApplication().getContentResolver());
-        resolver.setCursor(Uri.parse("content://com.android.calendar/calendars"), calendars);
         Screen s = openVaccines("VU01").tap("see");
         s.tapText("确定");
         assertEquals("设置提醒成功", Screen.toast());
         JsonObject reminder = Screen.backend().store.find("vaccineReminders", "childrenId", Store.text(baby, "id"));
         assertNotNull(reminder);
         assertEquals("预约详情", ((TextView) s.view("see")).getText().toString());
-        ContentValues event = resolver.getInsertStatements().get(0).getContentValues();
-        assertEquals("林小米宝宝疫苗接种提醒", event.getAsString(CalendarContract.Events.TITLE));
-        assertEquals("前往龙华区社区卫生服务中心接种门诊为林小米宝宝接种乙肝疫苗", event.getAsString(CalendarContract.Events.DESCRIPTION));
+        Cursor event = s.activity().getContentResolver().query(CalendarContract.Events.CONTENT_URI, null, null, null, null);
+        assertTrue(event.moveToFirst());
+        assertEquals("林小米宝宝疫苗接种提醒", event.getString(event.getColumnIndex(CalendarContract.Events.TITLE)));
+        assertEquals("前往龙华区社区卫生服务中心接种门诊为林小米宝宝接种乙肝疫苗", event.getString(event.getColumnIndex(CalendarContract.Events.DESCRIPTION)));
 
         s.tap("see");
         assertTrue(s.activity() instanceof ReservationRemindingActivity);
@@ -223,10 +208,7 @@ public class VaccineTest extends AppTest {
         s.settle().tap("tv_3");
         assertTrue(s.texts(), s.texts().contains("设置本次疫苗提醒时间"));
         LocalDate next = LocalDate.now().plusMonths(1).withDayOfMonth(1);
-        BabyTest.wheel("year", next.getYear());
-        BabyTest.wheel("month", next.getMonthValue() - 1);
-        BabyTest.wheel("day", 1);
-        s.tapText("确定");
+        s.date(next);
         assertEquals("设置成功", Screen.toast());
         assertEquals("0", Store.text(receive("v02"), "ifreceive"));
         assertEquals(next.toString(), ((TextView) s.view("tv_3")).getText().toString());
