@@ -182,7 +182,7 @@ public class Screen {
     /** Taps the visible view showing exactly this text (or its nearest clickable parent). */
     public Screen tapText(String text) {
         for (View root : roots()) {
-            View v = find(root, text);
+            View v = find(root, t -> t instanceof TextView && text.contentEquals(((TextView) t).getText()));
             while (v != null && !v.isClickable() && v.getParent() instanceof View) {
                 v = (View) v.getParent();
             }
@@ -194,16 +194,17 @@ public class Screen {
         throw new AssertionError("no text " + text + "\n" + texts());
     }
 
-    private static View find(View v, String text) {
+    /** The first visible view that matches, depth first. */
+    private static View find(View v, java.util.function.Predicate<View> match) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+        if (match.test(v)) {
             return v;
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
+                View found = find(((ViewGroup) v).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
@@ -229,8 +230,8 @@ public class Screen {
      */
     public Screen date(LocalDate day) {
         for (View root : roots()) {
-            android.widget.DatePicker platform = find(root, android.widget.DatePicker.class);
-            com.garvizo.zyb.view.DatePicker app = find(root, com.garvizo.zyb.view.DatePicker.class);
+            android.widget.DatePicker platform = (android.widget.DatePicker) find(root, android.widget.DatePicker.class::isInstance);
+            com.garvizo.zyb.view.DatePicker app = (com.garvizo.zyb.view.DatePicker) find(root, com.garvizo.zyb.view.DatePicker.class::isInstance);
             if (platform != null) {
                 platform.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
             } else if (app != null) {
@@ -250,21 +251,6 @@ public class Screen {
             return tapText("确定");
         }
         throw new AssertionError("no date picker open\n" + texts());
-    }
-
-    private static <T extends View> T find(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
-            return cls.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), cls);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     public Screen type(String idName, String text) {
