@@ -3,13 +3,11 @@ package com.garvizo.zyb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.NumberPicker;
 
 import com.garvizo.zyb.activity.AddBabyActivity;
 import com.garvizo.zyb.activity.BabyInformationActivity;
@@ -36,20 +34,9 @@ public class BabyTest extends AppTest {
         return s;
     }
 
-    /** Moves a wheel (tag year/month/day) of the date picker on top, as a swipe would. */
-    static void wheel(String tag, int value) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        NumberPicker p = d.getWindow().getDecorView().findViewWithTag(tag);
-        int old = p.getValue();
-        p.setValue(value);
-        shadowOf(p).getOnValueChangeListener().onValueChange(p, old, value);
-    }
-
     /** Fills the add form: name, a birthday yearsAgo years back, the sex. */
     static void fill(Screen s, String name, int yearsAgo, boolean girl) {
-        s.type("baby_name", name).tap("tv_birthday");
-        wheel("year", LocalDate.now().getYear() - yearsAgo);
-        s.tapText("确定");
+        s.type("baby_name", name).tap("tv_birthday").date(LocalDate.now().minusYears(yearsAgo));
         if (girl) {
             s.tapText("女孩");
         }
@@ -160,9 +147,7 @@ public class BabyTest extends AppTest {
         s.type("baby_name", "林小米").tap("btn_add_baby");
         assertEquals("请选择宝宝的出生日期", Screen.toast());
 
-        s.tap("tv_birthday");
-        wheel("year", LocalDate.now().getYear() + 1);
-        s.tapText("确定");
+        s.tap("tv_birthday").date(LocalDate.now().plusYears(1));
         assertEquals("请选择正确的宝宝出生日期", Screen.toast());
         assertEquals("宝宝生日", ((android.widget.TextView) s.view("tv_birthday")).getText().toString());
         assertTrue(s.activity() instanceof AddBabyActivity);
