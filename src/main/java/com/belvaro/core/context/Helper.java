@@ -104,9 +104,9 @@ public class Helper extends PropertyPlaceholderConfigurer implements Application
 				}
 				ps.close();
 			} catch (SQLException e) {
-				// Logged at FINER only. The result is the roots loaded so far, possibly without
-				// all children, or an empty list if the root query failed.
-				logger.log(Level.FINER, "递归树型数据出错", e);
+				// Logged and rethrown unchecked, so no partial or empty tree is returned.
+				logger.log(Level.SEVERE, "递归树型数据出错", e);
+				throw new RuntimeException("递归树型数据出错", e);
 			} finally {
 				if (conn != null) {
 					try {
