@@ -7,6 +7,7 @@ import com.belvaro.core.web.WebHelper;
 import com.belvaro.util.JsonUtils;
 
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import javax.servlet.http.HttpServletRequest;
@@ -35,7 +36,7 @@ public class RedisContext implements Context {
 
 	// 系统单独 Key前缀，未设置时使用默认前缀
 	private String formatKey(String session) {
-		return (sessionKey == null || session.isEmpty() ? SESSION_KEY : sessionKey)
+		return (sessionKey == null || sessionKey.isEmpty() ? SESSION_KEY : sessionKey)
 				+ session;
 	}
 
@@ -46,17 +47,21 @@ public class RedisContext implements Context {
 	// 加载待验证的权限模块
 	@Override
 	public void loadAuthModule() {
-		bLoadAuthModule = true;
-		// 清空权限模块
-		rt.delete(KEY_MODULES);
+		// 先写入临时键，再整体替换权限模块
+		String tmpKey = KEY_MODULES + ":" + UUID.randomUUID();
 		BoundHashOperations<String, String, String> ops = rt
-				.boundHashOps(KEY_MODULES);
+				.boundHashOps(tmpKey);
 		List<TreeNode> lstModule = app.loadAuthModule();
 		for (TreeNode m : lstModule) {
 			ops.put(m.id, m.id);
 			if (m.getUrl() != null)
 				ops.put(m.getUrl(), m.id);
 		}
+		if (Boolean.TRUE.equals(rt.hasKey(tmpKey)))
+			rt.rename(tmpKey, KEY_MODULES);
+		else
+			rt.delete(KEY_MODULES);
+		bLoadAuthModule = true;
 	}
 
 	// 权限判定
