@@ -18,10 +18,10 @@ import javax.servlet.http.HttpSession;
 public class SessionContext implements Context {
 
     private IApp app;
-    private boolean bLoadAuthModule;
+    private volatile boolean bLoadAuthModule;
     private final String SESSION_USER_KEY = "ZWF_USER";
 
-    private Map<String, String> authModules = new HashMap<String, String>();
+    private volatile Map<String, String> authModules = new HashMap<String, String>();
     private ThreadLocal<User> threadUser = new ThreadLocal<User>();
 
     @Override
@@ -35,15 +35,15 @@ public class SessionContext implements Context {
 
     @Override
     public void loadAuthModule() {
-        bLoadAuthModule = true;
-        authModules.clear();
+        Map<String, String> modules = new HashMap<String, String>();
         List<TreeNode> lstModule = app.loadAuthModule();
         for (TreeNode m : lstModule) {
-            authModules.put(m.id, m.id);
+            modules.put(m.id, m.id);
             if (m.getUrl() != null)
-                authModules.put(m.getUrl(), m.id);
+                modules.put(m.getUrl(), m.id);
         }
-
+        authModules = modules;
+        bLoadAuthModule = true;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class SessionContext implements Context {
     public boolean unbind(HttpServletRequest request) {
         HttpSession session = request.getSession();
         session.removeAttribute(this.SESSION_USER_KEY);
-        return false;
+        return true;
     }
 
     @Override
