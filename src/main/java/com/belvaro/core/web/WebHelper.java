@@ -2,6 +2,7 @@ package com.belvaro.core.web;
 
 import com.belvaro.util.JsonUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 
@@ -36,7 +37,8 @@ public class WebHelper {
 			for (int i = 1; i < names.length; i++) {
 				buf.append(".").append(names[i]);
 			}
-			cookie.setDomain(buf.toString());
+			if (names.length > 2)
+				cookie.setDomain(buf.toString());
 		}
 		response.addCookie(cookie);
 
@@ -90,12 +92,21 @@ public class WebHelper {
 
 		int len = request.getContentLength();
 		DataInputStream ds = null;
-		byte[] data = new byte[len];
+		byte[] data = new byte[Math.max(len, 0)];
 		try {
 			ds = new DataInputStream(request.getInputStream());
-			ds.readFully(data);
+			if (len < 0) {
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				byte[] buf = new byte[4096];
+				int n;
+				while ((n = ds.read(buf)) != -1)
+					bos.write(buf, 0, n);
+				data = bos.toByteArray();
+			} else
+				ds.readFully(data);
 		} catch (IOException ex) {
 			logger.error("解析Json出错", ex);
+			return null;
 		} finally {
 			if (ds != null)
 				try {
