@@ -94,6 +94,7 @@ public class DownloadApk {
                                           String desc, Handler m_downLoadHandler) {
 
 
+        close(context);
         downLoadHandler = m_downLoadHandler;
         downloadManager = DownLoadUtils.getInstance(context).getDownloadManager();
         scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
