@@ -40,7 +40,8 @@ public class AndroidUtils {
         editText.setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                return " ".equals(source.toString()) ? "" : null;
+                String text = source.subSequence(start, end).toString();
+                return text.contains(" ") ? text.replace(" ", "") : null;
             }
         }});
     }
