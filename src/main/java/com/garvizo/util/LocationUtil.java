@@ -15,6 +15,8 @@ import android.support.v4.content.ContextCompat;
 
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 定位：有定位权限时经 LocationManager 取最近一次位置并接收更新（地址由 Geocoder 反查）。
@@ -33,12 +35,13 @@ public class LocationUtil {
 
     private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final ExecutorService mGeocodeExecutor = Executors.newSingleThreadExecutor();
     private LocationManager mLocationManager;
     private LocationSuccessCallBack mCallBack;
     private final LocationListener mListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            deliver(location, geocode(location));
+            geocodeAndDeliver(location);
         }
 
         @Override
@@ -84,7 +87,7 @@ public class LocationUtil {
             }
         }
         if (last != null) {
-            deliver(last, geocode(last));
+            geocodeAndDeliver(last);
         } else {
             Location standIn = standInLocation();
             deliver(standIn, standInAddress(standIn));
@@ -101,6 +104,15 @@ public class LocationUtil {
     private boolean hasPermission() {
         return ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private void geocodeAndDeliver(final Location location) {
+        mGeocodeExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                deliver(location, geocode(location));
+            }
+        });
     }
 
     private void deliver(final Location location, final Address address) {
