@@ -10,7 +10,7 @@ public class PinyinComparator implements Comparator<CitySortModel> {
     	int result = 0;
     	// "#" entries sort last, and the rest compare by letter. Null sort letters throw.
     	if (o2.getSortLetters().equals("#")) {
-    		result = -1;
+    		result = o1.getSortLetters().equals("#") ? 0 : -1;
     	} else if (o1.getSortLetters().equals("#")) {
     		result = 1;
     	}else{
