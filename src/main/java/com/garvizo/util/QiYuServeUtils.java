@@ -22,8 +22,10 @@ public class QiYuServeUtils {
             AlertDialog.Builder dialog = new AlertDialog.Builder(context);
             if (!Utils.isNetworkAvailable(context)){
                 dialog.setMessage("网络状况不佳，请重试。");
-                dialog.setPositiveButton("确定",null);
+            } else {
+                dialog.setMessage("客服暂时不可用，请稍后重试。");
             }
+            dialog.setPositiveButton("确定",null);
             dialog.show();
         } else {
             ConsultSource source = new ConsultSource(soureUrl, soureTitle, null);
