@@ -259,6 +259,10 @@ public class HealthAntenatalRecord extends Entity {
         return this.deliContent;
     }
 
+    public String getDeliContent() {
+        return this.deliContent;
+    }
+
     public void setStatus(String status) {
         this.status = status;
     }
