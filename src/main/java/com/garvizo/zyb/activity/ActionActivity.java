@@ -52,6 +52,7 @@ public class ActionActivity extends BaseActivity implements View.OnClickListener
     private TextView tv_5;
     private TextView tv_6;
     private boolean is_gone;
+    private ICertAction action;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
