@@ -75,14 +75,15 @@ public class AnnouncementActivity extends BaseActivity {
                         if(response.body().code>0){
                             BeanResult<BccUnit>  br = response.body();
                             // Any exception thrown while reading body, data or vt ends in the
-                            // empty catch below, leaving the list blank with no message.
+                            // catch below, which logs it and shows the empty-info toast.
                             announcementAdapter = new AnnouncementAdapter(br.data.vt, AnnouncementActivity.this);
                             lv_annoucemet.setAdapter(announcementAdapter);
                         }else{
                             Toast.makeText(AnnouncementActivity.this, "这个医院有点懒,什么信息都没有哦！！", Toast.LENGTH_SHORT).show();
                         }
                     }catch(Exception ex){
-                        ;
+                        ex.printStackTrace();
+                        Toast.makeText(AnnouncementActivity.this, "这个医院有点懒,什么信息都没有哦！！", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
