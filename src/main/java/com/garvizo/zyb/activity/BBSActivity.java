@@ -195,8 +195,9 @@ public class BBSActivity extends BaseActivity implements AdapterView.OnItemClick
                 // fresh topic.
                 if (response.isSuccessful()) {
                     tv_bbs_zan.setClickable(true);
-                    circleVO = response.body().data;
-                    if (circleVO != null) {
+                    CircleTopicVO data = response.body().data;
+                    if (data != null) {
+                        circleVO = data;
                         empty.setVisibility(View.GONE);
                         mListView.setVisibility(View.VISIBLE);
                         setData(circleVO);
@@ -217,6 +218,7 @@ public class BBSActivity extends BaseActivity implements AdapterView.OnItemClick
                     }
 
                 } else {
+                    resetZan();
                     ToastUtil.show(response.message());
                 }
             }
@@ -224,6 +226,7 @@ public class BBSActivity extends BaseActivity implements AdapterView.OnItemClick
             @Override
             public void onFailure(Call<BeanResult<CircleTopicVO>> call, Throwable throwable) {
                 throwable.printStackTrace();
+                resetZan();
                 empty.setVisibility(View.VISIBLE);
                 mListView.setVisibility(View.GONE);
             }
@@ -255,8 +258,9 @@ public class BBSActivity extends BaseActivity implements AdapterView.OnItemClick
     @Override
     protected void refreshData() {
         // Reloads the first page with isRefresh false, so an empty result shows no toast. mCount
-        // is left unchanged.
-        loadReply(1, false);
+        // is reset to 1.
+        mCount = 1;
+        loadReply(mCount, false);
     }
 
     /**
@@ -279,9 +283,16 @@ public class BBSActivity extends BaseActivity implements AdapterView.OnItemClick
                     // refreshData it stays silent.
                     if (list == null || list.size() == 0) {
                         if (first > 1) {
+                            if (mCount == first) {
+                                mCount--;
+                            }
                             ToastUtil.show("已无更多");
-                        } else if (isRefresh) {
-                            ToastUtil.show("暂无回复");
+                        } else {
+                            mResultList.clear();
+                            mAdapter.notifyDataSetChanged();
+                            if (isRefresh) {
+                                ToastUtil.show("暂无回复");
+                            }
                         }
                     } else {
                         if (first > 1) {
@@ -297,12 +308,17 @@ public class BBSActivity extends BaseActivity implements AdapterView.OnItemClick
 
                     }
 
+                } else if (first > 1 && mCount == first) {
+                    mCount--;
                 }
             }
 
             @Override
             public void onFailure(Call<BeanResult<List<CircleTopicVO>>> call, Throwable throwable) {
                 throwable.printStackTrace();
+                if (first > 1 && mCount == first) {
+                    mCount--;
+                }
                 Toast.makeText(BBSActivity.this, throwable.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -315,8 +331,8 @@ public class BBSActivity extends BaseActivity implements AdapterView.OnItemClick
     }
 
     private void dianZan() {
-        // Blocks further taps until fillPraise's successful response turns clicking back on, so
-        // one tap sends one praise request.
+        // Blocks further taps until the praise request or the topic reload finishes, so one tap
+        // sends one praise request.
         tv_bbs_zan.setClickable(false);
         TopicPraise circleTopic = new TopicPraise();
 
@@ -338,18 +354,27 @@ public class BBSActivity extends BaseActivity implements AdapterView.OnItemClick
                     if (r.code == 1) {
                         fillPraise("");
                     } else {
+                        resetZan();
                         Toast.makeText(BBSActivity.this, r.msg, Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    resetZan();
                 }
             }
 
             @Override
             public void onFailure(Call<Result> call, Throwable throwable) {
                 throwable.printStackTrace();
+                resetZan();
                 Toast.makeText(BBSActivity.this, throwable.getMessage(), Toast.LENGTH_LONG).show();
             }
 
         });
+    }
+
+    private void resetZan() {
+        tv_bbs_zan.setClickable(true);
+        tv_bbs_zan.setLiked(circleVO.praiseId != null);
     }
 
     @Override
