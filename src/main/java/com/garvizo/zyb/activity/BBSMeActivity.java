@@ -190,6 +190,9 @@ public class BBSMeActivity extends BaseActivity implements AdapterView.OnItemCli
      * an empty first page shows a toast.
      */
     private void init(boolean isRefresh) {
+        if (circleVO == null) {
+            return;
+        }
         final LoadDataAsyncTaskDialog loadDataAsyncTaskDialog = new LoadDataAsyncTaskDialog(BBSMeActivity.this, "加载中..");
         loadDataAsyncTaskDialog.show();
         LoadMoreQ lm = new LoadMoreQ();
@@ -212,6 +215,8 @@ public class BBSMeActivity extends BaseActivity implements AdapterView.OnItemCli
                             if (count > 1) {
                                 ToastUtil.show("已无更多");
                             } else {
+                                mResultList.circletopics.clear();
+                                mAdapter.notifyDataSetChanged();
                                 if (isRefresh) {
                                     ToastUtil.show("暂无数据");
                                 }
@@ -238,6 +243,9 @@ public class BBSMeActivity extends BaseActivity implements AdapterView.OnItemCli
                 // up after the call ends.
                 loadDataAsyncTaskDialog.dismiss();
                 t.printStackTrace();
+                if (count > 1) {
+                    count--;
+                }
                 Toast.makeText(BBSMeActivity.this, t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
