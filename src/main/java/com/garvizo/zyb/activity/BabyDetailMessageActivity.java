@@ -21,6 +21,7 @@ import com.garvizo.zyb.R;
 import com.garvizo.zyb.adapter.BabyDetailMessageListAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -50,6 +51,7 @@ public class BabyDetailMessageActivity extends BaseActivity implements View.OnCl
     private BabyVaccineGrowthVO mBabyVaccineGrowthVO;
     private TextView mNodataTv;
     private String mChildrenId;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +70,7 @@ public class BabyDetailMessageActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        mDisposables.dispose();
         super.onDestroy();
     }
 
@@ -105,7 +108,7 @@ public class BabyDetailMessageActivity extends BaseActivity implements View.OnCl
     }
 
     private void loadDetailMessage() {
-            ServiceConnetor.listBabyDetail(mChildrenId).compose(LoadingTransformer.applyLoading(this,"正在查询..")).subscribeOn(Schedulers.io())
+            mDisposables.add(ServiceConnetor.listBabyDetail(mChildrenId).compose(LoadingTransformer.applyLoading(this,"正在查询..")).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DefaultDisposableObserver<ResponseResult<List<ChildrenRecord>>>() {
                         @Override
@@ -154,7 +157,7 @@ public class BabyDetailMessageActivity extends BaseActivity implements View.OnCl
                             ToastUtil.show("网络异常，请检查您的网络");
                         }
 
-                    });
+                    }));
     }
 
     @Override
