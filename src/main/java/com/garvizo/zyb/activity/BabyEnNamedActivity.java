@@ -98,7 +98,11 @@ public class BabyEnNamedActivity extends BaseActivity {
                     }
                 } else {
                     if (need.contains("，")) {
-                        need = need.replace(datas[position] + "，", "");
+                        if (need.endsWith("，" + datas[position])) {
+                            need = need.substring(0, need.length() - datas[position].length() - 1);
+                        } else {
+                            need = need.replace(datas[position] + "，", "");
+                        }
                     } else {
                         need = need.replace(datas[position], "");
                     }
