@@ -51,6 +51,8 @@ import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -251,6 +253,7 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
                     }, null);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                     ToastUtil.show("网络异常，请检查您的网络");
                 }
 
@@ -296,8 +299,18 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
                 case SELECT_PIC_BY_TAKE_PHOTO_AFTER_CUT:
                     Bitmap bitmap = null;
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri));
-                        BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        InputStream cropIn = getContentResolver().openInputStream(imageCropUri);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(cropIn);
+                        } finally {
+                            closeQuietly(cropIn);
+                        }
+                        InputStream photoIn = getContentResolver().openInputStream(imageUri);
+                        try {
+                            BitmapFactory.decodeStream(photoIn);
+                        } finally {
+                            closeQuietly(photoIn);
+                        }
 
                         setDoPhotoResultView(bitmap);
                     } catch (FileNotFoundException e) {
@@ -309,7 +322,13 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
                     try {
                         // Only gallery crops go through ImageUtils.imageZoom. Camera crops are
                         // uploaded as decoded.
-                        Bitmap bitmap1 = ImageUtils.imageZoom(BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri)), 50.0);
+                        InputStream pickCropIn = getContentResolver().openInputStream(imageCropUri);
+                        Bitmap bitmap1;
+                        try {
+                            bitmap1 = ImageUtils.imageZoom(BitmapFactory.decodeStream(pickCropIn), 50.0);
+                        } finally {
+                            closeQuietly(pickCropIn);
+                        }
                         setDoPhotoResultView(bitmap1);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -355,6 +374,17 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
 
     public String getSDCardPath() {
         return Environment.getExternalStorageDirectory().getPath();
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public void pickPhoto() {
