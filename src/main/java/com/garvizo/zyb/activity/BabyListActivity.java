@@ -22,6 +22,7 @@ import com.garvizo.zyb.R;
 import com.garvizo.zyb.adapter.MyBabyListViewAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ public class BabyListActivity extends BaseActivity implements View.OnClickListen
      */
     private List<ZybUserChildrenVO> mZybUserChildrenVOList = new ArrayList<>();
     private MyBabyListViewAdapter mBabyListViewAdapter;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,6 +63,7 @@ public class BabyListActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
+        mDisposables.dispose();
         super.onDestroy();
     }
 
@@ -72,7 +75,7 @@ public class BabyListActivity extends BaseActivity implements View.OnClickListen
     private void initData() {
         // The loading dialog comes from LoadingTransformer. The request runs on the io scheduler,
         // and results arrive on the main thread because they update the adapter.
-        ServiceConnetor.listBaby("1", MainActivity.userID).compose(LoadingTransformer.applyLoading(this, "正在加载..")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DefaultDisposableObserver<ResponseResult<BabyVaccineGrowthVO>>() {
+        mDisposables.add(ServiceConnetor.listBaby("1", MainActivity.userID).compose(LoadingTransformer.applyLoading(this, "正在加载..")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DefaultDisposableObserver<ResponseResult<BabyVaccineGrowthVO>>() {
             @Override
             public void onNext(ResponseResult<BabyVaccineGrowthVO> babyVaccineGrowthVOResponseResult) {
                 super.onNext(babyVaccineGrowthVOResponseResult);
@@ -113,7 +116,7 @@ public class BabyListActivity extends BaseActivity implements View.OnClickListen
             }
 
 
-        });
+        }));
     }
 
     private void initView() {
@@ -151,6 +154,12 @@ public class BabyListActivity extends BaseActivity implements View.OnClickListen
                 // Marks this launch of AddBabyActivity as coming from the baby list.
                 intent2.putExtra("isFromBabyList", true);
                 startActivity(intent2);
+                break;
+            case R.id.btn_home:
+                Intent homeIntent = new Intent(this, MainActivity.class);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(homeIntent);
+                finish();
                 break;
             default:
                 break;
