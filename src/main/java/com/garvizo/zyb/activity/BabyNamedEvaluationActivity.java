@@ -272,8 +272,8 @@ public class BabyNamedEvaluationActivity extends BaseActivity {
             action.updateStatusForEval(productId, nameId, item).enqueue(new Callback<Result>() {
                 @Override
                 public void onResponse(Call<Result> call, Response<Result> response) {
-                    // Only 2xx responses are examined. A body code greater than 0 means the
-                    // evaluation was accepted.
+                    // Non-2xx responses are reported with their status code. A body code greater
+                    // than 0 means the evaluation was accepted.
                     if (response.isSuccessful()){
                         if (response.body().code > 0){
                             MyAlertDialog dialog = new MyAlertDialog(BabyNamedEvaluationActivity.this, false, "确认", null, null, "评价成功！");
@@ -288,15 +288,12 @@ public class BabyNamedEvaluationActivity extends BaseActivity {
                             });
                             dialog.setCancelable(false);
                             dialog.show();
-
-                            Intent intent = new Intent(BabyNamedEvaluationActivity.this, MainActivity.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(intent);
-                            finish();
                         } else {
                             // The body's msg is shown as the reason for the refusal.
                             Toast.makeText(BabyNamedEvaluationActivity.this, "评价失败：" + response.body().msg, Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        Toast.makeText(BabyNamedEvaluationActivity.this, "评价失败：" + response.code(), Toast.LENGTH_LONG).show();
                     }
                 }
 
