@@ -82,8 +82,8 @@ public class BabyNamedSelectMasterActivity extends BaseActivity implements
         // 显示加载对话框
         waitDialog = new WaitProgressDialog(this,
                 "正在加载中", R.drawable.animation_wait_progress);
-        // The dialog cannot be dismissed by the user. Only init's callbacks close it: onResponse
-        // when the reply is successful, or onFailure.
+        // The dialog cannot be dismissed by the user. Only init closes it: onResponse, onFailure,
+        // or when there is no user id.
         waitDialog.setCancelable(false);
         waitDialog.show();
 
@@ -147,6 +147,8 @@ public class BabyNamedSelectMasterActivity extends BaseActivity implements
                         mAdapter = new BabyNamedSelectMasterAdapter(list, BabyNamedSelectMasterActivity.this);
                         listView.setAdapter(mAdapter);
                         WaitProgressDialog.closeDialog(waitDialog);
+                    } else {
+                        WaitProgressDialog.closeDialog(waitDialog);
                     }
                 }
                 @Override
@@ -157,6 +159,7 @@ public class BabyNamedSelectMasterActivity extends BaseActivity implements
                 }
             });
         }else{
+            WaitProgressDialog.closeDialog(waitDialog);
             Toast.makeText(this, "获取反馈意见失败，请重新联系客服", Toast.LENGTH_LONG).show();
         }
     }
@@ -259,7 +262,7 @@ public class BabyNamedSelectMasterActivity extends BaseActivity implements
     // 重新加载数据（上拉加载）
     private void loadMore(){
         if (user.getId() != null){
-            LoadMoreQ q = new LoadMoreQ();
+            final LoadMoreQ q = new LoadMoreQ();
             // Unlike init and loadRefresh, this request carries the user id.
             q.userid = user.getId();
             q.first = count;
@@ -278,6 +281,9 @@ public class BabyNamedSelectMasterActivity extends BaseActivity implements
                 }
                 @Override
                 public void onFailure(Call<List<ZybMasterVO>> call, Throwable t) {
+                    if (count == q.first + 5) {
+                        count = q.first;
+                    }
                     t.printStackTrace();
                     Toast.makeText(BabyNamedSelectMasterActivity.this, "获取反馈意见失败，请重新联系客服", Toast.LENGTH_LONG).show();
                 }
