@@ -119,6 +119,10 @@ public class BabyNamedSuccessActivity extends BaseActivity implements
                 // An empty list adds a centred placeholder text to frame. A non-empty list reveals
                 // successText. The adapter is set in both cases.
                 list = response.body();
+                if (list == null){
+                    Toast.makeText(BabyNamedSuccessActivity.this, "联网失败", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if (list.size() == 0){
                     TextView tv = new TextView(BabyNamedSuccessActivity.this);
                     tv.setText("大师还未起名");
