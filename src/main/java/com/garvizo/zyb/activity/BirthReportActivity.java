@@ -22,6 +22,7 @@ import com.garvizo.imagecycle.ViewPagerAdapter;
 import com.garvizo.zyb.BaseActivity;
 import com.garvizo.zyb.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -221,7 +222,15 @@ public class BirthReportActivity extends BaseActivity implements AnimationBanner
         // 获取资源图片
         InputStream is = context.getResources().openRawResource(resId);
         // decodeStream returns null when the resource cannot be decoded.
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                Log.w("cylog", "close failed", e);
+            }
+        }
     }
 
     /**
