@@ -119,6 +119,12 @@ public class BirthReportListActivity extends BaseActivity implements View.OnClic
 		init(user.getId());
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 	private void init(String id) {
 		// Replaces the shared dialog field. Item clicks and findBirthReport later show and close
 		// whichever dialog was created last.
@@ -152,6 +158,7 @@ public class BirthReportListActivity extends BaseActivity implements View.OnClic
 						});
 					}
 				} catch (Exception e) {
+					Toast.makeText(getApplicationContext(), "远程系统服务出错", Toast.LENGTH_LONG).show();
 				}
 			}
 			
@@ -209,6 +216,8 @@ public class BirthReportListActivity extends BaseActivity implements View.OnClic
 						}
 					}catch(Exception e){
 						System.out.print(e.toString());
+						WaitProgressDialog.closeDialog(dialog);
+						Toast.makeText(BirthReportListActivity.this, "加载数据失败，请联系客服", Toast.LENGTH_LONG).show();
 					}
 				}else{
 					//关闭进度条对话框
@@ -282,6 +291,7 @@ public class BirthReportListActivity extends BaseActivity implements View.OnClic
 				loader.loadImage(images.get(i));
 			}
 		}
+		handler.removeCallbacks(runnable);
 		handler = new Handler();
 		handler.postDelayed(runnable,2000);
 
@@ -337,7 +347,7 @@ public class BirthReportListActivity extends BaseActivity implements View.OnClic
 		if (requestCode ==1){
 			// Only one permission is requested, so just the first result is read. A denial closes
 			// this screen.
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
 				init();
 			}else {
 				Toast.makeText(this,"请在应用管理或手机管家中打开“存储”访问权限！",Toast.LENGTH_LONG).show();
