@@ -149,10 +149,15 @@ public class BirthWeightActivity extends BaseActivity implements
 		ly_presentation_jieguo.setVisibility(View.VISIBLE);
 		// Height is entered in cm and converted to metres at 2 places, so 165.4 becomes 1.65. Text
 		// that is not a plain number makes new BigDecimal throw NumberFormatException.
-		BigDecimal bd = new BigDecimal(ss);
-		bd = bd.divide(BigDecimal.valueOf(100), 2, BigDecimal.ROUND_HALF_UP);
-		// Weight goes first to match setData's parameter order.
-		setData(ss1, bd + "");
+		try {
+			BigDecimal bd = new BigDecimal(ss);
+			bd = bd.divide(BigDecimal.valueOf(100), 2, BigDecimal.ROUND_HALF_UP);
+			// Weight goes first to match setData's parameter order.
+			setData(ss1, bd + "");
+		} catch (NumberFormatException | ArithmeticException e) {
+			Toast.makeText(BirthWeightActivity.this, "单位cm，如160cm", Toast.LENGTH_SHORT)
+					.show();
+		}
 
 	}
 
