@@ -183,11 +183,14 @@ public class CanTopicActivity extends BaseActivity implements
 					@Override
 					public boolean onEditorAction(TextView v, int actionId,
 							KeyEvent event) {
-						// The search runs only when a key event comes with the action. Handled
-						// actions return true.
-						if ((actionId == EditorInfo.IME_NULL
-								|| actionId == EditorInfo.IME_ACTION_SEARCH)
-								&& event != null) {
+						// The search runs on the search action, or on an Enter key that comes with
+						// a key event, once per press (on key down). Handled actions return true.
+						if (actionId == EditorInfo.IME_ACTION_SEARCH
+								|| (actionId == EditorInfo.IME_NULL
+								&& event != null)) {
+							if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+								return true;
+							}
 							// 先隐藏键盘
 							SoftInputUtil.hideKeyboard(mAutoCompleteTextView);
 							// 按搜索响应 业务逻辑
@@ -202,7 +205,7 @@ public class CanTopicActivity extends BaseActivity implements
 		// The search box is a list header, so it scrolls with the results. It is added before any
 		// adapter is set.
 		left_listview.addHeaderView(mHeadLayout);
-		left_listview.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+		left_listview.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 
 	}
 
@@ -292,9 +295,8 @@ public class CanTopicActivity extends BaseActivity implements
 					drawable.getMinimumHeight());
 			Drawable drawable1 = getResources()
 					.getDrawable(R.mipmap.fangdajin);
-			// The magnifier is sized as a square matching the close icon's intrinsic width.
-			drawable1.setBounds(0, 0, drawable.getIntrinsicWidth(),
-					drawable.getIntrinsicWidth());
+			drawable1.setBounds(0, 0, drawable1.getMinimumWidth(),
+					drawable1.getMinimumHeight());
 			// The close icon goes on the right, where the touch listener looks for it.
 			mAutoCompleteTextView.setCompoundDrawables(drawable1, null,
 					drawable, null);
