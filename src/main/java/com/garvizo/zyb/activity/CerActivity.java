@@ -167,6 +167,7 @@ public class CerActivity extends BaseActivity{
                     }
                 } else {
                     mobile_del_iv.setVisibility(View.GONE);
+                    btn_submit.setEnabled(false);
                 }
             }
 
@@ -196,6 +197,7 @@ public class CerActivity extends BaseActivity{
                     }
                 } else {
                     mobile_del_iv2.setVisibility(View.GONE);
+                    btn_submit.setEnabled(false);
                 }
             }
 
@@ -229,8 +231,8 @@ public class CerActivity extends BaseActivity{
                 break;
             case R.id.mobile_del_iv:
                 paramCertNo.setText("");
-                // Clearing the text fires onTextChanged with length 0, which hides the icon but
-                // leaves the button alone, so the button is disabled here.
+                // Clearing the text fires onTextChanged with length 0, which hides the icon and
+                // disables the button.
                 btn_submit.setEnabled(false);
                 break;
             case R.id.mobile_del_iv2:
@@ -273,7 +275,7 @@ public class CerActivity extends BaseActivity{
                         List<FirstCertVO> item =  response.body().data;
                         if(item != null) {
                             // A null field hides its row instead of showing an empty label.
-                            // Nothing in this class makes a hidden row visible again.
+                            // showCertInfo makes a hidden row visible again when its field has a value.
                             if (item.get(0).fatherName == null) {
                                 fatherName.setVisibility(View.GONE);
                             } else {
@@ -330,7 +332,7 @@ public class CerActivity extends BaseActivity{
                         }
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(CerActivity.this, "没有查询到该儿童出生证明", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -379,21 +381,25 @@ public class CerActivity extends BaseActivity{
                             if (item.fatherName == null) {
                                 fatherName.setVisibility(View.GONE);
                             } else {
+                                fatherName.setVisibility(View.VISIBLE);
                                 fatherName.setText("父亲姓名：" + item.fatherName);
                             }
                             if (item.fatherIdcard == null) {
                                 fatherIdcard.setVisibility(View.GONE);
                             } else {
+                                fatherIdcard.setVisibility(View.VISIBLE);
                                 fatherIdcard.setText("身份证号：" + item.fatherIdcard);
                             }
                             if (item.motherName == null) {
                                 motherName.setVisibility(View.GONE);
                             } else {
+                                motherName.setVisibility(View.VISIBLE);
                                 motherName.setText("母亲姓名：" + item.motherName);
                             }
                             if (item.motherIdcard == null) {
                                 motherIdcard.setVisibility(View.GONE);
                             } else {
+                                motherIdcard.setVisibility(View.VISIBLE);
                                 motherIdcard.setText("身份证号：" + item.motherIdcard);
                             }
                             String sex;
@@ -410,21 +416,25 @@ public class CerActivity extends BaseActivity{
                             } else {
                                 // Unlike init, birthday and certTime here go through sdfDate
                                 // rather than being shown as received.
+                                birthday.setVisibility(View.VISIBLE);
                                 birthday.setText("出生日期：" + sdfDate.format(item.birthday));
                             }
                             if (item.name == null) {
                                 babyName.setVisibility(View.GONE);
                             } else {
+                                babyName.setVisibility(View.VISIBLE);
                                 babyName.setText("姓名：" + item.name);
                             }
                             if (item.certTime == null) {
                                 certTime.setVisibility(View.GONE);
                             } else {
+                                certTime.setVisibility(View.VISIBLE);
                                 certTime.setText("签发日期：" + sdfDate.format(item.certTime));
                             }
                             if (item.unitName == null) {
                                 certUnit.setVisibility(View.GONE);
                             } else {
+                                certUnit.setVisibility(View.VISIBLE);
                                 certUnit.setText("签发机构：" + item.unitName);
                             }
                             certNo.setText("出生证编号：" + item.birthNo);
@@ -442,7 +452,7 @@ public class CerActivity extends BaseActivity{
                         }
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(CerActivity.this, "没有查询到该儿童出生证明", Toast.LENGTH_LONG).show();
                 }
             }
 
