@@ -72,7 +72,7 @@ public class CertGuideActivity extends SimpleBaseActivity {
                     public void onNext(ResponseResult<List<ZybCyclePic>> listResponseResult) {
                         super.onNext(listResponseResult);
                         if (listResponseResult == null) {
-                            if (!TextUtils.isEmpty(listResponseResult.msg)) {
+                            if (listResponseResult != null && !TextUtils.isEmpty(listResponseResult.msg)) {
                                 ToastUtil.show(listResponseResult.msg);
                             } else {
                                 ToastUtil.show("接口出错");
