@@ -296,13 +296,13 @@ public class CertInfoActivity extends BaseActivity implements View.OnClickListen
                 });
                 babyLinearLayout.addView(linearLayout);
             }
+        }
 
-            if(CertActivity.certVO.babys.size()==0){
-                CertBaby certBaby=new CertBaby();//如果是0，任不取名
-                certBaby.setName(null);
-                certBaby.setSqe(1);
-                CertActivity.certVO.babys.add(certBaby);
-            }
+        if(CertActivity.certVO.babys.size()==0){
+            CertBaby certBaby=new CertBaby();//如果是0，任不取名
+            certBaby.setName(null);
+            certBaby.setSqe(1);
+            CertActivity.certVO.babys.add(certBaby);
         }
     }
 
@@ -390,8 +390,13 @@ public class CertInfoActivity extends BaseActivity implements View.OnClickListen
                             dialog1.show();
                         }
                     } catch (Exception e) {
-
+                        WaitProgressDialog.closeDialog(dialog);
+                        e.printStackTrace();
+                        Toast.makeText(CertInfoActivity.this, "加载失败", Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    WaitProgressDialog.closeDialog(dialog);
+                    Toast.makeText(CertInfoActivity.this, "加载失败", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -738,6 +743,7 @@ public class CertInfoActivity extends BaseActivity implements View.OnClickListen
                             vo.motherName = CertActivity.certVO.info.getMotherName();
                             vo.fatherName = CertActivity.certVO.info.getFatherName();
 
+                            WaitProgressDialog.closeDialog(dialog);
                             if (response.body().code == 1) {
                                 Intent intent = new Intent(CertInfoActivity.this, PayActivity.class);
                                 // PayActivity reads the details under "data", as getData passes
@@ -750,7 +756,9 @@ public class CertInfoActivity extends BaseActivity implements View.OnClickListen
                             }
                         }
                     } catch (Exception e) {
-
+                        WaitProgressDialog.closeDialog(dialog);
+                        e.printStackTrace();
+                        Toast.makeText(CertInfoActivity.this, "申请失败", Toast.LENGTH_LONG).show();
                     }
 
                 }
