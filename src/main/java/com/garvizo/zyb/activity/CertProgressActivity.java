@@ -142,13 +142,14 @@ iAppAction=HelperApplication.createApp(IAppAction.class);
 			public void onResponse(Call<BeanResult<CertProgressVO>> call, Response<BeanResult<CertProgressVO>> response) {
 				waitDialog.dismiss();
 				if (response.isSuccessful()) {
-					// Any exception in init(), including a null body, is dropped here. The views
-					// keep whatever state was set before the failure.
+					// Any exception in init(), including a null body, is caught here and shown to
+					// the user. The views keep whatever state was set before the failure.
 					try {
 						certProgressVOList = response.body().data;
 						init();
 					} catch (Exception e) {
-
+						e.printStackTrace();
+						Toast.makeText(CertProgressActivity.this, "远程服务器出错，请联系客服", Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -179,7 +180,7 @@ iAppAction=HelperApplication.createApp(IAppAction.class);
 			expressDetail.setVisibility(View.VISIBLE);
 		}
 		// Status codes arrive as strings "1" to "8". Any other value leaves the steps as laid out,
-		// and a null status throws here and is dropped by the caller's catch.
+		// and a null status throws here and is reported by the caller's catch.
 		switch (certProgressVOList.status) {
 			case "1":
 				if (certProgressVOList.updateTime != null) {
@@ -630,7 +631,7 @@ iAppAction=HelperApplication.createApp(IAppAction.class);
 	 */
 	private void doNext(int requestCode, int[] grantResults) {
 		if (requestCode == 1) {
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
 				if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
