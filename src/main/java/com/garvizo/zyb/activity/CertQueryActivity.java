@@ -135,6 +135,7 @@ public class CertQueryActivity extends BaseActivity {
                     }
                 } else {
                     mobile_del_iv.setVisibility(View.GONE);
+                    btn_submit.setEnabled(false);
                 }
             }
 
@@ -159,6 +160,7 @@ public class CertQueryActivity extends BaseActivity {
                     }
                 } else {
                     mobile_del_iv2.setVisibility(View.GONE);
+                    btn_submit.setEnabled(false);
                 }
             }
 
@@ -179,8 +181,7 @@ public class CertQueryActivity extends BaseActivity {
         // finish both leave the screen.
         switch (view.getId()) {
             case R.id.mobile_del_iv:
-                // Setting empty text runs the watcher, which hides this icon but leaves submit
-                // alone, so submit is disabled here.
+                // Setting empty text runs the watcher, which hides this icon and disables submit.
                 paramCertNo.setText("");
                 btn_submit.setEnabled(false);
                 break;
@@ -231,8 +232,8 @@ public class CertQueryActivity extends BaseActivity {
             action.findCertQuery(paramCertNo.getText().toString(), paramIdcard.getText().toString()).enqueue(new retrofit2.Callback<BeanResult<CertQueryVO>>() {
                 @Override
                 public void onResponse(Call<BeanResult<CertQueryVO>> call, Response<BeanResult<CertQueryVO>> response) {
-                    // Only successful HTTP responses update the screen; other status codes end
-                    // without any message.
+                    // Only successful HTTP responses update the screen; other status codes show
+                    // a failure message.
                     if (response.isSuccessful()) {
                         BeanResult<CertQueryVO> mitem = response.body();
                         CertQueryVO item = mitem.data;
@@ -241,6 +242,14 @@ public class CertQueryActivity extends BaseActivity {
                         if (item == null) {
                             Toast.makeText(CertQueryActivity.this, "没有查询到该儿童出生证明", Toast.LENGTH_LONG).show();
                         } else {
+                            fatherName.setVisibility(View.VISIBLE);
+                            fatherIdcard.setVisibility(View.VISIBLE);
+                            motherName.setVisibility(View.VISIBLE);
+                            motherIdcard.setVisibility(View.VISIBLE);
+                            birthday.setVisibility(View.VISIBLE);
+                            babyName.setVisibility(View.VISIBLE);
+                            certTime.setVisibility(View.VISIBLE);
+                            certUnit.setVisibility(View.VISIBLE);
                             // Each missing field hides its row instead of showing a bare label.
                             if (item.fatherName == null) {
                                 fatherName.setVisibility(View.GONE);
@@ -307,6 +316,8 @@ public class CertQueryActivity extends BaseActivity {
                             imm.showSoftInput(paramIdcard, InputMethodManager.SHOW_FORCED);
                             imm.hideSoftInputFromWindow(paramIdcard.getWindowToken(),0);
                         }
+                    } else {
+                        Toast.makeText(CertQueryActivity.this, "查询失败", Toast.LENGTH_LONG).show();
                     }
                 }
 
