@@ -130,6 +130,9 @@ public class ChirdRearCompetitionActivity extends SimpleBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (first > 1 && mFirst == first) {
+                            mFirst = first - 1;
+                        }
                         ToastUtil.show("网络异常，请检查您的网络");
                     }
                 });
@@ -191,8 +194,8 @@ public class ChirdRearCompetitionActivity extends SimpleBaseActivity {
                     @Override
                     public void run() {
                         mSpringView.onFinishFreshAndLoad();
-                        // The page number is raised before the request, so a failed load still
-                        // advances it.
+                        // The page number is raised before the request and moved back if the
+                        // request fails.
                         mFirst = mFirst + 1;
                         loadData(mFirst);
                     }
