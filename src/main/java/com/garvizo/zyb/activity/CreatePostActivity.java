@@ -77,6 +77,8 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -117,6 +119,7 @@ public class CreatePostActivity extends BaseActivity{
 	ICertAction action;
 	int isF;
 	String quanziId = "";
+	private LoadDataAsyncTaskDialog mSendDialog;
 	/**
 	 * The first option is the stored address read once when the activity is built, with a fixed
 	 * fallback; the second keeps the location private.
@@ -221,7 +224,7 @@ public class CreatePostActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
 				try {
-					byte[] imgData = Utils.bmp2byteArr(BitmapFactory.decodeStream(getContentResolver().openInputStream((Uri)adapterView.getItemAtPosition(position))));
+					byte[] imgData = Utils.bmp2byteArr(decodeUri((Uri)adapterView.getItemAtPosition(position)));
 					// A stream that decodes to nothing yields no bytes, and then no dialog is
 					// shown.
 					if (imgData == null || imgData.length == 0)
@@ -249,6 +252,9 @@ public class CreatePostActivity extends BaseActivity{
 					// Removes by the position captured when the item was clicked; the list is not
 					// otherwise modified while the dialog is open.
 					dataList.remove(position);
+					if (!dataList.contains(PhotoGridAdapter.ADD_BUTTON)) {
+						dataList.add(PhotoGridAdapter.ADD_BUTTON);
+					}
 					mPhotoGridAdapter.notifyDataSetChanged();
 				}else if ("预览".equals(item[which])) {
 					Bundle b = new Bundle();
@@ -267,6 +273,7 @@ public class CreatePostActivity extends BaseActivity{
 		final LoadDataAsyncTaskDialog dialog = new LoadDataAsyncTaskDialog(CreatePostActivity.this, "正在发送···");
 		dialog.setCancelable(false);
 		dialog.show();
+		mSendDialog = dialog;
 		// Only the placeholder is left, meaning no photos, so the post is sent at once with
 		// whatever pic already holds.
 		if (dataList.size()-1==0){
@@ -317,16 +324,44 @@ public class CreatePostActivity extends BaseActivity{
 			picList = Arrays.asList(new String[dataList.size()]);
 			for (int i = 0;i<dataList.size();i++){
 				try {
-					byte[] photo = Utils.bmp2byteArr(BitmapFactory.decodeStream(getContentResolver().openInputStream((Uri)dataList.get(i))));
+					byte[] photo = Utils.bmp2byteArr(decodeUri((Uri)dataList.get(i)));
 					// The total count and this photo's index are passed so completions, which can
 					// arrive in any order, still land in grid order.
 					checkToken(photo,dataList.size(),i);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					onPhotoPostFailed();
+					Toast.makeText(CreatePostActivity.this,"图片读取失败",Toast.LENGTH_LONG).show();
+					return;
 				}
 			}
 		}
 	}
+	private Bitmap decodeUri(Uri uri) throws FileNotFoundException {
+		InputStream in = getContentResolver().openInputStream(uri);
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	private void onPhotoPostFailed() {
+		if (mSendDialog != null) {
+			mSendDialog.dismiss();
+		}
+		if (!dataList.contains(PhotoGridAdapter.ADD_BUTTON) && dataList.size() < 9) {
+			dataList.add(PhotoGridAdapter.ADD_BUTTON);
+		}
+		mPhotoGridAdapter.notifyDataSetChanged();
+	}
+
 	public void takePhoto()
 	{
 		if (ContextCompat.checkSelfPermission(CreatePostActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -400,11 +435,16 @@ public class CreatePostActivity extends BaseActivity{
 									} catch (JSONException e) {
 										e.printStackTrace();
 									}
+								} else {
+									onPhotoPostFailed();
+									Toast.makeText(CreatePostActivity.this,"网络连接失败",Toast.LENGTH_LONG).show();
 								}
 							}
 						}, null);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						onPhotoPostFailed();
+						Toast.makeText(CreatePostActivity.this,"网络连接失败",Toast.LENGTH_LONG).show();
 					}
 				}
 			};
@@ -424,6 +464,9 @@ public class CreatePostActivity extends BaseActivity{
 	}
 
 	private void postNoteWithPic() {
+		if (mSendDialog != null) {
+			mSendDialog.dismiss();
+		}
 		final LoadDataAsyncTaskDialog dialog = new LoadDataAsyncTaskDialog(CreatePostActivity.this, "正在发送···");
 		dialog.setCancelable(false);
 		dialog.show();
@@ -450,12 +493,14 @@ public class CreatePostActivity extends BaseActivity{
 				if (response.isSuccessful()) {
 					Result r = response.body();
 					if(r.code!=1){
-
+						onPhotoPostFailed();
 						Toast.makeText(CreatePostActivity.this,r.msg,Toast.LENGTH_LONG).show();
 					}else{
 						Toast.makeText(CreatePostActivity.this,"发布成功",Toast.LENGTH_LONG).show();
 						CreatePostActivity.this.finish();
 					}
+				} else {
+					onPhotoPostFailed();
 				}
 			}
 
@@ -463,6 +508,7 @@ public class CreatePostActivity extends BaseActivity{
 			public void onFailure(Call<Result> call, Throwable throwable) {
 				dialog.dismiss();
 				throwable.printStackTrace();
+				onPhotoPostFailed();
 				Toast.makeText(CreatePostActivity.this,throwable.getMessage(),Toast.LENGTH_LONG).show();
 			}
 		});
@@ -480,7 +526,7 @@ public class CreatePostActivity extends BaseActivity{
 			if (requestCode == SELECT_PIC_BY_TAKE_PHOTO
 					& resultCode == Activity.RESULT_OK) {
 				try {
-					Bitmap bitmap= BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+					Bitmap bitmap= decodeUri(imageUri);
 					String temp = "" + System.currentTimeMillis(); // 用时间戳做图片的临时文件名
 					String name =  String.format("licenseFrontImg-%s.jpg", temp);
 					String licenseFrontImg =  ImageUtils.saveFile(CreatePostActivity.this,
@@ -609,7 +655,7 @@ public class CreatePostActivity extends BaseActivity{
 						imgPhoto.setVisibility(View.VISIBLE);
 						Bitmap bitmap1 = null;
 						try {
-							bitmap1 = BitmapFactory.decodeStream(getContentResolver().openInputStream((Uri)data));
+							bitmap1 = decodeUri((Uri)data);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						}
