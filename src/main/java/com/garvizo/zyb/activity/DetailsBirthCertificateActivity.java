@@ -127,9 +127,14 @@ public class DetailsBirthCertificateActivity extends BaseActivity implements Vie
                         } else {
                             Toast.makeText(DetailsBirthCertificateActivity.this, r.msg, Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        waitDialog.dismiss();
+                        Toast.makeText(DetailsBirthCertificateActivity.this, "网络连接失败", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    waitDialog.dismiss();
+                    Toast.makeText(DetailsBirthCertificateActivity.this, "加载失败", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -244,7 +249,8 @@ public class DetailsBirthCertificateActivity extends BaseActivity implements Vie
                                 }
                             }
                         } catch (Exception e) {
-
+                            e.printStackTrace();
+                            Toast.makeText(DetailsBirthCertificateActivity.this, "保存失败", Toast.LENGTH_LONG).show();
                         }
                     }
 
