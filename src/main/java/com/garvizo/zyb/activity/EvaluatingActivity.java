@@ -216,8 +216,6 @@ public class EvaluatingActivity extends BaseActivity implements View.OnClickList
                     evaluateTopicList.setChildrenId(mChildrenId);
                     evaluateSave(evaluateTopicList);
 
-                    finish();
-
                 } else {
                     mTitleNum.setText("第" + (mPosition + 1) + "题");
                     if (mList != null && mList.get(mPosition) != null) {
