@@ -223,7 +223,7 @@ public class ExpressDetailActivity extends BaseActivity {
     private void doNext(int requestCode, int[] grantResults) {
         if (requestCode == 1) {
             //如果允许
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this,
