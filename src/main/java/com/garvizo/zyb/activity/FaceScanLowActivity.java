@@ -57,6 +57,11 @@ public class FaceScanLowActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_face_scan_low);
+        if(user == null || user.getPhoto() == null){
+            Toast.makeText(this, "未提供比对相片", Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
         imageData = user.getPhoto();
         action = HelperApplication.createApp(IAppAction.class);
         faceText = (TextView) findViewById(R.id.face_text);
@@ -208,6 +213,9 @@ public class FaceScanLowActivity extends BaseActivity {
     }
     @Override
     protected void onDestroy() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(mySensorListener);
+        }
         super.onDestroy();
     }
 
@@ -226,7 +234,9 @@ public class FaceScanLowActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode==KeyEvent.KEYCODE_BACK&&event.getAction()==KeyEvent.ACTION_DOWN){
 
-            cameraView.stop();
+            if (cameraView != null) {
+                cameraView.stop();
+            }
             Intent returnIntent = new Intent();
             setResult(RESULT_OK,returnIntent);
             finish();
@@ -240,9 +250,11 @@ public class FaceScanLowActivity extends BaseActivity {
         @Override
         public void run() {
         /*向服务器发测试数据，获取网络返回的测试数据*/
-            byte[] base64Data = Base64.encodeBase64(data);
+            byte[] img = data;
+            byte[] base64Data = Base64.encodeBase64(img);
 
             FaceResult jsonBack = FaceHelper.post(System.getProperty("zyb.face.url", "http://203.0.113.10:9999/compare")+"?token="+token,base64Data);
+            synchronized (FaceScanLowActivity.this) {
             count++;
             if (jsonBack.code==1){
                 similar = jsonBack.similar;
@@ -250,7 +262,7 @@ public class FaceScanLowActivity extends BaseActivity {
             if (similar>0.55){
                 cameraView.stop();
                 Intent returnIntent = new Intent();//创建一个意图对象
-                returnIntent.putExtra("data",data);
+                returnIntent.putExtra("data",img);
                 setResult(RESULT_FIRST_USER,returnIntent);
                 finish();
             }else if (count==5){
@@ -258,6 +270,7 @@ public class FaceScanLowActivity extends BaseActivity {
                 Intent returnIntent = new Intent();
                 setResult(RESULT_OK,returnIntent);
                 finish();
+            }
             }
         }
     };
