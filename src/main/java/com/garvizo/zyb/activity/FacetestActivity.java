@@ -48,7 +48,7 @@ public class FacetestActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_facetest);
-        Log.i("photo", "onCreate: -----------"+user.getPhoto());
+        Log.i("photo", "onCreate: -----------"+(user != null ? user.getPhoto() : null));
         if(user == null || user.getPhoto() == null){
             Toast.makeText(this, "未提供比对相片", Toast.LENGTH_LONG).show();
             finish();
@@ -146,6 +146,9 @@ public class FacetestActivity extends BaseActivity {
                             finish();
                             return;
                         }
+                        faceText.setTextColor(0xffffffff);
+                        faceText.setText("没有检测到脸");
+                        cameraView.reset();
                     }
 
                     @Override
