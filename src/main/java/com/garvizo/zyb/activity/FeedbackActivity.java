@@ -35,6 +35,7 @@ import com.garvizo.zyb.R;
 import com.garvizo.zyb.dialog.MyAlertDialog;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import retrofit2.Call;
@@ -218,6 +219,8 @@ public class FeedbackActivity extends BaseActivity {
                                     }
                                 }
                             } catch (Exception ex) {
+                                ex.printStackTrace();
+                                Toast.makeText(FeedbackActivity.this, "提交错误", Toast.LENGTH_LONG).show();
                             }
 
                         }
@@ -238,8 +241,9 @@ public class FeedbackActivity extends BaseActivity {
         if (data != null && resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 bitmap = (Bitmap) data.getParcelableExtra("data");
+                InputStream in = null;
                 try {
-                    InputStream in = getContentResolver().openInputStream(data.getData());
+                    in = getContentResolver().openInputStream(data.getData());
                     bitmap = BitmapFactory.decodeStream(in);
                     imageLinearlayout1.setVisibility(View.VISIBLE);
                     imageLinearlayout2.setVisibility(View.GONE);
@@ -247,6 +251,14 @@ public class FeedbackActivity extends BaseActivity {
                     image.setImageBitmap(bitmap);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
