@@ -185,7 +185,8 @@ public class FetalPredictionActivity extends BaseActivity implements View.OnClic
                             Toast.makeText(FetalPredictionActivity.this, response.body().msg, Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(FetalPredictionActivity.this, "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 }else{
                     // For a non-2xx response, Retrofit leaves body() null, so the HTTP status
@@ -272,6 +273,8 @@ public class FetalPredictionActivity extends BaseActivity implements View.OnClic
                     tv_see_no.setText(index + 1 + "/" + questions.length);
                     btn_hand_save.setText(optionsA[index]);
                     btn_hand_save1.setText(optionsB[index]);
+                    btn_hand_save.setClickable(true);
+                    btn_hand_save1.setClickable(true);
                     tv_see_birth.setText(questions[index]);
                     ly_fetal_1.setVisibility(View.GONE);
                     ly_fetal_3.setVisibility(View.VISIBLE);
@@ -342,6 +345,10 @@ public class FetalPredictionActivity extends BaseActivity implements View.OnClic
                     if (age>=18&&age<=45){
                         String[] s1=tv_fetal_time_huai.getText().toString().split("-");
                         String[] s2=tv_fetal_time_chu.getText().toString().split("-");
+                        if (s1.length<2){
+                            ToastUtil.show("请选择怀孩子时的月份");
+                            break;
+                        }
 
                         // Only the parity of t is used: odd gives 男 and even gives 女. s1[0] and
                         // s1[1] are the year and month of the first date, and s2[0] is the year of
