@@ -33,6 +33,7 @@ import com.garvizo.zyb.view.BabyChengZhangView;
 import de.greenrobot.event.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -61,6 +62,8 @@ public class FilledLineActivity extends BaseActivity {
     private BabyListDialog babyListDialog;
     private BabyVaccineGrowthVO babyVaccineGrowthVO;
     private String mChildrenId;
+    private ZybUserChildrenVO mSelectedChildrenVO;
+    private Disposable mRecordDisposable;
     private TextView mChoseBabyTv;
     private boolean isHeight;
 
@@ -74,6 +77,7 @@ public class FilledLineActivity extends BaseActivity {
         // The "data" extra is the child shown first. initView reads its name and growth without a
         // null check, so callers must pass it.
         mZybUserChildrenVO = (ZybUserChildrenVO) getIntent().getSerializableExtra("data");
+        mSelectedChildrenVO = mZybUserChildrenVO;
         if (mZybUserChildrenVO != null) {
             mChildrenId = mZybUserChildrenVO.getId();
         }
@@ -99,6 +103,10 @@ public class FilledLineActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (mRecordDisposable != null) {
+            mRecordDisposable.dispose();
+        }
         super.onDestroy();
     }
 
@@ -113,7 +121,7 @@ public class FilledLineActivity extends BaseActivity {
      * scheduler. Results are delivered on the main thread, where the views are updated.
      */
     private void listBabyRecord() {
-        ServiceConnetor.listBabyRecord(mChildrenId).compose(LoadingTransformer.applyLoading(this, "正在加载..")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DefaultDisposableObserver<ResponseResult<ChildrenGrowthRecordVO>>() {
+        mRecordDisposable = ServiceConnetor.listBabyRecord(mChildrenId).compose(LoadingTransformer.applyLoading(this, "正在加载..")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DefaultDisposableObserver<ResponseResult<ChildrenGrowthRecordVO>>() {
             @Override
             public void onNext(ResponseResult<ChildrenGrowthRecordVO> childrenGrowthRecordVOResponseResult) {
                 super.onNext(childrenGrowthRecordVOResponseResult);
@@ -134,7 +142,7 @@ public class FilledLineActivity extends BaseActivity {
                                 // the chart.
                                 tv_linechart_time.setText(getTime(mChildrenGrowthRecordVO.myHigh.get(mChildrenGrowthRecordVO.myHigh.size() - 1).recordTime));
                                 tv_linechart_text.setText(mChildrenGrowthRecordVO.myHigh.get(mChildrenGrowthRecordVO.myHigh.size() - 1).high + "cm");
-                                tv_linechart_age.setText(mZybUserChildrenVO.birthdayLater + "");
+                                tv_linechart_age.setText(mSelectedChildrenVO.birthdayLater + "");
                             } else {
                                 mLinearLayout.setVisibility(View.GONE);
                             }
@@ -233,10 +241,10 @@ public class FilledLineActivity extends BaseActivity {
                     // From here on, refreshes and the add button use this child's id instead of
                     // the one from the "data" extra.
                     mChildrenId = babyVaccineGrowthVO.zybUserChildrenVOs.get(position).getId();
+                    mSelectedChildrenVO = babyVaccineGrowthVO.zybUserChildrenVOs.get(position);
                     mChoseBabyTv.setText(babyVaccineGrowthVO.zybUserChildrenVOs.get(position).getName());
-                    // The suggestion text is taken from mZybUserChildrenVO, the child passed in
-                    // the intent.
-                    GrowthBabyInfoVo growthBabyInfoVo = mZybUserChildrenVO.growth;
+                    // The suggestion text is taken from the selected child.
+                    GrowthBabyInfoVo growthBabyInfoVo = mSelectedChildrenVO.growth;
                     if (growthBabyInfoVo != null) {
                         mTextView.setText("建议身高：" + growthBabyInfoVo.high + ";           建议体重：" + growthBabyInfoVo.weight);
                     }
