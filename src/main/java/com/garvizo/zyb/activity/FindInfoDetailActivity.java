@@ -35,6 +35,7 @@ import com.garvizo.zyb.R;
 import com.garvizo.zyb.adapter.ListinforbytypeGridAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -60,6 +61,7 @@ public class FindInfoDetailActivity extends BaseActivity  implements View.OnClic
     private Button btn_2;
     private VideoView pLVideoView;
     private MiaoshouVO miaoshouVO;
+    private Disposable detailDisposable;
 
     private LinearLayoutManager mLinearLayoutManager;
 
@@ -133,7 +135,7 @@ public class FindInfoDetailActivity extends BaseActivity  implements View.OnClic
 
     //查看详情
     private void findInfoDetail() {
-        ServiceConnetor.findInfoDetail(MainActivity.userID, miaoshouVO.id)
+        detailDisposable = ServiceConnetor.findInfoDetail(MainActivity.userID, miaoshouVO.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DefaultDisposableObserver<ResponseResult<MiaoshouVO>>() {
@@ -284,6 +286,9 @@ public class FindInfoDetailActivity extends BaseActivity  implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (detailDisposable != null) {
+            detailDisposable.dispose();
+        }
         if (pLVideoView != null) {
             if(!miaoshouVO.typeid.equals("2")) {
                 img_2.setVisibility(View.VISIBLE);
