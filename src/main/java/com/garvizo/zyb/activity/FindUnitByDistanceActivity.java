@@ -84,9 +84,14 @@ public class FindUnitByDistanceActivity extends FragmentActivity implements Text
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        JAnalyticsUtils.onPageEnd(this, "切换接种单位");
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        JAnalyticsUtils.onPageEnd(this, "切换接种单位");
     }
 
     private void listview() {
@@ -168,10 +173,8 @@ public class FindUnitByDistanceActivity extends FragmentActivity implements Text
             cancle.setBounds(0, 0, cancle.getMinimumWidth(),
                     cancle.getMinimumHeight());
             Drawable left = getResources().getDrawable(R.mipmap.fangdajin);
-            // The magnifier is given the close icon's width for both sides, so it is drawn square
-            // at that size.
-            left.setBounds(0, 0, cancle.getIntrinsicWidth(),
-                    cancle.getIntrinsicWidth());
+            left.setBounds(0, 0, left.getMinimumWidth(),
+                    left.getMinimumHeight());
             searchText.setCompoundDrawables(left, null, cancle, null);
         }
         // The match is a case-sensitive substring test on name. Empty text matches every name, so
