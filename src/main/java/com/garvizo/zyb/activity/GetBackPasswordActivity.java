@@ -97,7 +97,12 @@ public class GetBackPasswordActivity extends BaseActivity {
                             }
                             WaitProgressDialog.closeDialog(dialog);
                         }
-                    }catch(Exception ex){}
+                    }catch(Exception ex){
+                        WaitProgressDialog.closeDialog(dialog);
+                        ex.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "远程系统服务出错",
+                                Toast.LENGTH_LONG).show();
+                    }
                 }
 
                 @Override
