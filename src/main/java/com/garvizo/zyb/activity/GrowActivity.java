@@ -94,9 +94,12 @@ public class GrowActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public boolean onEditorAction(TextView v,int actionId,KeyEvent event){
                  // The editor action moves the scale to the typed value. The text must be an
-                 // integer, and empty or non-numeric text throws NumberFormatException. Returning
+                 // integer; empty or non-numeric text leaves the scale where it is. Returning
                  // false leaves the default editor handling in place.
-                 horizontalScale.setCurScale(Integer.parseInt(v.getText().toString()));
+                 try {
+                     horizontalScale.setCurScale(Integer.parseInt(v.getText().toString()));
+                 } catch (NumberFormatException e) {
+                 }
                 return false;
             }
         });
@@ -105,7 +108,10 @@ public class GrowActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public boolean onEditorAction(TextView v,int actionId,KeyEvent event){
                 // Same pairing for the height field and the vertical scale.
-                verticalScale.setCurScale(Integer.parseInt(v.getText().toString()));
+                try {
+                    verticalScale.setCurScale(Integer.parseInt(v.getText().toString()));
+                } catch (NumberFormatException e) {
+                }
                 return false;
             }
         });
