@@ -34,6 +34,7 @@ public class HospitalEvalActivity extends SimpleBaseActivity implements Hospital
     private HospitalEvalAdapter mHospitalEvalAdapter;
     private String mUnitId;
     private String mObjectId;
+    private int mPage = 1;
     private View mEmptyView;
     private TextView mTitleTv;
     private ImageView mBackImg;
@@ -101,9 +102,9 @@ public class HospitalEvalActivity extends SimpleBaseActivity implements Hospital
 
             @Override
             public void onLoadmore() {
-                // The page passed is always 1 and loadMoreData adds 1, so every load-more asks for
-                // page 2 with size 20.
-                loadMoreData(1, 20, mUnitId);
+                // The page passed is the last page requested and loadMoreData adds 1, so each
+                // load-more asks for the next page with size 20.
+                loadMoreData(mPage, 20, mUnitId);
                 mSpringView.onFinishFreshAndLoad();
             }
         });
@@ -171,6 +172,7 @@ public class HospitalEvalActivity extends SimpleBaseActivity implements Hospital
     }
 
     private void refreshData(int page, int size, String unitId) {
+        mPage = page;
         // Content is shown and the empty view hidden before the request, clearing any earlier
         // empty or no-network state. The result callbacks may hide the content again.
         mSpringView.setVisibility(View.VISIBLE);
@@ -184,7 +186,8 @@ public class HospitalEvalActivity extends SimpleBaseActivity implements Hospital
 
     private void loadMoreData(int page, int size, String unitId) {
         if (mPresenterImpl != null) {
-            mPresenterImpl.loadData(page + 1, size, unitId);
+            mPage = page + 1;
+            mPresenterImpl.loadData(mPage, size, unitId);
         }
     }
 
