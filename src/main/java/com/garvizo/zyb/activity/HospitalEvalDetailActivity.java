@@ -202,8 +202,8 @@ public class HospitalEvalDetailActivity extends SimpleBaseActivity implements Ho
 
     /**
      * A null detail replaces the content with the "no details" empty state. Any exception thrown
-     * below stops rendering at that point. Views already set keep their values, and the scroll
-     * view keeps whatever visibility it had.
+     * below stops rendering at that point and, while the content is still hidden, shows the same
+     * empty state.
      */
     @Override
     public void showEmptyView(UnitDetailVO unitDetailVO) {
@@ -334,6 +334,11 @@ public class HospitalEvalDetailActivity extends SimpleBaseActivity implements Ho
                 tv_jiandan.setVisibility(View.GONE);
             }
         }catch (Exception e){
+            if (sv_detali_new.getVisibility() != View.VISIBLE) {
+                mEmptyView.setVisibility(View.VISIBLE);
+                mEmptyImg.setImageResource(R.drawable.no_data2x);
+                mTip.setText("该助产机构暂时还没有详情哦~~~");
+            }
         }
     }
 
