@@ -43,6 +43,8 @@ import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -349,8 +351,7 @@ public class IdcardActivity extends BaseActivity implements View.OnClickListener
                     break;
                 case SELECT_PIC_BY_PICK_PHOTO_AFTER_CUT:
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(
-                                imageCropUri));
+                        bitmap = decodeUri(imageCropUri);
                         // Only the gallery path passes the cropped bitmap through imageZoom. The
                         // camera path uploads the cropped bitmap as decoded.
                         bitmap = ImageUtils.imageZoom(bitmap, 50.0);
@@ -365,9 +366,8 @@ public class IdcardActivity extends BaseActivity implements View.OnClickListener
                     break;
                 case SELECT_PIC_BY_TAKE_PHOTO_AFTER_CUT:
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(
-                                imageCropUri));
-                        BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        bitmap = decodeUri(imageCropUri);
+                        decodeUri(imageUri);
                         setDoPhotoResultView(bitmap);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -422,6 +422,9 @@ public class IdcardActivity extends BaseActivity implements View.OnClickListener
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject res) {
                                     //res包含hash、key等信息，具体字段取决于上传策略的设置。
+                                    if(!info.isOK()){
+                                        WaitProgressDialog.closeDialog(dialog);
+                                    }
                                     if(info.isOK()){
                                         /**
                                          * 有返回值后在此赋值
@@ -450,11 +453,12 @@ public class IdcardActivity extends BaseActivity implements View.OnClickListener
                                                 certIdcardpic.setFatherFront(HelperApplication.filesUrl("http://bucket.files-host.example/")+qiniukey);
                                             }
 
-                                            // The non-cancelable progress dialog is closed only
-                                            // here, after a successful upload whose key was read.
+                                            // On success the non-cancelable progress dialog is
+                                            // closed here, after the key was read.
                                             WaitProgressDialog.closeDialog(dialog);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            WaitProgressDialog.closeDialog(dialog);
                                         }
 
 
@@ -462,8 +466,9 @@ public class IdcardActivity extends BaseActivity implements View.OnClickListener
 
                                 }
                             }, null);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    WaitProgressDialog.closeDialog(dialog);
                 }
             }
         };
@@ -485,6 +490,18 @@ public class IdcardActivity extends BaseActivity implements View.OnClickListener
 
         new Thread(runnable).start();
 
+    }
+    private Bitmap decodeUri(Uri uri) throws FileNotFoundException {
+        InputStream in = getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
     /**
      * Crops the given image to a square 300 x 300 JPEG. The result is always written to
