@@ -215,6 +215,12 @@ public class IdcardCaptureLowActivity extends BaseActivity implements View.OnCli
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     @BindView(R.id.takePic) Button takePicBtn;
     @OnClick({R.id.btn_pre, R.id.takePic,R.id.btn_phone,R.id.btn_home})
     @Override
