@@ -169,9 +169,19 @@ public class InquiryActivity extends  SimpleBaseActivity implements View.OnClick
 
         vhsConsult.setBirthday(day);
         // Double.valueOf throws NumberFormatException on text that does not parse as a number,
-        // e.g. "170cm". Only emptiness is checked above.
-        vhsConsult.setHeight(Double.valueOf(shengao));
-        vhsConsult.setWeight(Double.valueOf(tizhong));
+        // e.g. "170cm". Such text gets the same prompt as an empty field.
+        try {
+            vhsConsult.setHeight(Double.valueOf(shengao));
+        } catch (NumberFormatException e) {
+            ToastUtil.show("请输入身高(单位厘米)");
+            return;
+        }
+        try {
+            vhsConsult.setWeight(Double.valueOf(tizhong));
+        } catch (NumberFormatException e) {
+            ToastUtil.show("请输入体重(单位公斤)");
+            return;
+        }
         vhsConsult.setUser(MainActivity.userID);
 
         xingbie = mSpinner.getSelectedItem().toString();
