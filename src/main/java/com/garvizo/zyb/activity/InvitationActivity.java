@@ -116,8 +116,8 @@ public class InvitationActivity extends SimpleBaseActivity<InvitationPresenterIm
         mAdapter.setOnInvitaClickListener(this);
         mListView.setAdapter(mAdapter);
 
-        // Refresh and load-more both drop the date and region filters. They differ only in passing
-        // 0 or 1.
+        // Refresh drops the date and region filters and passes 0. Load-more keeps the current
+        // filters and passes 1.
         mSpringView.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
@@ -127,7 +127,7 @@ public class InvitationActivity extends SimpleBaseActivity<InvitationPresenterIm
             }
             @Override
             public void onLoadmore() {
-                mInvitationPresenterImpl.loadData(null, null, true, 1, null,MainActivity.userID);
+                mInvitationPresenterImpl.loadData(mBirthDay, mCode, mBirthDay == null && mCode == null, 1, mPcode,MainActivity.userID);
             }
         });
         mSpringView.setHeader(new DefaultHeader(this));
@@ -246,6 +246,7 @@ public class InvitationActivity extends SimpleBaseActivity<InvitationPresenterIm
         mSpringView.setVisibility(View.VISIBLE);
         mListView.setVisibility(View.VISIBLE);
         mAdapter.notifyData(list);
+        mSpringView.onFinishFreshAndLoad();
     }
 
 
