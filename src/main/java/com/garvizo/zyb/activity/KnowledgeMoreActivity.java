@@ -69,8 +69,9 @@ public class KnowledgeMoreActivity extends SimpleBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Fetches again on every resume, including the return from a category screen, using
-        // whatever page mCount holds at that moment.
+        // Fetches again on every resume, including the return from a category screen, starting
+        // over from the first page.
+        mCount = 1;
         listTodayTopic(mCount);
     }
 
@@ -169,10 +170,12 @@ public class KnowledgeMoreActivity extends SimpleBaseActivity {
                         if (listResponseResult != null) {
                             List<CmnType> cmnTypeList = listResponseResult.data;
                             if (cmnTypeList != null && cmnTypeList.size() != 0) {
-                                // Append or replace is decided by the mCount field when the
-                                // response arrives, not by the count argument. A refresh that runs
-                                // in between changes which branch is taken.
-                                if (mCount > 1) {
+                                // Append or replace is decided by the page this request asked for.
+                                // A later page that a refresh has since superseded is ignored.
+                                if (count > mCount) {
+                                    return;
+                                }
+                                if (count > 1) {
                                     mList.addAll(cmnTypeList);
                                 } else {
                                     mList.clear();
@@ -184,6 +187,7 @@ public class KnowledgeMoreActivity extends SimpleBaseActivity {
                                 // keeps the list. On the first page, the server's msg is shown and
                                 // the old rows stay.
                                 if (mCount > 1) {
+                                    if (mCount == count) mCount--;
                                     ToastUtil.show("已无更多");
                                 } else {
                                     ToastUtil.show(listResponseResult.msg);
@@ -197,6 +201,7 @@ public class KnowledgeMoreActivity extends SimpleBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (count > 1 && mCount == count) mCount--;
                         ToastUtil.show("网络异常，请检查您的网络");
                     }
                 });
