@@ -78,8 +78,9 @@ public class KnowledgeMoreTypeTopicActivity extends SimpleBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume, including the return from WebViewActivity, using the current
-        // mCount.
+        // Reloads on every resume, including the return from WebViewActivity, starting again from
+        // page 1.
+        mCount = 1;
         listTopicByType(mCount);
     }
 
@@ -213,6 +214,7 @@ public class KnowledgeMoreTypeTopicActivity extends SimpleBaseActivity {
                                 // is shown. An empty first page shows the server msg, or a
                                 // fallback "no articles" text when msg is empty.
                                 if (count > 1) {
+                                    if (mCount == count) mCount--;
                                     ToastUtil.show("已无更多");
                                 } else {
                                     if (!TextUtils.isEmpty(listResponseResult.msg)) {
@@ -230,6 +232,7 @@ public class KnowledgeMoreTypeTopicActivity extends SimpleBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (count > 1 && mCount == count) mCount--;
                         ToastUtil.show("网络异常，请检查您的网络");
                     }
                 });
