@@ -91,6 +91,7 @@ public class ListTalkingByUnitActivity extends SimpleBaseActivity implements Hos
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -212,12 +213,14 @@ public class ListTalkingByUnitActivity extends SimpleBaseActivity implements Hos
     public void onEventMainThread(Object object) {
         if (object instanceof ZhongheEvent) {
             ZhongheEvent mzhongheEvent = (ZhongheEvent) object;
+            mFirst = 1;
             listTalkingPresenter.loadData(1, 20, "1", true, id);
         }
     }
 
     private void refreshData() {
         if (listTalkingPresenter != null) {
+            mFirst = 1;
             listTalkingPresenter.loadData(1, 20, "1", true, id);
             mIsEnter = false;
         }
