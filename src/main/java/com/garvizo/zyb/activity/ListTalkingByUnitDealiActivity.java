@@ -103,6 +103,7 @@ public class ListTalkingByUnitDealiActivity extends SimpleBaseActivity implement
 
         mTitle = (TextView) findViewById(R.id.tv_title);
         pid=unitUserTalk.getId();
+        id=unitUserTalk.getUnit();
 
         tv_4=(TextView)findViewById(R.id.tv_4);
         tv_4.setText("回答");
@@ -201,6 +202,7 @@ public class ListTalkingByUnitDealiActivity extends SimpleBaseActivity implement
     public void onEventMainThread(Object event) {
         if(event instanceof ZhongheEvent){
             ZhongheEvent zhongheEvent = (ZhongheEvent)event;
+            mFirst = 1;
             listTalkingPresenter.loadDataDeali(1,20, unitUserTalk.getId(),true);
         }
     }
@@ -211,6 +213,7 @@ public class ListTalkingByUnitDealiActivity extends SimpleBaseActivity implement
      */
     private void refreshData() {
         if (listTalkingPresenter != null) {
+            mFirst = 1;
             listTalkingPresenter.loadDataDeali(1,20, unitUserTalk.getId(),true);
             mIsEnter = false;
         }
@@ -218,7 +221,7 @@ public class ListTalkingByUnitDealiActivity extends SimpleBaseActivity implement
 
     private void loadMoreData(int mFirst) {
         if (listTalkingPresenter != null) {
-            listTalkingPresenter.loadDataDeali(1,20, unitUserTalk.getId(),true);
+            listTalkingPresenter.loadDataDeali(mFirst,20, unitUserTalk.getId(),true);
         }
     }
 
@@ -229,11 +232,12 @@ public class ListTalkingByUnitDealiActivity extends SimpleBaseActivity implement
             case R.id.refresh_btn_empty:
                 refreshData();
                 break;
-            // Only an empty answer is rejected here. The unit comes from id, which is set when the
-            // header is filled, so it is null until the first load returns a header item.
+            // An empty answer, or one without a known unit, is rejected here. The unit comes from
+            // id, which is taken from the question passed in and set again when the header is
+            // filled.
             case R.id.tv_4:
                 String keyword = mAutoCompleteTextView.getText().toString();
-                if (!TextUtils.isEmpty(keyword) && listTalkingPresenter != null) {
+                if (!TextUtils.isEmpty(keyword) && listTalkingPresenter != null && id != null) {
                     // This local shadows the field, so the field keeps the question passed in the
                     // intent.
                     UnitUserTalk unitUserTalk=new UnitUserTalk();
@@ -304,9 +308,9 @@ public class ListTalkingByUnitDealiActivity extends SimpleBaseActivity implement
                 mAdapter.notifyData(mharactersList);
             }else {
                 InputMethodManager  imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-                // toggleSoftInput flips the keyboard state, so it closes the keyboard only when
-                // the keyboard is showing.
-                imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
+                // hideSoftInputFromWindow closes the keyboard when it is showing and leaves it
+                // hidden otherwise.
+                imm.hideSoftInputFromWindow(mAutoCompleteTextView.getWindowToken(), 0);
                 refreshData();
             }
         }catch (Exception e){
