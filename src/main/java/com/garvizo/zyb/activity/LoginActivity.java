@@ -139,6 +139,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.mobile_del_iv1:
                 passWord.setText("");
                 break;
+            case R.id.mobile_del_iv2:
+                mobilePhone.setText("");
+                break;
+            case R.id.checkCode_del_iv:
+                checkCode.setText("");
+                break;
             case R.id.btn_register:
                 if ("手机验证码登录".equals(btn_register.getText().toString())) {
                     btn_register.setText("账号密码登录");
@@ -193,6 +199,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         WaitProgressDialog.closeDialog(dialog);
                     }
                 } catch (Exception e) {
+                    WaitProgressDialog.closeDialog(dialog);
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "远程系统服务出错", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -349,6 +358,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
+        smHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -382,9 +392,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onTextChanged(CharSequence s, int start, int before,
                                       int count) {
                 if (s.length() > 0) {
-                    mobile_del_iv.setVisibility(View.VISIBLE);
+                    mobile_del_iv2.setVisibility(View.VISIBLE);
                 } else {
-                    mobile_del_iv.setVisibility(View.GONE);
+                    mobile_del_iv2.setVisibility(View.GONE);
                 }
             }
 
@@ -395,7 +405,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.toString().length() == 11) {
+                if (s.toString().length() == 11 && second <= 0) {
                     getCheckCode.setEnabled(true);
                 } else {
                     getCheckCode.setEnabled(false);
@@ -409,6 +419,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                       int count) {
 
                 if (s.length() > 0) {
+                    checkCode_del_iv.setVisibility(View.VISIBLE);
+                } else {
+                    checkCode_del_iv.setVisibility(View.GONE);
                 }
 
             }
