@@ -88,7 +88,8 @@ public class MainCouponsActivity extends BaseActivity implements View.OnClickLis
                             ToastUtil.show(response.body().msg);
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(MainCouponsActivity.this, "加载失败", Toast.LENGTH_LONG).show();
                     }
                 }
             }
