@@ -45,6 +45,8 @@ import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -108,6 +110,8 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
     private WaitProgressDialog dialog;
 
     private ContentValues values;
+
+    private boolean viewLoaded = false;
 
     @Override
     protected String getSubActivityName() {
@@ -201,19 +205,23 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
                                     Uri uri = Uri.parse(
                                             HelperApplication.filesUrl("http://cdn.example/") + qiniukey);
                                     me_info_photo_img.setImageURI(uri);
-                                    // This is the only place the non-cancelable wait dialog is
-                                    // closed.
+                                    // The non-cancelable wait dialog is closed here on success
+                                    // and also when the token or upload fails.
                                     WaitProgressDialog.closeDialog(dialog);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    WaitProgressDialog.closeDialog(dialog);
                                 }
 
+                            } else {
+                                WaitProgressDialog.closeDialog(dialog);
                             }
                         }
                     },null);
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    WaitProgressDialog.closeDialog(dialog);
                 }
             }
 
@@ -256,7 +264,8 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
                         SPUtil.saveObject(MeInfoActivity.this, "my_user", user);
                         finish();
                     }catch (Exception ex){
-
+                        ex.printStackTrace();
+                        Toast.makeText(MeInfoActivity.this,"保存失败",Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -273,9 +282,12 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        // setView runs on every resume, including the return from camera, gallery or crop. Any
-        // unsaved name text and gender choice are then replaced by the stored user's values.
-        setView();
+        // setView runs only on the first resume, so returning from camera, gallery or crop keeps
+        // any unsaved name text and gender choice.
+        if (!viewLoaded) {
+            setView();
+            viewLoaded = true;
+        }
     }
 
     public void setView() {
@@ -322,9 +334,9 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
                 case SELECT_PIC_BY_TAKE_PHOTO_AFTER_CUT:// 取得裁剪后的图片
                     try {
                         // The crop wrote its output to imageCropUri, set in startPhotoZoom.
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri));
+                        Bitmap bitmap = decodeUri(imageCropUri);
 
-                        Bitmap bitmapzoom = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                        Bitmap bitmapzoom = decodeUri(imageUri);
 
                         setDoPhotoResultView(bitmap);
                     } catch (FileNotFoundException e) {
@@ -333,7 +345,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
                     break;
                 case SELECT_PIC_BY_PICK_PHOTO_AFTER_CUT:// 剪切图片
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri));
+                        Bitmap bitmap = decodeUri(imageCropUri);
                         //此处为处理压缩的地方
                         bitmap = ImageUtils.imageZoom(bitmap, 50);
                         setDoPhotoResultView(bitmap);
@@ -599,5 +611,20 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void recycleAllBitmap() {
+    }
+
+    private Bitmap decodeUri(Uri uri) throws FileNotFoundException {
+        InputStream in = getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 }
