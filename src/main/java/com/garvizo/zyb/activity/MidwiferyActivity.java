@@ -265,6 +265,7 @@ public class MidwiferyActivity extends SimpleBaseActivity<MidwiferyPresenterImpl
                 // first check.
                 if (TextUtils.isEmpty(evalContent) || evalContent.length() < 5 || evalContent.length() > 140){
                     ToastUtil.show("请输入大于5小于140字的评价");
+                    mZybEval = null;
                 }else {
                     mZybEval = mPresenter.initZybEval(evalContent , mObjectId , mShowName , "1" );
                 }
