@@ -61,6 +61,12 @@ public class NoPasswordLoginActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        smHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView() {
         btn_pre = (ImageView) findViewById(R.id.btn_pre);
         tv_title = (TextView) findViewById(R.id.tv_title);
@@ -95,7 +101,7 @@ public class NoPasswordLoginActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.toString().length() == 11) {
+                if (s.toString().length() == 11 && second <= 0) {
                     getCheckCode.setEnabled(true);
                 } else {
                     getCheckCode.setEnabled(false);
@@ -183,6 +189,7 @@ public class NoPasswordLoginActivity extends BaseActivity {
                     if (r.code > 0) {
                         getCheckCode.setEnabled(false);
                         second = 60;
+                        smHandler.removeCallbacks(smRunnable);
                         smHandler.post(smRunnable);
                         smCode = r.data;
                         Toast.makeText(getApplicationContext(), "已发送短信，请注意查看", Toast.LENGTH_LONG)
@@ -194,6 +201,9 @@ public class NoPasswordLoginActivity extends BaseActivity {
                         WaitProgressDialog.closeDialog(dialog);
                     }
                 } catch (Exception e) {
+                    WaitProgressDialog.closeDialog(dialog);
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "远程系统服务出错", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -278,6 +288,9 @@ public class NoPasswordLoginActivity extends BaseActivity {
                         WaitProgressDialog.closeDialog(dialog);
                     }
                 } catch (Exception e) {
+                    WaitProgressDialog.closeDialog(dialog);
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "远程系统服务出错", Toast.LENGTH_LONG).show();
                 }
 
             }
