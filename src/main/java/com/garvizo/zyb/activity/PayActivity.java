@@ -470,7 +470,7 @@ public class PayActivity extends BaseActivity {
                     if (data != null) {
                         ra2 = (RegionAddress) data.getParcelableExtra("data");
                         if (ra2 != null) {
-                            order.expressTown = ra2.fullAddr;
+                            order.expressTown = ra2.town;
                             town = ra2.town;
                             expressTown.setText(ra2.fullAddr);
 
@@ -610,10 +610,14 @@ public class PayActivity extends BaseActivity {
             action.order(order).enqueue(new Callback<UnifiedorderResult>() {
                 @Override
                 public void onResponse(Call<UnifiedorderResult> call, Response<UnifiedorderResult> response) {
+                    WaitProgressDialog.closeDialog(dialog);
                     if (response.isSuccessful()) {
                         try {
-                            WaitProgressDialog.closeDialog(dialog);
                             UnifiedorderResult r = response.body();
+                            if (r == null) {
+                                Toast.makeText(PayActivity.this, "服务器错误", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             // Payment is launched only when both code and result are "SUCCESS".
                             // Anything else shows the server message in a dialog.
                             if ("SUCCESS".equals(r.code) && "SUCCESS".equals(r.result)) {
@@ -655,6 +659,7 @@ public class PayActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<UnifiedorderResult> call, Throwable t) {
+                    WaitProgressDialog.closeDialog(dialog);
                     t.printStackTrace();
                     Toast.makeText(PayActivity.this, "网络连接失败", Toast.LENGTH_LONG).show();
                 }
@@ -718,7 +723,7 @@ public class PayActivity extends BaseActivity {
     private void doNext(int requestCode, int[] grantResults) {
         // Request code 1 is the phone permission request. Even after a grant, the permission is
         // checked again, and asked for again if still missing, before the service line is dialled.
-        if (requestCode == 1) {
+        if (requestCode == 1 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
