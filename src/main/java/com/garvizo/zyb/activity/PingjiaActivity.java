@@ -39,7 +39,8 @@ import com.garvizo.zyb.MainActivity;
 import com.garvizo.zyb.R;
 import com.garvizo.zyb.dialog.WaitProgressDialog;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -205,6 +206,9 @@ public class PingjiaActivity extends BaseActivity {
                         } else {
                             Toast.makeText(PingjiaActivity.this, "提交错误：" + r.msg, Toast.LENGTH_LONG).show();
                         }
+                    } else {
+                        WaitProgressDialog.closeDialog(dialog);
+                        Toast.makeText(PingjiaActivity.this, "提交错误：" + response.code(), Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -229,13 +233,17 @@ public class PingjiaActivity extends BaseActivity {
                         //照片的原始资源地址
                         Uri originalUri = imageReturnedIntent.getData();
                         //使用ContentProvider通过URI获取原始图片
-                        Bitmap photo = BitmapFactory.decodeStream(resolver.openInputStream(originalUri));
+                        InputStream in = resolver.openInputStream(originalUri);
+                        Bitmap photo = BitmapFactory.decodeStream(in);
+                        if (in != null) {
+                            in.close();
+                        }
                         bitmap = photo;
                         //显示图片附加布局
                         image_linearlayout1.setVisibility(View.VISIBLE);
                         image_linearlayout3.setVisibility(View.VISIBLE);
                         image.setImageBitmap(photo);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -260,7 +268,7 @@ public class PingjiaActivity extends BaseActivity {
 
     private void doNext(int requestCode, int[] grantResults) {
         if (requestCode == 1) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.checkSelfPermission(this,
                         Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this,
