@@ -152,7 +152,7 @@ public class PoiKeywordSearchActivity extends FragmentActivity implements TextWa
 			Drawable drawable = getResources().getDrawable(R.mipmap.v_close_bnt);
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			Drawable drawable2 = getResources().getDrawable(R.mipmap.fangdajin);
-			drawable2.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicWidth());
+			drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
 			searchText.setCompoundDrawables(drawable2, null, drawable, null);
 		}
 	}
