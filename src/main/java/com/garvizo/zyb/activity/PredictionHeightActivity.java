@@ -103,7 +103,7 @@ public class PredictionHeightActivity extends BaseActivity implements View.OnCli
                         SpannableStringBuilder style = new SpannableStringBuilder(s2);
                         // Colours only the height value. The prefix is 9 characters, so a value of
                         // "175" spans 9 to 12 and "cm" stays plain.
-                        style.setSpan(new ForegroundColorSpan(getColor(R.color.btn_green_pressed)), s.length(), s.length()+data.getValue().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                        style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.btn_green_pressed)), s.length(), s.length()+data.getValue().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         tv_prediction_shenggao.setText(style);
                     }
                 }
