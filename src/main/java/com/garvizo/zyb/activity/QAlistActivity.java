@@ -51,6 +51,7 @@ public class QAlistActivity extends SimpleBaseActivity implements View.OnClickLi
         mEmptyView = findViewById(R.id.empty);
         mEmptyImg = (ImageView) findViewById(R.id.image);
         mTip = (TextView) findViewById(R.id.tip);
+        findViewById(R.id.refresh_btn_empty).setOnClickListener(this);
 
         //问答列表
         list_qa_view = (ListView) findViewById(R.id.list_qa_view);
