@@ -64,8 +64,8 @@ public class QuanziCategoryActivity extends BaseActivity implements AdapterView.
 
     @Override
     protected void refreshData() {
-        // A refresh always shows the circles of the first category (position 0), whichever
-        // category is selected on the left.
+        // A refresh shows the circles of the first category (position 0) and moves the left
+        // highlight to it.
         setData(circleVO,0,true);
     }
 
@@ -127,6 +127,9 @@ public class QuanziCategoryActivity extends BaseActivity implements AdapterView.
         // A new adapter is built on every call rather than updating the old one.
         rightAdapter = new RightGridtViewAdapter(this,myList,action);
         expandableListView.setAdapter(rightAdapter);
+        if(updateLeftListView){
+            leftAdapter.setSelectPosition(position);
+        }
     }
 
 
