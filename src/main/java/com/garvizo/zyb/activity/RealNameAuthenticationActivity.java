@@ -109,8 +109,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
         at.userid=user.getId();
         action.getZhimaUrl("demo_account",at).enqueue(new Callback<BeanResult<String>>() {
             // Retrofit on Android runs these callbacks on the main thread, so showing a Toast here
-            // is allowed. Any exception inside the try, such as a null body, ends the callback
-            // without a message.
+            // is allowed. Any other exception inside the try ends the callback without a message.
             @Override
             public void onResponse(Call<BeanResult<String>> call, Response<BeanResult<String>> response) {
                 try{
@@ -119,9 +118,17 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                         return;
                     }
                     BeanResult<String> mlist=response.body();
+                    if(mlist==null){
+                        Toast.makeText(RealNameAuthenticationActivity.this,"远程系统服务出错",Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     // code 1 is the success value; data is then the URL handed to Utils.doVerify.
                     // Any other code shows the server's msg.
                     if(mlist.code==1){
+                        if(mlist.data==null){
+                            Toast.makeText(RealNameAuthenticationActivity.this,"远程系统服务出错",Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         Utils.doVerify(mlist.data.toString(),RealNameAuthenticationActivity.this);
                     }else{
                         Toast.makeText(RealNameAuthenticationActivity.this,mlist.msg,Toast.LENGTH_LONG).show();
@@ -154,7 +161,7 @@ public class RealNameAuthenticationActivity extends BaseActivity implements View
                     // reaches the Toast below.
                     AttestationReq mlist=response.body();
                     if(response.body()==null){
-                        Toast.makeText(RealNameAuthenticationActivity.this,mlist.msg,Toast.LENGTH_LONG).show();
+                        Toast.makeText(RealNameAuthenticationActivity.this,"远程系统服务出错",Toast.LENGTH_LONG).show();
                     }
                 }catch (Exception e){
                 }
