@@ -70,6 +70,7 @@ public class RecommendUserListActivity extends SimpleBaseActivity implements Vie
         mEmptyImg = (ImageView) findViewById(R.id.image);
         mTip = (TextView) findViewById(R.id.tip);
         mRefreshBtn = (Button) findViewById(R.id.refresh_btn_empty);
+        mRefreshBtn.setOnClickListener(this);
 
         recyclerView= (RecyclerView) findViewById(R.id.recycler_view);
         mLinearLayoutManager=new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL,false);
@@ -138,6 +139,9 @@ public class RecommendUserListActivity extends SimpleBaseActivity implements Vie
         switch (view.getId()) {
             case R.id.btn_pre:
                 finish();
+                break;
+            case R.id.refresh_btn_empty:
+                initEventAndData();
                 break;
             case R.id.btn_home:
 
