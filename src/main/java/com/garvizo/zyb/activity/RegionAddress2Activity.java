@@ -90,6 +90,8 @@ public class RegionAddress2Activity extends BaseActivity{
                                 // failure the field stays empty.
                                 etAddr.setText(ra.addr);
                             }catch (Exception e){
+                                e.printStackTrace();
+                                Toast.makeText(RegionAddress2Activity.this, "发生未知错误", Toast.LENGTH_LONG).show();
                             }
                         }
                     }
