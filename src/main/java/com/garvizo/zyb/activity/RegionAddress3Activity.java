@@ -131,8 +131,12 @@ public class RegionAddress3Activity extends BaseActivity implements AdapterView.
                         } else {
                             mAdapter.onRemoved();
                         }
+                    } else {
+                        Toast.makeText(getApplicationContext(), "获取数据失败", Toast.LENGTH_LONG).show();
                     }
                 }catch (Exception e){
+                    e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "获取数据失败", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -209,7 +213,9 @@ public class RegionAddress3Activity extends BaseActivity implements AdapterView.
                 if(city.size() != 1) {
                     ra.prov = city.get(0).code;
                     ra.city = city.get(1).code;
-                    ra.county = city.get(2).code;
+                    if (city.size() > 2) {
+                        ra.county = city.get(2).code;
+                    }
                 }
                 StringBuffer stringBuffer = new StringBuffer();
                 for (int i=0;i<city.size();i++) {
