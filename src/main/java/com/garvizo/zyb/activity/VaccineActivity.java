@@ -108,7 +108,7 @@ public class VaccineActivity extends AppCompatActivity implements View.OnClickLi
 
     private static String CALENDARS_ACCOUNT_NAME = "user@calendar.example";
 
-    private static String CALENDARS_ACCOUNT_TYPE = "com.android.exchange";
+    private static String CALENDARS_ACCOUNT_TYPE = CalendarContract.ACCOUNT_TYPE_LOCAL;
 
     private static String CALENDARS_DISPLAY_NAME = "测试账户";
 
@@ -572,14 +572,13 @@ public class VaccineActivity extends AppCompatActivity implements View.OnClickLi
                         // label switched so the next tap opens details.
                         if (responseResult != null && responseResult.code == 1){
                             if (mZybUserChildrenVO != null){
-                                // If the calendar write throws, for example a SecurityException
-                                // without calendar permission, the toast and label change are
-                                // skipped even though the server already saved the reminder.
+                                // The toast and label change come first, so a calendar write
+                                // that throws, for example a SecurityException without calendar
+                                // permission, still leaves them showing the saved reminder.
+                                ToastUtil.show("设置提醒成功");
+                                mSeeRemindTv.setText("预约详情");
                                 try {
                                     addCalendarEvent(VaccineActivity.this,mZybUserChildrenVO.getName() + "宝宝疫苗接种提醒",time);
-
-                                    ToastUtil.show("设置提醒成功");
-                                    mSeeRemindTv.setText("预约详情");
                                 }catch (Exception e){
 
                                 }
@@ -706,13 +705,14 @@ private static long addCalendarAccount(Context context) {
 }
 
     /**
-     * Returns the _ID of the first calendar row of any account, not necessarily the one added
+     * Returns the _ID of the first writable calendar row of any account, not necessarily the one added
      * above, or -1 when there are none or the query returns null. The id is read as int. The
      * cursor is closed on every path.
      */
     private static int checkCalendarAccount(Context context) {
         Cursor userCursor = context.getContentResolver().query(Uri.parse(CALANDER_URL), null,
-                null, null, null);
+                CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + ">="
+                        + CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR, null, null);
         try {
             if (userCursor == null)//查询返回空值
                 return -1;
