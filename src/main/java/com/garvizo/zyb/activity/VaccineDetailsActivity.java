@@ -106,6 +106,10 @@ public class VaccineDetailsActivity extends BaseActivity implements View.OnClick
     private String vaccineId;
     private boolean is_show=false;
     private boolean is_time=true;
+    /**
+     * True while a picker opened from a dose row's swipe option is showing.
+     */
+    private boolean is_row=false;
     @Override
     public void setOnActivityTouchListener(OnActivityTouchListener onActivityTouchListener) {
 
@@ -213,9 +217,10 @@ public class VaccineDetailsActivity extends BaseActivity implements View.OnClick
         endDate.set(2027, 11, 28);
         String title="";
         Calendar calendar = Calendar.getInstance();
-        // The picker mode follows the status text. Unreceived sets a reminder from today onward.
-        // Received records a date up to today. set(y, m, d) keeps the current time of day.
-        if (tv_4.getText().toString().equals("未接种")) {
+        // The picker mode follows the status text, and a dose row always records. Unreceived sets
+        // a reminder from today onward. Received records a date up to today. set(y, m, d) keeps
+        // the current time of day.
+        if (!is_row && tv_4.getText().toString().equals("未接种")) {
             title="设置本次疫苗提醒时间";
             startDate.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
             // Calendar months are 0-based and lenient, so month 12 rolls over: (2030, 12, 1)
@@ -256,6 +261,11 @@ public class VaccineDetailsActivity extends BaseActivity implements View.OnClick
         pvTime.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(Object o) {
+                if(is_row){
+                    is_row=false;
+                    is_show=false;
+                    return;
+                }
                 is_time=is_show;
                 if(is_show){
                     is_show=false;
@@ -264,8 +274,8 @@ public class VaccineDetailsActivity extends BaseActivity implements View.OnClick
                 }
             }
         });
-        // A new picker is built on every call and kept in pvTime. The swipe options reuse the last
-        // one built, with its title and range.
+        // A new picker is built on every call and kept in pvTime. The swipe options build their
+        // own with is_row set.
         pvTime.show();
     }
 
@@ -326,6 +336,7 @@ public class VaccineDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void receiveSave(final Date time) {
+        final boolean row = is_row;
         final LoadDataAsyncTaskDialog loadDataAsyncTaskDialog = new LoadDataAsyncTaskDialog(this, "正在修改..");
         loadDataAsyncTaskDialog.show();
         VaccineReceive vaccineReceive = new VaccineReceive();
@@ -333,10 +344,10 @@ public class VaccineDetailsActivity extends BaseActivity implements View.OnClick
         if(time!=null){
             vaccineReceive.setTime(time);
         }
-        vaccineReceive.setVaccine(vaccineDetailVO.vaccineDetail.vaccineId);
-        // The received flag is taken from the checkbox at call time, not from the date. A null
-        // time sends no date.
-        vaccineReceive.setIfreceive(cb_1.isChecked() ? "1" : "0");
+        vaccineReceive.setVaccine(row ? vaccineDetailVO.vaccineDetails.get(vaccineDetailsP).vaccineId : vaccineDetailVO.vaccineDetail.vaccineId);
+        // For the main dose the received flag is taken from the checkbox at call time, not from
+        // the date. A null time sends no date.
+        vaccineReceive.setIfreceive(row || cb_1.isChecked() ? "1" : "0");
         action.receiveSave(vaccineReceive).enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
@@ -347,7 +358,7 @@ public class VaccineDetailsActivity extends BaseActivity implements View.OnClick
                     // Only code 1 counts as success. The shown date changes only when a date was
                     // sent, and the UnitEvent is posted for other screens to react.
                     if (r.code == 1) {
-                        if(time!=null){
+                        if(time!=null && !row){
                             tv_3.setText(getTime(time));
                         }
                         Toast.makeText(VaccineDetailsActivity.this,"设置成功", Toast.LENGTH_LONG).show();
@@ -495,7 +506,8 @@ public class VaccineDetailsActivity extends BaseActivity implements View.OnClick
                             // Add with no time opens the picker. With a time it asks for
                             // confirmation before deleting the record.
                             if (vaccineDetailVO.vaccineDetails.get(vaccineDetailsP).time == null) {
-                                pvTime.show();
+                                is_row=true;
+                                initTimePicker();
                             } else {
                                 final MyAlertDialog dialog=new MyAlertDialog(VaccineDetailsActivity.this,true,"确认",null,"消息提示","设为未接种后，该疫苗针次将被重新安排到接种计划中.");
                                 dialog.setOnPositiveListener(new View.OnClickListener() {
@@ -521,7 +533,8 @@ public class VaccineDetailsActivity extends BaseActivity implements View.OnClick
                             if (vaccineDetailVO.vaccineDetails.get(vaccineDetailsP).time == null) {
                                Toast.makeText(VaccineDetailsActivity.this,"未接种不能修改时间", Toast.LENGTH_LONG).show();
                             } else {
-                                pvTime.show();
+                                is_row=true;
+                                initTimePicker();
                             }
                             LogUtil.i("修改时间" + position);
                         }
