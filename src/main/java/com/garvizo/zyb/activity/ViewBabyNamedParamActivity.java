@@ -132,6 +132,8 @@ public class ViewBabyNamedParamActivity extends BaseActivity {
                             break;
                     }
                     WaitProgressDialog.closeDialog(waitDialog);
+                } else {
+                    WaitProgressDialog.closeDialog(waitDialog);
                 }
             }
 
@@ -169,6 +171,9 @@ public class ViewBabyNamedParamActivity extends BaseActivity {
     }
 
     private void order() {
+        if (vo == null) {
+            return;
+        }
         waitDialog = new WaitProgressDialog(this,
                 "正在加载中", R.drawable.animation_wait_progress);
         waitDialog.setCancelable(false);
