@@ -189,10 +189,12 @@ public class ViewCertInfoActivity extends BaseActivity{
                     if (response.isSuccessful()) {
                         try {
                             CertInfoVO vo = response.body();
-                            // An exception thrown inside setData is swallowed here, which stops
-                            // filling the remaining fields at the point where it failed.
+                            // An exception thrown inside setData stops filling the remaining
+                            // fields at the point where it failed; it is logged and reported.
                             setData(vo);
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(ViewCertInfoActivity.this, "数据加载失败", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -218,12 +220,13 @@ public class ViewCertInfoActivity extends BaseActivity{
             address.setText(vo.info.getHomeAddress());//地址
         }
 
-        // The parent's other fields are filled only when the name is present. The birthday must
-        // then be non-null, because format throws on null.
+        // The parent's other fields are filled only when the name is present.
         if (vo.info.getMotherName() != null) {
             motherName.setText(vo.info.getMotherName());
             motherEthnic.setText(vo.info.getMotherEthnicity());
-            motherBirthday.setText(birthdaySdf.format(vo.info.getMotherBirthday()));
+            if (vo.info.getMotherBirthday() != null) {
+                motherBirthday.setText(birthdaySdf.format(vo.info.getMotherBirthday()));
+            }
             motherIdcard.setText(vo.info.getMotherIdcard());
             motherAddress.setText(vo.info.getMotherAddress());
         }
@@ -237,7 +240,9 @@ public class ViewCertInfoActivity extends BaseActivity{
         if (vo.info.getFatherName() != null) {
             fatherName.setText(vo.info.getFatherName());  //父亲姓名
             fatherEthnic.setText(vo.info.getFatherEthnicity());
-            fatherBirthday.setText(birthdaySdf.format(vo.info.getFatherBirthday()));
+            if (vo.info.getFatherBirthday() != null) {
+                fatherBirthday.setText(birthdaySdf.format(vo.info.getFatherBirthday()));
+            }
             fatherIdcard.setText(vo.info.getFatherIdcard());
             fatherAddress.setText(vo.info.getFatherAddress());//父亲住址
         }
