@@ -184,6 +184,8 @@ public class ViewCertInfoQianmingActivity extends BaseActivity{
 						}
 					}catch (Exception e)
 					{
+						e.printStackTrace();
+						Toast.makeText(ViewCertInfoQianmingActivity.this, "数据加载失败", Toast.LENGTH_LONG).show();
 
 					}
 				}
@@ -277,6 +279,8 @@ public class ViewCertInfoQianmingActivity extends BaseActivity{
 								}
 							}
 						}catch (Exception e){
+							e.printStackTrace();
+							Toast.makeText(ViewCertInfoQianmingActivity.this,"签名保存失败",Toast.LENGTH_LONG).show();
 
 						}
 					}
@@ -370,16 +374,21 @@ public class ViewCertInfoQianmingActivity extends BaseActivity{
 														singList.set(0, img1);//签名
 													}	
 												}else{
-													if (babyS.size()==posMyBabyList) {
+													while (babyS.size()<requestCode) {
+														babyS.add("");
+													}
+													if (babyS.size()==requestCode) {
 														babyS.add(img1);
 													}else{
-														babyS.set(posMyBabyList, img1);
+														babyS.set(requestCode, img1);
 													}
 												}
 											} catch (JSONException e) {
 												e.printStackTrace();
 											}
 
+										}else{
+											Toast.makeText(ViewCertInfoQianmingActivity.this,"签名上传失败，请重新签名",Toast.LENGTH_LONG).show();
 										}
 									}
 								}, null);
