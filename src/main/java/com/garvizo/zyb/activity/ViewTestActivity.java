@@ -156,11 +156,13 @@ public class ViewTestActivity extends BaseActivity {
                     // A non-2xx response is ignored without a message.
                     if (response.isSuccessful()) {
                         // Any exception from the body or setData, such as a null body or null
-                        // info, is dropped, leaving whatever fields were already filled.
+                        // info, is reported to the user, leaving whatever fields were already filled.
                         try {
                             CertInfoVO vo = response.body();
                             setData(vo);
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(ViewTestActivity.this, "数据加载失败", Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -196,7 +198,9 @@ public class ViewTestActivity extends BaseActivity {
         if (vo.info.getMotherName() != null) {
             motherName.setText(vo.info.getMotherName());
             motherEthnic.setText(vo.info.getMotherEthnicity());
-            motherBirthday.setText(birthdaySdf.format(vo.info.getMotherBirthday()));
+            if (vo.info.getMotherBirthday() != null) {
+                motherBirthday.setText(birthdaySdf.format(vo.info.getMotherBirthday()));
+            }
             motherIdcard.setText(vo.info.getMotherIdcard());
             motherAddress.setText(vo.info.getMotherAddress());
         }
@@ -210,7 +214,9 @@ public class ViewTestActivity extends BaseActivity {
         if (vo.info.getFatherName() != null) {
             fatherName.setText(vo.info.getFatherName());
             fatherEthnic.setText(vo.info.getFatherEthnicity());
-            fatherBirthday.setText(birthdaySdf.format(vo.info.getFatherBirthday()));
+            if (vo.info.getFatherBirthday() != null) {
+                fatherBirthday.setText(birthdaySdf.format(vo.info.getFatherBirthday()));
+            }
             fatherIdcard.setText(vo.info.getFatherIdcard());
             fatherAddress.setText(vo.info.getFatherAddress());
         }
