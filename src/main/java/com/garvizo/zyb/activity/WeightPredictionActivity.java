@@ -104,14 +104,14 @@ public class WeightPredictionActivity extends BaseActivity implements View.OnCli
                         ValueText val = response.body().data;
                         sv_weight.setVisibility(View.VISIBLE);
                         // The value is read as "measured,lower,upper", for example
-                        // "3000,2500,3500", which gives 正常. A measured value equal to either bound
-                        // matches neither of the first two branches, so it is reported as 偏低.
+                        // "3000,2500,3500", which gives 正常. A measured value equal to either
+                        // bound is 正常.
                         String[] value = val.getValue().split(",");
                         LogUtil.i(value);
                         if (Integer.parseInt(value[0]) > Integer.parseInt(value[2])) {
                             tv_prediction_shenggao.setText("❁胎儿体重评估结果:超重");
                             tv_prediction_jieguo.setText("❁发育情况评估结果:偏高");
-                        } else if (Integer.parseInt(value[0]) > Integer.parseInt(value[1]) && Integer.parseInt(value[0]) < Integer.parseInt(value[2])) {
+                        } else if (Integer.parseInt(value[0]) >= Integer.parseInt(value[1]) && Integer.parseInt(value[0]) <= Integer.parseInt(value[2])) {
                             tv_prediction_shenggao.setText("❁胎儿体重评估结果:正常");
                             tv_prediction_jieguo.setText("❁发育情况评估结果:正常");
                         } else {
