@@ -65,6 +65,7 @@ public class BabyIconAdapter extends RecyclerView.Adapter<BabyIconAdapter.ItemHo
                 }
                 holder.pic.setLayoutParams(layoutParams);
                 holder.mLayout.setStrokeWidth(0);
+                holder.pic.setPadding(0, 0, 0, 0);
             }
             holder.mLayout.setRoundAsCircle(true);
             // The placeholder differs by kind: the default face for children, the "tianjia" image
