@@ -45,8 +45,8 @@ public class BanzhengdongtaiAdapter extends RecyclerView.Adapter<Banzhengdongtai
             // The position wraps around the list, e.g. with 3 entries position 7 shows entry 1.
             CertInfo certInfo = mList.get(position % (mList.size()));
             if (certInfo != null) {
-                // Rows with any blank field are not bound, so a recycled holder keeps the text it
-                // showed before.
+                // Rows with any blank field are not bound, so a recycled holder's text is cleared
+                // instead.
                 if (!TextUtils.isEmpty(certInfo.getApplyUserName()) && !TextUtils.isEmpty(certInfo.getUnitName()) && !TextUtils.isEmpty(certInfo.getLaterTime())) {
                     String name = certInfo.getApplyUserName();
                     String time = certInfo.getLaterTime();
@@ -61,6 +61,8 @@ public class BanzhengdongtaiAdapter extends RecyclerView.Adapter<Banzhengdongtai
                     int time_length = (name.length() + time.length() + "在".length() + 3);
                     builder.setSpan(redSpan1, time_length, (time_length + unit.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.text.setText(builder);
+                } else {
+                    holder.text.setText("");
                 }
             }
         }
