@@ -150,6 +150,7 @@ public class CanTopicListViewAdapter extends BaseAdapter {
 
             // The child field uses its own codes: "-2" buneng, "-1" shenzhong, "1" neng. "0" hides
             // the label instead of setting an icon.
+            holder.item_text_view3.setVisibility(View.VISIBLE);
             if ("-2".equals(category.getChild())) {
                 pd3 = "婴幼儿";
                 Drawable weather = context.getResources().getDrawable(R.mipmap.buneng);
@@ -169,17 +170,19 @@ public class CanTopicListViewAdapter extends BaseAdapter {
                         weather.getMinimumWidth(), weather.getMinimumWidth());
                 holder.item_text_view3.setCompoundDrawables(weather, null, null, null);
             } else if ("0".equals(category.getChild())) {
-                // Only this branch changes visibility; no branch sets the label back to VISIBLE.
+                // Only this branch hides the label; it is made VISIBLE again before the checks.
                 holder.item_text_view3.setVisibility(View.GONE);
 
             }
             holder.item_text_view3.setText(pd3);
 
-            // The image is only set when getPic() is non-null. SimpleDraweeView loads it from the
-            // parsed URI.
+            // The image is set when getPic() is non-null and cleared otherwise. SimpleDraweeView
+            // loads it from the parsed URI.
             if (category.getPic() != null) {
                 Uri uri = Uri.parse(category.getPic());
                 holder.my_info_photo_img.setImageURI(uri);
+            } else {
+                holder.my_info_photo_img.setImageURI((Uri) null);
             }
             holder.RelativeLayout_Item.setOnClickListener(new View.OnClickListener() {
                 @Override
