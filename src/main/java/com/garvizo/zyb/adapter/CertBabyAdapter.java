@@ -128,10 +128,9 @@ public class CertBabyAdapter extends BaseAdapter {
                     if(mListener != null) {
                         int position = (int) holder.babyName.getTag();
                         if (position == 0) {
-                                if (count-- >=3) {
+                                if (count >=3) {
                                     Toast.makeText(context, "亲，最多只能添加3个宝宝哦", Toast.LENGTH_LONG).show();
                                 } else {
-                                    count++;
                                     CertBaby n = list.get(list.size()-1);
                                     String babyName = n.getName();
 
@@ -140,6 +139,7 @@ public class CertBabyAdapter extends BaseAdapter {
                                     if(babyName.equals("")) {
                                         Toast.makeText(context, "请填写宝宝姓名", Toast.LENGTH_LONG).show();
                                     }else {
+                                        count++;
                                         n = new CertBaby();
                                         n.setName("");
                                         // The sequence number equals the new row count, so the
