@@ -108,11 +108,11 @@ public class CertBabyDialogAdapter extends BaseAdapter{
 					if(mListener!=null){
 						int position = (Integer) holder.babyName.getTag();
 						if(position == 0){
-							count ++;
 							// A new blank row is added only when the last row already has a name.
 							if(list.get(list.size()-1).getName().equals("")){
 								Toast.makeText(context, "请填写宝宝姓名",Toast.LENGTH_LONG).show();
 							}else{
+								count ++;
 								CertBaby n = new CertBaby();
 								n.setName("");
 								n.setSqe(count);
@@ -127,6 +127,9 @@ public class CertBabyDialogAdapter extends BaseAdapter{
 								flag = false;
 							}
 							list.remove(position);
+							for(int i = 0; i < list.size(); i++){
+								list.get(i).setSqe(i + 1);
+							}
 							mListener.onRemoved();
 						}
 					}
