@@ -115,10 +115,10 @@ public class CircleMainListAdapter extends BaseAdapter {
                 }
             });
             textTime.setText(data.ctimeAgo);
-            // Rows without a circle name hide mLaiziTv; circleName keeps whatever text it had from
-            // an earlier bind.
+            // Rows without a circle name hide mLaiziTv and clear circleName.
             if (TextUtils.isEmpty(data.circleName)){
                 mLaiziTv.setVisibility(GONE);
+                circleName.setText("");
             }else{
                 mLaiziTv.setVisibility(VISIBLE);
                 circleName.setText(data.circleName);
