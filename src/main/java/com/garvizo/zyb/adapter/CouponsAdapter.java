@@ -1,6 +1,7 @@
 package com.garvizo.zyb.adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,13 +71,14 @@ public class CouponsAdapter extends BaseAdapter {
         ViewHolder viewHolder = new ViewHolder(rootView);
         try {
             // intValue drops any fractional part before the division by 100.
-            Double newPrice = (double) list.get(i).getNewPrice().intValue();
+            Double newPrice = list.get(i).getNewPrice() == null ? null : (double) list.get(i).getNewPrice().intValue();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            viewHolder.price_tv.setText(""+getDivide(newPrice,100));
+            viewHolder.price_tv.setText(newPrice == null ? "" : ""+getDivide(newPrice,100));
             viewHolder.tv_money_limit.setText("兑换码："+ list.get(i).getId() + "");
             viewHolder.description_tv.setText(list.get(i).typeName);
-            viewHolder.use_time.setText("有效时间：" + (format.format(list.get(i).getStartTime())) + "——" + (format.format(list.get(i).getEndTime())));
+            viewHolder.use_time.setText(list.get(i).getStartTime() == null || list.get(i).getEndTime() == null ? "" : "有效时间：" + (format.format(list.get(i).getStartTime())) + "——" + (format.format(list.get(i).getEndTime())));
         }catch (Exception e){
+            Log.e("CouponsAdapter", "Failed to bind coupon row " + i, e);
         }
         rootView.setTag(viewHolder);
         return rootView;
