@@ -106,19 +106,21 @@ public class GridViewAdapter extends BaseAdapter {
             if(boo[i]){
 
                 if(need.isEmpty()){
-                    need=need+listitem[pos];
+                    need=need+listitem[i];
                 }
                 else{
                     if(!need.contains(listitem[i])){
-                        need = need + "，" + listitem[pos];
+                        need = need + "，" + listitem[i];
                     }
                 }
             }else {
                 if(need.contains(listitem[i])){
-                    if(need.contains("，"))
-                    need=need.replace(listitem[pos]+"，","");//替换掉取消选择的选线;
+                    if(need.contains(listitem[i]+"，"))
+                    need=need.replace(listitem[i]+"，","");//替换掉取消选择的选线;
+                    else if(need.contains("，"))
+                        need=need.replace("，"+listitem[i],"");//替换掉取消选择的选线;
                     else
-                        need=need.replace(listitem[pos],"");//替换掉取消选择的选线;
+                        need=need.replace(listitem[i],"");//替换掉取消选择的选线;
                 }
             }
         }
