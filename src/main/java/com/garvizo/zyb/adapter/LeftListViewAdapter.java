@@ -81,9 +81,9 @@ public class LeftListViewAdapter extends BaseAdapter {
 	}
 	//对外提供方法修改position值
 	public void setSelectPosition(int position){
-		// A negative position is ignored and the current highlight stays. Otherwise every row is
-		// redrawn so the old highlight is cleared.
-		if (position < 0 || position > categoryParentList.size()){
+		// A negative or out-of-range position is ignored and the current highlight stays. Otherwise
+		// every row is redrawn so the old highlight is cleared.
+		if (position < 0 || position >= categoryParentList.size()){
 			return;
 		}
 		selectedPosition = position;
