@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,13 +135,14 @@ public class ListInfoByTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((ViewHolder)holder).ly_2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Any exception while opening the detail screen from ly_2 is dropped and the
+                    // Any exception while opening the detail screen from ly_2 is logged and the
                     // click does nothing. The ly_1 listener has no such guard.
                     try {
                         MiaoshouVO miaoshouVO = list.get(realPos);
                         JAnalyticsUtils.onCountEvent(mContext, "find_videoList");
                         ActivityBuilder.startFindInfoDetailActivity(mContext, miaoshouVO);
                     } catch (Exception e) {
+                        Log.e("ListInfoByTypeAdapter", "Failed to open detail screen", e);
                         return;
                     }
                 }
