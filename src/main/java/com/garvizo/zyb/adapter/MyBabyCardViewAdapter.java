@@ -125,6 +125,7 @@ public class MyBabyCardViewAdapter extends BaseAdapter {
         holder.tv_3.setText(getTime(category.vaccineTime));
         holder.item_text_number.setText(category.getDose());
         holder.my_info_photo_img.setText(category.getCh());
+        holder.cb_1.setOnCheckedChangeListener(null);
         holder.cb_1.setChecked("1".equals(category.getIfreceive()) ? true : false);
         if(holder.cb_1.isChecked()){
             holder.tv_4.setText("已接种");
@@ -137,6 +138,10 @@ public class MyBabyCardViewAdapter extends BaseAdapter {
         holder.cb_1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (reverting) {
+                    holder.tv_4.setText(b ? "已接种" : "未接种");
+                    return;
+                }
                 if (b) {
                     initTimePicker(holder.tv_3, holder.tv_4, category.getId(), holder.cb_1);
                 } else {
@@ -296,7 +301,8 @@ public class MyBabyCardViewAdapter extends BaseAdapter {
         }
         info.setVaccine(vaccineid);
         // The state sent is the checkbox at call time, "1" or "0".
-        info.setIfreceive(cb_1.isChecked() ? "1" : "0");
+        final boolean received = cb_1.isChecked();
+        info.setIfreceive(received ? "1" : "0");
         this.action.receiveSave(info).enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
@@ -315,7 +321,10 @@ public class MyBabyCardViewAdapter extends BaseAdapter {
                         Toast.makeText(context, "设置成功", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(context, result.msg, Toast.LENGTH_LONG).show();
+                        revertCheck(cb_1, received);
                     }
+                } else {
+                    revertCheck(cb_1, received);
                 }
             }
 
@@ -324,8 +333,17 @@ public class MyBabyCardViewAdapter extends BaseAdapter {
                 t.printStackTrace();
                 loadDataAsyncTaskDialog.dismiss();
                 Toast.makeText(context, "网络连接失败", Toast.LENGTH_LONG).show();
+                revertCheck(cb_1, received);
             }
         });
+    }
+
+    private boolean reverting = false;
+
+    private void revertCheck(CheckBox cb_1, boolean received) {
+        reverting = true;
+        cb_1.setChecked(!received);
+        reverting = false;
     }
 
     private HashMap<Integer, View> hashMap;
