@@ -3,6 +3,7 @@ package com.garvizo.zyb.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,9 +70,11 @@ public class MyBabyListViewAdapter extends BaseAdapter {
             }
             holder.item_text_name.setText(category.getName());
             holder.item_text_number.setText(category.getBirthdayLater());
-            if (category.getPhotoUrl() != null) {
+            if (!TextUtils.isEmpty(category.getPhotoUrl())) {
                 Uri uri = Uri.parse(category.getPhotoUrl());
                 holder.my_info_photo_img.setImageURI(uri);
+            } else {
+                holder.my_info_photo_img.setImageResource(R.drawable.friend_default);
             }
 
             // The listener is set again on each bind, so a recycled row opens the child it now
