@@ -143,7 +143,7 @@ public class MyOrderAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // These six buttons are hidden before the type and status branches run, because those
+        // These seven buttons are hidden before the type and status branches run, because those
         // branches only switch on what applies. Without this, a recycled row would keep another
         // order's buttons.
         holder.btnConfirm.setVisibility(View.GONE);
@@ -152,6 +152,7 @@ public class MyOrderAdapter extends BaseAdapter {
         holder.btnViewExpress.setVisibility(View.GONE);
         holder.btnViewBaby.setVisibility(View.GONE);
         holder.btnEvaluate.setVisibility(View.GONE);
+        holder.btn_view_daipingjia.setVisibility(View.GONE);
         holder.contentPrice.setText("￥" + PayUtils.priceChange(list.get(position).otherFee));
         encode("123");
 
@@ -169,6 +170,7 @@ public class MyOrderAdapter extends BaseAdapter {
         // antenatalUnitName. Type "1" and "3" also set the images.
         if ("1".equals(list.get(position).type)) {
             holder.titleImage.setImageResource(R.drawable.hospital);
+            holder.contentImage.setImageResource(R.drawable.birth_certificate_one);
             holder.contentText.setText("出生医学证明");
             holder.titleText.setText(list.get(position).unitName);
         } else if ("2".equals(list.get(position).type)) {
@@ -201,6 +203,7 @@ public class MyOrderAdapter extends BaseAdapter {
                     holder.btnGetMyself.setVisibility(View.VISIBLE);
                 } else {
                     holder.btnCancel.setVisibility(View.VISIBLE);
+                    holder.btnCancel.setText("取消订单");
                     holder.btnGetMyself.setVisibility(View.GONE);
                 }
                 break;
