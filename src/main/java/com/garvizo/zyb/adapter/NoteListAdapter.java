@@ -108,10 +108,13 @@ public class NoteListAdapter extends BaseAdapter implements ExpandableTextView.O
         //来自圈子部分
         if (!TextUtils.isEmpty(circleTopicVO.circleName)) {
             viewHolder.mLaiziTv.setVisibility(View.VISIBLE);
+            viewHolder.mCircleName.setVisibility(View.VISIBLE);
             viewHolder.mCircleName.setText(circleTopicVO.circleName);
 
         } else {
             viewHolder.mLaiziTv.setVisibility(View.GONE);
+            viewHolder.mCircleName.setText("");
+            viewHolder.mCircleName.setVisibility(View.GONE);
         }
         //圈子名称点击跳转
         viewHolder.mCircleName.setOnClickListener(new View.OnClickListener() {
