@@ -132,8 +132,11 @@ public class PostListAdapter extends BaseAdapter {
             textTime.setText(data.ctimeAgo);
             if (TextUtils.isEmpty(data.circleName)) {
                 mLaiziTv.setVisibility(View.GONE);
+                circleName.setText("");
+                circleName.setVisibility(View.GONE);
             } else {
                 mLaiziTv.setVisibility(View.VISIBLE);
+                circleName.setVisibility(View.VISIBLE);
                 circleName.setText(data.circleName);
             }
 
