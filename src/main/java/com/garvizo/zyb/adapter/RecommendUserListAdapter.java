@@ -64,6 +64,8 @@ public class RecommendUserListAdapter extends BaseAdapter {
         }
         if (!TextUtils.isEmpty(circleAttentionUser.attentionUserName)) {
             viewHolder.name.setText(circleAttentionUser.attentionUserName);
+        } else {
+            viewHolder.name.setText("");
         }
         ImageLoader.getInstance(mContext).DisplayImage(circleAttentionUser.getAttentionUserPhotoUrl(),
                 viewHolder.pic, R.drawable.friend_default, true);
