@@ -122,6 +122,11 @@ public class RightGridtViewAdapter extends BaseAdapter {
                         // changes nothing and does not fire the listener again.
                         if (r.code == 1) {
                             img_right_guanzu.setChecked(isChecked);
+                            for (ZybCircleVO item : postList) {
+                                if (id != null && id.equals(item.id)) {
+                                    item.attention = isChecked ? "1" : "0";
+                                }
+                            }
                         }
                     }
                 }
