@@ -59,11 +59,13 @@ public class SameBabyBirthDayListAdapter extends BaseAdapter {
         }
 
         viewHolder.name.setText(sameBirthdayVo.babyName);
-        // Gender "1" shows 男 and "2" shows 女. Any other value leaves the text as it was.
+        // Gender "1" shows 男 and "2" shows 女. Any other value clears the text.
         if ("1".equals(sameBirthdayVo.babyGender)) {
             viewHolder.sex.setText("男");
         } else if ("2".equals(sameBirthdayVo.babyGender)) {
             viewHolder.sex.setText("女");
+        } else {
+            viewHolder.sex.setText("");
         }
         viewHolder.address.setText(sameBirthdayVo.cityName);
 
