@@ -58,7 +58,7 @@ public class TalkingListAdapter extends BaseAdapter {
         }
         ViewHolder viewHolder = (ViewHolder) convertView.getTag();
         viewHolder.tv_talking_item_wen.setText(unitEvalVO.getTitle());
-        // A null talks list leaves the reply views as they were. An empty one hides both the reply
+        // A null or empty talks list hides both the reply
         // block and its date.
         if (unitEvalVO.getTalks() != null) {
             if (unitEvalVO.getTalks().size() != 0) {
@@ -72,6 +72,9 @@ public class TalkingListAdapter extends BaseAdapter {
                 viewHolder.ry_1.setVisibility(View.GONE);
                 viewHolder.tv_tv4.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.ry_1.setVisibility(View.GONE);
+            viewHolder.tv_tv4.setVisibility(View.GONE);
         }
         // For example, replyTimes 5 shows "全部5条回复".
         viewHolder.tv_tv3.setText("全部" + unitEvalVO.getReplyTimes() + "条回复");
