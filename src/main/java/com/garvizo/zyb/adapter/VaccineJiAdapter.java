@@ -84,6 +84,7 @@ public class VaccineJiAdapter extends RecyclerView.Adapter<VaccineJiAdapter.View
                drawable_n.setBounds(0, 0, drawable_n.getMinimumWidth(), drawable_n.getMinimumHeight());
                holder.btn_vaccine.setCompoundDrawables(null, null, drawable_n, null);
            } else {
+               holder.btn_vaccine.setClickable(false);
                Drawable drawable_n = context.getResources().getDrawable(R.mipmap.icon_6);
                drawable_n.setBounds(0, 0, drawable_n.getMinimumWidth(), drawable_n.getMinimumHeight());
                holder.btn_vaccine.setCompoundDrawables(null, null, drawable_n, null);
@@ -96,6 +97,8 @@ public class VaccineJiAdapter extends RecyclerView.Adapter<VaccineJiAdapter.View
            holder.img_more.setBackground(context.getResources().getDrawable(R.mipmap.v_yijiezhong));
        }else {
            //接种
+           holder.btn_vaccine.setClickable(true);
+           holder.btn_vaccine.setCompoundDrawables(null, null, null, null);
            holder.btn_vaccine.setText("已接种");
            //接种右侧
            holder.tv_jiehzong.setText("未接种");
