@@ -11,6 +11,7 @@ import com.garvizo.vo.BabyVaccineGrowthVO;
 import com.garvizo.zyb.MainActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -20,6 +21,7 @@ import io.reactivex.schedulers.Schedulers;
 public class BabyGrowUpPresenterImpl implements BabyGrowUpContract.BabyGrowUpPresenter {
     private Context mContext;
     private BabyGrowUpContract.BabyGrowUpView mBabyGrowUpView;
+    private Disposable mListBabyDisposable;
 
     public BabyGrowUpPresenterImpl(Context context){
         this.mContext = context;
@@ -32,6 +34,10 @@ public class BabyGrowUpPresenterImpl implements BabyGrowUpContract.BabyGrowUpPre
 
     @Override
     public void detachView() {
+        if (mListBabyDisposable != null) {
+            mListBabyDisposable.dispose();
+            mListBabyDisposable = null;
+        }
         this.mBabyGrowUpView=null;
     }
 
@@ -39,7 +45,7 @@ public class BabyGrowUpPresenterImpl implements BabyGrowUpContract.BabyGrowUpPre
     public void listBaby() {
         // The request runs on the io scheduler and results arrive on the Android main thread, so
         // view calls and toasts run on the UI thread. The first argument is always "1".
-        ServiceConnetor.listBaby("1",MainActivity.userID)
+        mListBabyDisposable = ServiceConnetor.listBaby("1",MainActivity.userID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DefaultDisposableObserver<ResponseResult<BabyVaccineGrowthVO>>() {
@@ -49,7 +55,7 @@ public class BabyGrowUpPresenterImpl implements BabyGrowUpContract.BabyGrowUpPre
                         // Only a non-null data payload reaches the view.
                         if (listResponseResult != null && listResponseResult.data != null) {
                             BabyVaccineGrowthVO mList = listResponseResult.data;
-                            if (mList!=null) {
+                            if (mList!=null && mBabyGrowUpView!=null) {
                                 mBabyGrowUpView.fillMyBabyData(mList);
                             }
                         }else {
