@@ -12,6 +12,7 @@ import com.garvizo.vo.LoadMoreQ;
 import com.garvizo.vo.ZybCircleVO;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -27,6 +28,7 @@ public class CircleListPresenterImpl implements CircleBaseContract.CircleCategor
     private Context mContext;
     private List<ZybCircleVO> mList = new ArrayList<>();
     private CircleBaseContract.CircleCategoryView mCircleCategoryView;
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     public CircleListPresenterImpl(Context context){
         this.mContext = context;
@@ -39,6 +41,7 @@ public class CircleListPresenterImpl implements CircleBaseContract.CircleCategor
 
     @Override
     public void detachView() {
+      mDisposables.clear();
       this.mCircleCategoryView = null;
     }
 
@@ -50,7 +53,7 @@ public class CircleListPresenterImpl implements CircleBaseContract.CircleCategor
         loadMoreQ.size = size;
         loadMoreQ.type = userId;
         loadMoreQ.userid = circleId;
-        ServiceConnetor.listZybCircle(loadMoreQ)
+        mDisposables.add(ServiceConnetor.listZybCircle(loadMoreQ)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DefaultDisposableObserver<ResponseResult<CircleVO>>() {
@@ -93,7 +96,7 @@ public class CircleListPresenterImpl implements CircleBaseContract.CircleCategor
                             ToastUtil.show("网络异常，请检查您的网络");
                         }
                     }
-                });
+                }));
 
     }
 
@@ -110,7 +113,9 @@ public class CircleListPresenterImpl implements CircleBaseContract.CircleCategor
                     public void onNext(ResponseResult voResponseResult) {
                         super.onNext(voResponseResult);
                         if(voResponseResult.code == 1){
-                            mCircleCategoryView.updateCheck(vo);
+                            if (mCircleCategoryView != null) {
+                                mCircleCategoryView.updateCheck(vo);
+                            }
                         }else {
                             ToastUtil.show(voResponseResult.msg);
                         }
