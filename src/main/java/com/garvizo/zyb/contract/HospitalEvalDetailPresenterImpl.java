@@ -13,6 +13,7 @@ import com.garvizo.vo.UnitDoctorVO;
 import com.garvizo.vo.UnitEvalDetailVO;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -28,6 +29,7 @@ public class HospitalEvalDetailPresenterImpl implements HospitalContract.Hospita
     private Context mContext;
     private HospitalContract.HospitalEvalDetailView mHospitalEvalDetailView;
     private List<UnitEvalDetailVO> mList = new ArrayList<>();
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     public HospitalEvalDetailPresenterImpl(Context context){
         this.mContext =context;
@@ -40,6 +42,7 @@ public class HospitalEvalDetailPresenterImpl implements HospitalContract.Hospita
 
     @Override
     public void detachView() {
+        mDisposables.clear();
         this.mHospitalEvalDetailView = null;
     }
 
@@ -55,7 +58,7 @@ public class HospitalEvalDetailPresenterImpl implements HospitalContract.Hospita
         loadMoreQ.first = first;
         loadMoreQ.size = size;
         loadMoreQ.unit = unit;
-        ServiceConnetor.findUnitDetail(unit)
+        mDisposables.add(ServiceConnetor.findUnitDetail(unit)
                 .compose(LoadingTransformer.applyLoading(mContext,"正在加载"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -86,13 +89,13 @@ public class HospitalEvalDetailPresenterImpl implements HospitalContract.Hospita
                             ToastUtil.show("网络异常，请检查您的网络");
                         }
                     }
-                });
+                }));
     }
 
     @Override
     public void findDoctor(String id) {
         // Handled like loadData, except that the doctor result goes to showdDoctor.
-        ServiceConnetor.findDoctor(id)
+        mDisposables.add(ServiceConnetor.findDoctor(id)
                 .compose(LoadingTransformer.applyLoading(mContext,"正在加载"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -117,6 +120,6 @@ public class HospitalEvalDetailPresenterImpl implements HospitalContract.Hospita
                             ToastUtil.show("网络异常，请检查您的网络");
                         }
                     }
-                });
+                }));
     }
 }
