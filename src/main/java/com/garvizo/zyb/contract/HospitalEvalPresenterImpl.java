@@ -11,6 +11,7 @@ import com.garvizo.vo.LoadMoreQ;
 import com.garvizo.vo.UnitEvalDetailVO;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -26,6 +27,7 @@ public class HospitalEvalPresenterImpl implements HospitalContract.HospitalEvalD
     private Context mContext;
     private HospitalContract.HospitalEvalDetailView mHospitalEvalDetailView;
     private List<UnitEvalDetailVO> mList = new ArrayList<>();
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     public HospitalEvalPresenterImpl(Context context){
         this.mContext =context;
@@ -38,6 +40,7 @@ public class HospitalEvalPresenterImpl implements HospitalContract.HospitalEvalD
 
     @Override
     public void detachView() {
+        mDisposables.clear();
         this.mHospitalEvalDetailView = null;
     }
 
@@ -48,7 +51,7 @@ public class HospitalEvalPresenterImpl implements HospitalContract.HospitalEvalD
         loadMoreQ.first = first;
         loadMoreQ.size = size;
         loadMoreQ.unit = unit;
-        ServiceConnetor.listUnitEval(loadMoreQ)
+        mDisposables.add(ServiceConnetor.listUnitEval(loadMoreQ)
                 .compose(LoadingTransformer.applyLoading(mContext,"正在加载"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -94,7 +97,7 @@ public class HospitalEvalPresenterImpl implements HospitalContract.HospitalEvalD
                             ToastUtil.show("网络异常，请检查您的网络");
                         }
                     }
-                });
+                }));
     }
 
     @Override
