@@ -14,6 +14,7 @@ import com.garvizo.vo.LoadMoreQ;
 import com.garvizo.vo.UnitEvalVO;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -36,6 +37,8 @@ public class HospitalListPresenterImpl implements HospitalContract.HospitalPrese
      */
     private List<UnitEvalVO> mList = new ArrayList<>();
 
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
     public HospitalListPresenterImpl(Context mContext) {
         this.mContext = mContext;
     }
@@ -47,6 +50,7 @@ public class HospitalListPresenterImpl implements HospitalContract.HospitalPrese
 
     @Override
     public void detachView() {
+        mDisposables.clear();
         this.mHospitalView = null;
     }
 
@@ -70,7 +74,7 @@ public class HospitalListPresenterImpl implements HospitalContract.HospitalPrese
         // A new dialog is made per call. It is shown only when show is true, and dismissed again
         // in onNext, onError and doFinally so that every exit path closes it.
         final LoadDataAsyncTaskDialog loadDataAsyncTaskDialog = new LoadDataAsyncTaskDialog(mContext, "正在加载..");
-        ServiceConnetor.listAllUnitEval(loadMoreQ)
+        mDisposables.add(ServiceConnetor.listAllUnitEval(loadMoreQ)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -134,6 +138,6 @@ public class HospitalListPresenterImpl implements HospitalContract.HospitalPrese
                     ToastUtil.show("网络异常，请检查您的网络");
                 }
             }
-        });
+        }));
     }
 }
