@@ -100,7 +100,7 @@ public class InvitationPresenterImpl implements HospitalContract.InvitationPrese
             @Override
             public void onNext(ResponseResult<SameBirthdayVO> sameBirthdayVOResponseResult) {
                 super.onNext(sameBirthdayVOResponseResult);
-                if (sameBirthdayVOResponseResult != null) {
+                if (sameBirthdayVOResponseResult != null && mInvitationView != null) {
                     SameBirthdayVO sameBirthdayVO = sameBirthdayVOResponseResult.data;
                     // When data is null, nothing on the view is updated.
                     if (sameBirthdayVO != null) {
@@ -128,7 +128,9 @@ public class InvitationPresenterImpl implements HospitalContract.InvitationPrese
                 super.onError(e);
                 // IOException gets the no-network view; any other error only shows a toast.
                 if (e instanceof IOException) {
-                    mInvitationView.showNoNetWorkView();
+                    if (mInvitationView != null) {
+                        mInvitationView.showNoNetWorkView();
+                    }
                 } else {
                     ToastUtil.show("网络异常，请检查您的网络");
                 }
@@ -152,7 +154,9 @@ public class InvitationPresenterImpl implements HospitalContract.InvitationPrese
                         // any list row holding the same object reflects the change.
                         if (responseResult != null && responseResult.code == 1){
                             sameBirthdayList.invite =true;
-                            mInvitationView.invitionView(sameBirthdayList);
+                            if (mInvitationView != null) {
+                                mInvitationView.invitionView(sameBirthdayList);
+                            }
                         }else {
                             //这应该根据服务端的提示语进行提示。
                             if (responseResult != null && !TextUtils.isEmpty( responseResult.msg)){
