@@ -13,6 +13,7 @@ import com.garvizo.vo.LoadMoreQ;
 import com.garvizo.vo.UnitUserTalk;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -36,6 +37,8 @@ public class ListTalkingPresenterImpl implements HospitalContract.ListTalkingByU
      */
     private List<UnitUserTalk> mList = new ArrayList<>();
 
+    private CompositeDisposable mDisposables = new CompositeDisposable();
+
     public ListTalkingPresenterImpl(Context mContext) {
         this.mContext = mContext;
     }
@@ -47,6 +50,7 @@ public class ListTalkingPresenterImpl implements HospitalContract.ListTalkingByU
 
     @Override
     public void detachView() {
+        mDisposables.clear();
         this.mHospitalView = null;
     }
 
@@ -62,7 +66,7 @@ public class ListTalkingPresenterImpl implements HospitalContract.ListTalkingByU
         // The dialog is shown only when show is true. It is dismissed on every exit path,
         // including doFinally after completion or disposal.
         final LoadDataAsyncTaskDialog loadDataAsyncTaskDialog = new LoadDataAsyncTaskDialog(mContext, "正在加载..");
-        ServiceConnetor.listTalkingByUnit(loadMoreQ)
+        mDisposables.add(ServiceConnetor.listTalkingByUnit(loadMoreQ)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -111,7 +115,7 @@ public class ListTalkingPresenterImpl implements HospitalContract.ListTalkingByU
                 } else {
                     loadDataAsyncTaskDialog.dismiss();
                     mHospitalView.showlistTalkingByUnitView(mList);
-                    Toast.makeText(mContext, listResponseResult.msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "网络异常，请检查您的网络", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -128,7 +132,7 @@ public class ListTalkingPresenterImpl implements HospitalContract.ListTalkingByU
                     ToastUtil.show("网络异常，请检查您的网络");
                 }
             }
-        });
+        }));
     }
 
     /**
@@ -143,7 +147,7 @@ public class ListTalkingPresenterImpl implements HospitalContract.ListTalkingByU
         loadMoreQ.id = id;
 
         final LoadDataAsyncTaskDialog loadDataAsyncTaskDialog = new LoadDataAsyncTaskDialog(mContext, "正在加载..");
-        ServiceConnetor.listQuestion(loadMoreQ)
+        mDisposables.add(ServiceConnetor.listQuestion(loadMoreQ)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -189,7 +193,7 @@ public class ListTalkingPresenterImpl implements HospitalContract.ListTalkingByU
                 } else {
                     loadDataAsyncTaskDialog.dismiss();
                     mHospitalView.showlistTalkingByUnitView(mList);
-                    Toast.makeText(mContext, listResponseResult.msg, Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, "网络异常，请检查您的网络", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -204,13 +208,13 @@ public class ListTalkingPresenterImpl implements HospitalContract.ListTalkingByU
                     ToastUtil.show("网络异常，请检查您的网络");
                 }
             }
-        });
+        }));
     }
 
     @Override
     public void saveTalking(UnitUserTalk unitUserTalk, boolean show,boolean IsTalk) {
         final LoadDataAsyncTaskDialog loadDataAsyncTaskDialog = new LoadDataAsyncTaskDialog(mContext, "正在加载..");
-        ServiceConnetor.saveTalking(unitUserTalk)
+        mDisposables.add(ServiceConnetor.saveTalking(unitUserTalk)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -257,6 +261,6 @@ public class ListTalkingPresenterImpl implements HospitalContract.ListTalkingByU
                     ToastUtil.show("网络异常，请检查您的网络");
                 }
             }
-        });
+        }));
     }
 }
