@@ -147,7 +147,9 @@ public class MidwiferyPresenterImpl implements HospitalContract.MidwiferyPresent
                                 // code. On success the screen closes after the toast.
                                 if (responseResult.code==1){
                                     Toast.makeText(mContext, "感谢您的评价", Toast.LENGTH_LONG).show();
-                                    midwiferyView.finishActivity();
+                                    if (midwiferyView!=null){
+                                        midwiferyView.finishActivity();
+                                    }
                                 }else{
                                     Toast.makeText(mContext, responseResult.msg, Toast.LENGTH_LONG).show();
                                 }
