@@ -13,6 +13,7 @@ import com.garvizo.zyb.HelperApplication;
 import com.garvizo.zyb.MainActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -21,6 +22,7 @@ import io.reactivex.schedulers.Schedulers;
 public class PswLoginPresenterLmpl implements LoginContract.PswLoginPresenter{
     private Context mContext;
     private LoginContract.PswLoginView mPswLoginView;
+    private Disposable mLoginDisposable;
 
     public PswLoginPresenterLmpl(Context context) {
         this.mContext = context;
@@ -33,6 +35,10 @@ public class PswLoginPresenterLmpl implements LoginContract.PswLoginPresenter{
 
     @Override
     public void detachView() {
+        if (mLoginDisposable != null) {
+            mLoginDisposable.dispose();
+            mLoginDisposable = null;
+        }
         this.mPswLoginView=null;
     }
 
@@ -41,7 +47,7 @@ public class PswLoginPresenterLmpl implements LoginContract.PswLoginPresenter{
         // Stored float coordinates are widened to double. Both default to 0 when never saved.
         final double mLat = SPUtil.getFloat("location_lat", 0f);
         final double mLng = SPUtil.getFloat("location_lng", 0f);
-        ServiceConnetor
+        mLoginDisposable = ServiceConnetor
                 .login(mobile,
                         psw,
                         HelperApplication.get(mContext).getDeviceType(),
