@@ -60,7 +60,7 @@ public class RecommendUserPresenterImpl implements CircleBaseContract.RecommendU
                     @Override
                     public void onNext(ResponseResult<List<CircleAttentionUser>> listResponseResult) {
                         super.onNext(listResponseResult);
-                        if (listResponseResult==null){
+                        if (listResponseResult==null || mRecommendUserView==null){
                          return;
                         }
                         List<CircleAttentionUser>  list=listResponseResult.data;
