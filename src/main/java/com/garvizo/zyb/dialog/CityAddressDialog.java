@@ -98,7 +98,7 @@ public class CityAddressDialog extends Dialog implements AdapterView.OnItemSelec
             @Override
             public void onResponse(Call<List<Region>> call, Response<List<Region>> response) {
                 // Exceptions while reading the response, such as a null body, are caught and
-                // ignored.
+                // reported.
                 try {
                     if (response.isSuccessful()) {
 
@@ -115,7 +115,8 @@ public class CityAddressDialog extends Dialog implements AdapterView.OnItemSelec
 
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    Toast.makeText(getContext(), "\u8054\u7f51\u5931\u8d25", Toast.LENGTH_LONG).show();
                 }
 
             }
