@@ -224,8 +224,10 @@ public class DanqingDialog extends Dialog implements AdapterView.OnItemSelectedL
         }
         DanqingDialog.babys = babys;
         // mAdapter is never assigned in this class, so these two lines work only once it has been.
-        mAdapter.list = babys;
-        mAdapter.mListener.onRemoved();
+        if (mAdapter != null) {
+            mAdapter.list = babys;
+            mAdapter.mListener.onRemoved();
+        }
 
     }
 }
