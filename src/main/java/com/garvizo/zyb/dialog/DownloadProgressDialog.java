@@ -110,7 +110,7 @@ public class DownloadProgressDialog  extends Dialog {
                 output.write(bt,0, ch);
                 count=count+ch;
                 if(max>0){
-                    float a=count;
+                    int a=count;
                     Message msg=handler.obtainMessage();
                     // arg1 holds the running total, not the chunk size. For example, a 10000-byte
                     // file read in 4096-byte chunks posts 4096, 8192 and 10000.
@@ -130,9 +130,19 @@ public class DownloadProgressDialog  extends Dialog {
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            dismissOnError();
         } catch (IOException e) {
             e.printStackTrace();
+            dismissOnError();
         }finally {
+            try {
+                if(input!=null)
+                    input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if(urlc!=null)
+                urlc.disconnect();
             try {
                 if(output!=null)
                     output.close();
@@ -142,6 +152,14 @@ public class DownloadProgressDialog  extends Dialog {
                 e.printStackTrace();
             }
         }
+    }
+
+    private void dismissOnError() {
+        handler.post(new Runnable() {
+            public void run() {
+                DownloadProgressDialog.this.dismiss();
+            }
+        });
     }
 
 
