@@ -93,8 +93,12 @@ public class BabyCardFragment extends BaseFragment {
             BabyCardEvent babyCardEvent = (BabyCardEvent) object;
             if (babyCardEvent != null) {
                 myBabyCardViewAdapter.notifyData(babyCardEvent.accineInfoVO.VaccineInfos);
-                myBabyCardViewAdapter1.notifyData(babyCardEvent.accineInfoVO.VaccineConflicts);
-                myBabyCardViewAdapter2.notifyData(babyCardEvent.accineInfoVO.VaccineAvaulables);
+                if (myBabyCardViewAdapter1 != null) {
+                    myBabyCardViewAdapter1.notifyData(babyCardEvent.accineInfoVO.VaccineConflicts);
+                }
+                if (myBabyCardViewAdapter2 != null) {
+                    myBabyCardViewAdapter2.notifyData(babyCardEvent.accineInfoVO.VaccineAvaulables);
+                }
             }
         }
     }
@@ -109,7 +113,7 @@ public class BabyCardFragment extends BaseFragment {
         if (TextUtils.isEmpty(accineInfoVO.getNowVaccine())) {
             mNextPlanTv.setVisibility(View.GONE);
         } else {
-            if (!"".equals(accineInfoVO.getLaterVaccine())) {
+            if (!TextUtils.isEmpty(accineInfoVO.getLaterVaccine())) {
                 mNextPlanTv.setText("下次接种计划 ：" + accineInfoVO.getLaterVaccine());
             }
         }
