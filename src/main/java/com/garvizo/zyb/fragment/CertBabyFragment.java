@@ -141,6 +141,9 @@ public class CertBabyFragment extends LinearLayout implements View.OnClickListen
                             });
                         }
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(activity, "访问服务器失败，请联系客服",
+                                Toast.LENGTH_LONG).show();
                     }
                 } else {
                     // Covers non-2xx replies; network errors go to onFailure instead.
@@ -188,12 +191,13 @@ public class CertBabyFragment extends LinearLayout implements View.OnClickListen
     }
 
     /**
-     * Drops babies whose name is the empty string, then persists the shared draft. It always
+     * Drops babies whose name is null or the empty string, then persists the shared draft. It always
      * returns true.
      */
     public Boolean saveInfo() {
         for (int i = 0; i < CertActivity.certVO.babys.size(); i++) {
-            if (CertActivity.certVO.babys.get(i).getName().equals("")) {
+            String name = CertActivity.certVO.babys.get(i).getName();
+            if (name == null || name.equals("")) {
                 CertActivity.certVO.babys.remove(i);
                 // Removal shifts later items down, so the same index is checked again. Example:
                 // ["", "", "A"] keeps i at 0 twice and leaves ["A"].
