@@ -488,8 +488,11 @@ public class CertFatherFragment extends LinearLayout implements View.OnClickList
                     String delta = bundle.getString("delta");
                     Map<String, byte[]> images = (Map<String, byte[]>) bundle.getSerializable("images");
                     imageVerify(images, delta);
+                } else {
+                    WaitProgressDialog.closeDialog(waitDialog);
                 }
             } catch (JSONException e) {
+                WaitProgressDialog.closeDialog(waitDialog);
                 e.printStackTrace();
             }
         }
@@ -667,7 +670,8 @@ public class CertFatherFragment extends LinearLayout implements View.OnClickList
                                             fatherEthnic.setText(data.ethnicity);
                                             fatherAddress.setText(data.address);
                                             fatherIdcard.setText(data.idcard);
-                                            fatherBirthday.setText(birthdaySdf.format(CertActivity.certVO.info.getFatherBirthday()));
+                                            if (CertActivity.certVO.info.getFatherBirthday() != null)
+                                                fatherBirthday.setText(birthdaySdf.format(CertActivity.certVO.info.getFatherBirthday()));
                                             fatherCaptureFront.setImageBitmap(pictureBitmap);
 
                                             // Household fields are filled from OCR only when a
@@ -704,6 +708,7 @@ public class CertFatherFragment extends LinearLayout implements View.OnClickList
                                             });
                                             dialog.setCancelable(false);
                                             dialog.show();
+                                            return;
                                         }
                                     }else {
                                         showIdcardDialog(FATHER_IDCARD_PICTURE_FRONT);
@@ -753,6 +758,9 @@ public class CertFatherFragment extends LinearLayout implements View.OnClickList
                         Toast.makeText(getContext(), "无法识别的照片", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    WaitProgressDialog.closeDialog(waitDialog);
+                    Toast.makeText(getContext(), "无法识别的照片", Toast.LENGTH_LONG).show();
                 }
             }
         });
