@@ -106,7 +106,7 @@ public class CertHomeAddressFragment extends LinearLayout implements View.OnClic
         // Restarting count at 1 lets the selection listener walk down the saved codes one level at
         // a time.
         count = 1;
-        etAddr.setText(CertActivity.certVO.info.getHomeAddr());
+        etAddr.setText("null".equals(CertActivity.certVO.info.getHomeAddr()) ? null : CertActivity.certVO.info.getHomeAddr());
         editInit(CertActivity.certVO.info);
     }
 
@@ -253,7 +253,11 @@ public class CertHomeAddressFragment extends LinearLayout implements View.OnClic
                     loadData(spVillage, CertActivity.certVO.info.getHomeTown(), CertActivity.certVO.info.getHomeVillage());
                 } else {
                     // The village is the last level, so there is nothing below it to clear.
-                    loadData(spVillage, parentCode);
+                    if (parentCode != null && !"".equals(parentCode)) {
+                        loadData(spVillage, parentCode);
+                    } else {
+                        loadData(spVillage, null);
+                    }
                 }
             }
         }
@@ -273,12 +277,11 @@ public class CertHomeAddressFragment extends LinearLayout implements View.OnClic
             cc.enqueue(new Callback<List<Region>>() {
                 @Override
                 public void onResponse(Call<List<Region>> call, Response<List<Region>> response) {
+                    // The first response of any level closes the wait dialog shown by editInit.
+                    WaitProgressDialog.closeDialog(waitDialog);
                     if (response.isSuccessful()) {
                         try {
                             Region region = new Region();
-                            // The first successful response of any level closes the wait dialog
-                            // shown by editInit.
-                            WaitProgressDialog.closeDialog(waitDialog);
                             region.code = "";
                             if (spinner.equals(spCity)) {
                                 region.name = "==地级市、直辖区==";
@@ -291,11 +294,13 @@ public class CertHomeAddressFragment extends LinearLayout implements View.OnClic
                             }
                             // Non-province lists start with a placeholder whose code is empty.
                             // saveInfo rejects that code, which forces a real choice. The province
-                            // list is not cleared here, so each call adds to it.
+                            // list is cleared without adding one.
                             if (!spinner.equals(spProv)) {
                                 spinner.setSelection(0);
                                 adapter.clear();
                                 adapter.add(region);
+                            } else {
+                                adapter.clear();
                             }
                             adapter.addAll(response.body());
                             adapter.notifyDataSetChanged();
@@ -318,6 +323,7 @@ public class CertHomeAddressFragment extends LinearLayout implements View.OnClic
 
                 @Override
                 public void onFailure(Call<List<Region>> call, Throwable t) {
+                    WaitProgressDialog.closeDialog(waitDialog);
 
                     t.printStackTrace();
                 }
@@ -486,7 +492,7 @@ public class CertHomeAddressFragment extends LinearLayout implements View.OnClic
 
     /**
      * A null certInfo ends the activity. Otherwise a wait dialog that cannot be cancelled stays up
-     * until a region list loads.
+     * until a region request completes.
      */
     public void editInit(final CertInfo certInfo) {
         if (certInfo != null) {
