@@ -182,8 +182,8 @@ public class CertHospitalFragment extends LinearLayout implements View.OnClickLi
     /**
      * findUnitByDistance receives longitude first, then latitude. On success the first entry
      * always overwrites certVO.unit and the displayed fields, replacing any earlier pick, and
-     * is_select also opens the picker. An empty list makes get(0) throw, and the catch swallows
-     * it, so nothing is shown.
+     * is_select also opens the picker. An empty list makes get(0) throw, and the catch logs it
+     * and shows a toast.
      */
     public void selectUnit(Double lat,Double lng, final boolean is_select){
         action.findUnitByDistance(lng, lat).enqueue(new Callback<BeanResult<List<BccUnit>>>() {
@@ -217,7 +217,8 @@ public class CertHospitalFragment extends LinearLayout implements View.OnClickLi
                         }
                     }
                 } catch (Exception ex) {
-
+                    ex.printStackTrace();
+                    Toast.makeText(activity, "获取医院信息失败", Toast.LENGTH_LONG).show();
                 }
             }
             @Override
