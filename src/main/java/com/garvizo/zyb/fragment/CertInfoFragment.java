@@ -178,10 +178,14 @@ public class CertInfoFragment extends LinearLayout implements View.OnClickListen
                                     alertDialog.show();
 
                                 }
+                            } else {
+                                WaitProgressDialog.closeDialog(dialog);
+                                Toast.makeText(act, "网络连接失败", Toast.LENGTH_LONG).show();
                             }
 
                         }catch (Exception e){
-
+                            WaitProgressDialog.closeDialog(dialog);
+                            Toast.makeText(act, "网络连接失败", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -308,6 +312,7 @@ public class CertInfoFragment extends LinearLayout implements View.OnClickListen
             babyLinearLayout.addView(linearLayout);
         }else{
             for (int i = 0;i<act.certVO.babys.size();i++){
+                isqiming = true;
                 LinearLayout linearLayout = new LinearLayout(act);
                 linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 TextView title = new TextView(act);
@@ -326,10 +331,9 @@ public class CertInfoFragment extends LinearLayout implements View.OnClickListen
                 }
                 linearLayout.addView(title);
                 linearLayout.addView(name);
-                // isqiming is shared by every row and never goes back to true, so once one baby
-                // has a name, every later row also gets no naming page. For example, babies
-                // [unnamed, named, unnamed] leave only the first row able to open it. This copy is
-                // needed because the listener can only capture an effectively final local.
+                // isqiming is reset to true for each row, so only a row whose baby has a name gets
+                // no naming page. This copy is needed because the listener can only capture an
+                // effectively final local.
                 boolean nameIsQiming = isqiming;
 
                 name.setOnClickListener(new OnClickListener() {
@@ -597,7 +601,8 @@ public class CertInfoFragment extends LinearLayout implements View.OnClickListen
                                 }
 
                             }catch (Exception e){
-
+                                WaitProgressDialog.closeDialog(dialog);
+                                Toast.makeText(act, "申请失败", Toast.LENGTH_LONG).show();
                             }
 
                         }
@@ -646,8 +651,12 @@ public class CertInfoFragment extends LinearLayout implements View.OnClickListen
                             Toast.makeText(act,r.msg,Toast.LENGTH_LONG).show();
 
                         }
+                    } else {
+                        Toast.makeText(act, "申请失败", Toast.LENGTH_LONG).show();
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    Toast.makeText(act, "申请失败", Toast.LENGTH_LONG).show();
+                }
             }
             @Override
             public void onFailure(Call<Result> call, Throwable throwable) {
