@@ -64,6 +64,7 @@ import com.garvizo.zyb.view.tablayout.XTabLayout;
 import de.greenrobot.event.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
@@ -116,6 +117,7 @@ public class GrowthMainFragment extends SimpleBaseFragment implements View.OnCli
 	private ListInfoByTypeAdapter listInfoByTypeAdapter;
 	private ZybVideoVO zybVideoVO;
 	private int mFirst = 1;
+	private Disposable mTabDisposable;
 
 	private LinearLayout ly_1;
 
@@ -201,7 +203,7 @@ public class GrowthMainFragment extends SimpleBaseFragment implements View.OnCli
 		loadMoreQ.userid = MainActivity.userID;
 		loadMoreQ.type = "01";
 		loadMoreQ.size = 20;
-        ServiceConnetor.listInfoByType(loadMoreQ)
+        mTabDisposable = ServiceConnetor.listInfoByType(loadMoreQ)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeWith(new DefaultDisposableObserver<ResponseResult<ZybVideoVO>>() {
@@ -252,6 +254,10 @@ public class GrowthMainFragment extends SimpleBaseFragment implements View.OnCli
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+		if (mTabDisposable != null) {
+			mTabDisposable.dispose();
+		}
 		JAnalyticsUtils.onPageEnd(getContext(),"发现");
 	}
 
@@ -305,7 +311,7 @@ public class GrowthMainFragment extends SimpleBaseFragment implements View.OnCli
 								mZybUserChildrenList.addAll(list);
 								ZybUserChildrenVO zybUserChildrenVO = list.get(0);
 								if (isSelect) {//选中了弹出来的宝宝信息,需要刷新界面的时候
-									if (isFormEdit) { //从编辑宝宝信息返回来的
+									if (isFormEdit && mZybUserChildrenVO != null) { //从编辑宝宝信息返回来的
 										SPUtil.remove("is_from_edit");
 										for (ZybUserChildrenVO entity : list) {
 											// mZybUserChildrenVO must be non-null here, since
@@ -457,7 +463,8 @@ public class GrowthMainFragment extends SimpleBaseFragment implements View.OnCli
 									}
 								});
 					} else {
-						Toast.makeText(getActivity(), r.msg, Toast.LENGTH_LONG).show();
+						if (getActivity() != null)
+							Toast.makeText(getActivity(), r.msg, Toast.LENGTH_LONG).show();
 					}
 				}
 
@@ -466,7 +473,8 @@ public class GrowthMainFragment extends SimpleBaseFragment implements View.OnCli
 			@Override
 			public void onFailure(Call<BeanResult> call, Throwable t) {
 				t.printStackTrace();
-				Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
+				if (getActivity() != null)
+					Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG).show();
 
 			}
 		});
