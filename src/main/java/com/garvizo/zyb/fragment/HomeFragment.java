@@ -178,7 +178,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void onFailure(Call<BeanResult<ZybChare>> call, Throwable t) {
                         t.printStackTrace();
-                        Toast.makeText(getActivity(), "网络连接失败",  Toast.LENGTH_LONG).show();;
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), "网络连接失败",  Toast.LENGTH_LONG).show();;
                     }
                 });
                 break;
@@ -230,7 +231,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void onFailure(Call<BeanResult<CertProgressVO>> call, Throwable t) {
                 t.printStackTrace();
                 waitDialog.dismiss();
-                Toast.makeText(getActivity(), "远程服务器出错，请联系客服",  Toast.LENGTH_LONG).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "远程服务器出错，请联系客服",  Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -271,7 +273,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<BeanResult<Boolean>> call, Throwable t) {
                 t.printStackTrace();
-                Toast.makeText(getActivity(), "远程服务器出错，请联系客服",  Toast.LENGTH_LONG).show();;
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), "远程服务器出错，请联系客服",  Toast.LENGTH_LONG).show();;
             }
         });
     }
