@@ -108,6 +108,7 @@ public class HospitalFragment extends SimpleBaseFragment implements HospitalCont
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -254,6 +255,7 @@ public class HospitalFragment extends SimpleBaseFragment implements HospitalCont
             // sort type, then reloads page 1.
             tv_zhonghe.setText(certInfoEvent.valueText.getText());
             type = certInfoEvent.valueText.getValue();
+            fis = 1;
             try {
                 if (mHospitalListPresenterImpl != null) {
                     mHospitalListPresenterImpl.loadData(1, 20, type, mLat, mLng, mAutoCompleteTextView.getText().toString(), MainActivity.userID, true, str.length() == 0 ? "" : str.substring(0, str.length() - 1));
@@ -276,20 +278,24 @@ public class HospitalFragment extends SimpleBaseFragment implements HospitalCont
                     public void onNext(ResponseResult<CodeUnitVO> codeUnitVOResponseResult) {
                         super.onNext(codeUnitVOResponseResult);
                         try {
-                            if (codeUnitVOResponseResult != null) {
+                            if (codeUnitVOResponseResult != null && codeUnitVOResponseResult.data != null) {
                                 codeUnitVO = codeUnitVOResponseResult.data;
                                 // The first sort option starts out marked, so the sort dialog
                                 // opens with it highlighted.
-                                codeUnitVO.vo2.get(0).setIs_s(true);
+                                if (codeUnitVO.vo2 != null && codeUnitVO.vo2.size() > 0) {
+                                    codeUnitVO.vo2.get(0).setIs_s(true);
+                                }
                                 addView();
                             } else {
-                                if (TextUtils.isEmpty(codeUnitVOResponseResult.msg)) {
+                                if (codeUnitVOResponseResult != null && !TextUtils.isEmpty(codeUnitVOResponseResult.msg)) {
                                     ToastUtil.show(codeUnitVOResponseResult.msg);
                                 } else {
                                     ToastUtil.show("接口无数据");
                                 }
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            ToastUtil.show("接口无数据");
                         }
                     }
 
@@ -355,6 +361,7 @@ public class HospitalFragment extends SimpleBaseFragment implements HospitalCont
 
         switch (v.getId()) {
             case R.id.refresh_btn_empty:
+                fis = 1;
                 refreshNewData();
                 break;
             case R.id.tv_chongzhi:
