@@ -26,6 +26,7 @@ import com.liaoinstan.springview.container.DefaultFooter;
 import com.liaoinstan.springview.widget.SpringView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -54,6 +55,7 @@ public class ListInfoByTypeFragment extends Fragment {
     private int fis = 1;
     private int mScrollY = 0;
     private Bundle fragmentArgs;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private String value;
 
     @Override
@@ -65,6 +67,12 @@ public class ListInfoByTypeFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -133,7 +141,7 @@ public class ListInfoByTypeFragment extends Fragment {
         loadMoreQ.type = value;
         loadMoreQ.size = 20;
 
-        ServiceConnetor.listInfoByType(loadMoreQ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DefaultDisposableObserver<ResponseResult<ZybVideoVO>>() {
+        disposables.add(ServiceConnetor.listInfoByType(loadMoreQ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DefaultDisposableObserver<ResponseResult<ZybVideoVO>>() {
             @Override
             public void onNext(ResponseResult<ZybVideoVO> listResponseResult) {
                 super.onNext(listResponseResult);
@@ -158,6 +166,8 @@ public class ListInfoByTypeFragment extends Fragment {
                             empty.setVisibility(View.VISIBLE);
                         }
                     }catch (Exception e){
+                        ToastUtil.show("请求出错");
+                        empty.setVisibility(View.VISIBLE);
 
                     }
                 } else {
@@ -175,7 +185,7 @@ public class ListInfoByTypeFragment extends Fragment {
                 ToastUtil.show("网络异常，请检查您的网络");
                 empty.setVisibility(View.VISIBLE);
             }
-        });
+        }));
     }
     private void initStickView(final View view) {
 
