@@ -56,6 +56,16 @@ public class MyOrderWaitExpressFragment extends BaseFragment {
     private int count = 1;
     @BindView(R.id.frame)
     FrameLayout frame;
+    private Call<BeanResult<List<ZybProductVO>>> mCall;
+    private TextView emptyView;
+
+    @Override
+    public void onDestroyView() {
+        if (mCall != null) {
+            mCall.cancel();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onAttach(Context context) {
@@ -102,12 +112,12 @@ public class MyOrderWaitExpressFragment extends BaseFragment {
         springView.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
-                // The header closes after 1000 ms and then reloads with the current count. count
-                // is not reset, so after load-more a refresh asks for the same later page.
+                // The header closes after 1000 ms and then reloads from the first page.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         springView.onFinishFreshAndLoad();
+                        count = 1;
                         init();
                     }
                 }, 1000);
@@ -136,9 +146,13 @@ public class MyOrderWaitExpressFragment extends BaseFragment {
         lm.size = 3;
         lm.type = "2";
         lm.userid = MainActivity.userID;
-        action.findByUserId(lm).enqueue(new Callback<BeanResult<List<ZybProductVO>>>() {
+        mCall = action.findByUserId(lm);
+        mCall.enqueue(new Callback<BeanResult<List<ZybProductVO>>>() {
             @Override
             public void onResponse(Call<BeanResult<List<ZybProductVO>>> call, Response<BeanResult<List<ZybProductVO>>> response) {
+                if (call.isCanceled() || getView() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     // Later pages are appended. An empty later page shows the end-of-data toast
                     // and returns without touching the adapter, while count stays incremented.
@@ -154,8 +168,12 @@ public class MyOrderWaitExpressFragment extends BaseFragment {
                         // object.
                         list = response.body().data;
                     }
-                    // Each empty first-page response adds another TextView to frame, and none is
-                    // removed when data arrives later.
+                    // An empty first-page response shows one TextView in frame, which is removed
+                    // when the next response arrives.
+                    if (emptyView != null) {
+                        frame.removeView(emptyView);
+                        emptyView = null;
+                    }
                     if (list.size() == 0) {
                         TextView textView = new TextView(getContext());
                         textView.setText("您还没有相关的订单");
@@ -163,6 +181,7 @@ public class MyOrderWaitExpressFragment extends BaseFragment {
                         textView.setGravity(Gravity.CENTER);
                         textView.setTextSize(20);
                         frame.addView(textView);
+                        emptyView = textView;
                     }
                     // This must follow the reassignment above so that the adapter and the click
                     // handler read one list.
@@ -174,6 +193,9 @@ public class MyOrderWaitExpressFragment extends BaseFragment {
             @Override
             public void onFailure(Call<BeanResult<List<ZybProductVO>>> call, Throwable t) {
                 // On failure the list and the adapter keep their previous contents.
+                if (call.isCanceled() || getView() == null) {
+                    return;
+                }
                 t.printStackTrace();
                 Toast.makeText(act, "网络连接失败", Toast.LENGTH_LONG).show();
             }
