@@ -55,8 +55,18 @@ public class MyOrderWaitPayFragment extends BaseFragment {
     private MyOrderAdapter mAdapter;
     private Boolean flag = true;
     private int count = 1;
+    private TextView emptyView;
     @BindView(R.id.frame)
     FrameLayout frame;
+    private Call<BeanResult<List<ZybProductVO>>> mCall;
+
+    @Override
+    public void onDestroyView() {
+        if (mCall != null) {
+            mCall.cancel();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onAttach(Context context) {
@@ -102,12 +112,13 @@ public class MyOrderWaitPayFragment extends BaseFragment {
         springView.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
-                // After 1000 ms the header closes and init runs with the unchanged count. After a
-                // load-more, a refresh therefore requests that later page again.
+                // After 1000 ms the header closes, count is reset to 1 and init reloads the first
+                // page.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         springView.onFinishFreshAndLoad();
+                        count = 1;
                         init();
                     }
                 }, 1000);
@@ -142,9 +153,13 @@ public class MyOrderWaitPayFragment extends BaseFragment {
         lm.size = 3;
         lm.type = orderType();
         lm.userid = MainActivity.userID;
-        action.findByUserId(lm).enqueue(new Callback<BeanResult<List<ZybProductVO>>>() {
+        mCall = action.findByUserId(lm);
+        mCall.enqueue(new Callback<BeanResult<List<ZybProductVO>>>() {
             @Override
             public void onResponse(Call<BeanResult<List<ZybProductVO>>> call, Response<BeanResult<List<ZybProductVO>>> response) {
+                if (call.isCanceled() || getView() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     // A page after the first is appended to the list. An empty one only shows the
                     // all-loaded toast and returns, and count keeps its incremented value.
@@ -160,8 +175,12 @@ public class MyOrderWaitPayFragment extends BaseFragment {
                         // existing list.
                         list = response.body().data;
                     }
-                    // Every empty page-1 response adds one more TextView to frame, and nothing
-                    // removes it later.
+                    // Any earlier no-orders TextView is removed, and an empty page-1 response adds
+                    // a single new one to frame.
+                    if (emptyView != null) {
+                        frame.removeView(emptyView);
+                        emptyView = null;
+                    }
                     if (list.size() == 0) {
                         TextView textView = new TextView(getContext());
                         textView.setText("您还没有相关的订单");
@@ -169,6 +188,7 @@ public class MyOrderWaitPayFragment extends BaseFragment {
                         textView.setGravity(Gravity.CENTER);
                         textView.setTextSize(20);
                         frame.addView(textView);
+                        emptyView = textView;
                     }
                     // This keeps the adapter on the same list object the click handler indexes,
                     // including after the reassignment above.
@@ -180,6 +200,9 @@ public class MyOrderWaitPayFragment extends BaseFragment {
             @Override
             public void onFailure(Call<BeanResult<List<ZybProductVO>>> call, Throwable t) {
                 // A failed call leaves the list and the adapter unchanged.
+                if (call.isCanceled() || getView() == null) {
+                    return;
+                }
                 t.printStackTrace();
                 Toast.makeText(act, "网络连接失败", Toast.LENGTH_LONG).show();
             }
