@@ -57,6 +57,16 @@ public class MyOrderWaitReceiveFragment extends BaseFragment {
     private Boolean flag = true;
     @BindView(R.id.frame)
     FrameLayout frame;
+    private TextView emptyView;
+    private Call<BeanResult<List<ZybProductVO>>> mCall;
+
+    @Override
+    public void onDestroyView() {
+        if (mCall != null) {
+            mCall.cancel();
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onAttach(Context context) {
@@ -102,12 +112,12 @@ public class MyOrderWaitReceiveFragment extends BaseFragment {
         springView.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
-                // The refresh waits 1000 ms, closes the header and reloads using count as it
-                // stands. It does not go back to page 1 after load-more.
+                // The refresh waits 1000 ms, closes the header and reloads from page 1.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         springView.onFinishFreshAndLoad();
+                        count = 1;
                         init();
                     }
                 }, 1000);
@@ -136,9 +146,13 @@ public class MyOrderWaitReceiveFragment extends BaseFragment {
         lm.size = 3;
         lm.type = "3";
         lm.userid = MainActivity.userID;
-        action.findByUserId(lm).enqueue(new Callback<BeanResult<List<ZybProductVO>>>() {
+        mCall = action.findByUserId(lm);
+        mCall.enqueue(new Callback<BeanResult<List<ZybProductVO>>>() {
             @Override
             public void onResponse(Call<BeanResult<List<ZybProductVO>>> call, Response<BeanResult<List<ZybProductVO>>> response) {
+                if (call.isCanceled() || getView() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     // Pages beyond the first are added to the end of the list. An empty one ends
                     // paging with a toast and returns without an adapter update, leaving count
@@ -155,8 +169,12 @@ public class MyOrderWaitReceiveFragment extends BaseFragment {
                         // body.
                         list = response.body().data;
                     }
-                    // A new TextView is added to frame on every empty first page, and none of them
-                    // is taken away again.
+                    // Any earlier no-orders TextView is removed, and one is added to frame while
+                    // the first page is empty.
+                    if (emptyView != null) {
+                        frame.removeView(emptyView);
+                        emptyView = null;
+                    }
                     if (list.size() == 0) {
                         TextView textView = new TextView(getContext());
                         textView.setText("您还没有相关的订单");
@@ -164,6 +182,7 @@ public class MyOrderWaitReceiveFragment extends BaseFragment {
                         textView.setGravity(Gravity.CENTER);
                         textView.setTextSize(20);
                         frame.addView(textView);
+                        emptyView = textView;
                     }
                     // This must come after the reassignment so that the adapter and the click
                     // handler use one list object.
@@ -175,6 +194,9 @@ public class MyOrderWaitReceiveFragment extends BaseFragment {
             @Override
             public void onFailure(Call<BeanResult<List<ZybProductVO>>> call, Throwable t) {
                 // After a failure the current list stays on screen unchanged.
+                if (call.isCanceled() || getView() == null) {
+                    return;
+                }
                 t.printStackTrace();
                 Toast.makeText(act, "网络连接失败", Toast.LENGTH_LONG).show();
             }
