@@ -62,13 +62,15 @@ public class VaccinePlanFragment extends BaseFragment implements View.OnClickLis
         mSlidingTabLayout = (SlidingTabLayout) view.findViewById(R.id.tabLayout);
         mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
 
-        mAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        mAdapter = new ViewPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mAdapter);
         // With no entries the pager keeps an adapter of count zero and the tab strip is never
         // bound.
         if(mVaccineInfoVOList==null||mVaccineInfoVOList.size()==0){
             return;
         }
+        mFragments.clear();
+        mTitles.clear();
         String str="";
         int num=0;
         // Each entry gets a zero-based position, so fragment, title and data share one index.
