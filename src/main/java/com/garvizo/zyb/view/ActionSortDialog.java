@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.Display;
 import android.view.LayoutInflater;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -65,10 +66,11 @@ public class ActionSortDialog extends Dialog {
 
             final ValueText sheetItem = CodeUnitVO.vo2.get(i - 1);
             String strItem = sheetItem.getText();
+            final int index = i - 1;
           final  ZhonghepaixuView babyqianminView = new ZhonghepaixuView(context, strItem, i - 1);
 
-            // The row whose index equals the static itme starts marked; the shown code never
-            // changes itme, so that is always the first row.
+            // The row whose index equals the static itme starts marked; itme holds the row last
+            // tapped, initially the first row.
             if(itme==(i-1)){
                 babyqianminView.tv_zhonghe_view.setSelected(true);
                 babyqianminView.img_zhonghe.setVisibility(View.VISIBLE);
@@ -79,6 +81,7 @@ public class ActionSortDialog extends Dialog {
                 @Override
                 public void onClick(View v) {
                     try {
+                        itme = index;
                         babyqianminView.tv_zhonghe_view.setSelected(true);
                         babyqianminView.img_zhonghe.setVisibility(View.VISIBLE);
                         // Dismiss before posting so the dialog is gone when subscribers react to
@@ -86,7 +89,7 @@ public class ActionSortDialog extends Dialog {
                         ActionSortDialog.this.dismiss();
                         EventBus.getDefault().post (new ZhongheEvent(sheetItem));
                     } catch (Exception e) {
-
+                        Log.e("ActionSortDialog", "Failed to deliver sort selection", e);
                     }
                 }
             });
