@@ -81,9 +81,7 @@ public class AddBirthReportDialog {
 		btn_bangding.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The dialog closes before validation, so an empty-field toast appears after the
-				// dialog is gone.
-				dismiss();
+				// Validation runs first; the dialog closes only once both fields are filled.
 				showCertInfo();
 			}
 		});
@@ -158,6 +156,7 @@ public class AddBirthReportDialog {
   			Toast.makeText(activity, "身份证号不能为空", Toast.LENGTH_LONG).show();
   			return;
   		}
+  		dismiss();
 		 maction.saveUserChildren(userId,et_add_certNo.getText().toString(),et_add_idcard.getText().toString()).enqueue(new Callback<Result>() {
   			@Override
   			public void onResponse(Call<Result> call, Response<Result> response) {
@@ -179,6 +178,8 @@ public class AddBirthReportDialog {
   							Toast.makeText(activity, mitem.msg, Toast.LENGTH_LONG).show();
   						}
   					} catch (Exception e) {
+  						e.printStackTrace();
+  						Toast.makeText(activity, "远程系统服务出错", Toast.LENGTH_LONG).show();
   					}
   				} else {
   					// an unsuccessful response carries no body
@@ -248,6 +249,8 @@ public class AddBirthReportDialog {
 	    			 lv_birth_report.setAdapter(seeAdapter);
 	    			 seeAdapter.notifyDataSetChanged();
 				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(activity, "远程系统服务出错", Toast.LENGTH_LONG).show();
 				}
 			}
 
@@ -277,6 +280,8 @@ public class AddBirthReportDialog {
 	    			 lv_birth_report.setAdapter(mAdapter);
 	    			 mAdapter.notifyDataSetChanged();
 				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(activity, "远程系统服务出错", Toast.LENGTH_LONG).show();
 				}
 			}
 
