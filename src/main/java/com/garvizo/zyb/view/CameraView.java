@@ -65,6 +65,13 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
         }
         if (mCamera == null) {
             open();
+            if (mCamera != null && getHolder().getSurface().isValid()) {
+                try {
+                    mCamera.setPreviewDisplay(getHolder());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         if (mCamera != null) {
             mCamera.setPreviewCallback(this);
