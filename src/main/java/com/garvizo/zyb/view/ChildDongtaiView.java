@@ -69,6 +69,7 @@ public class ChildDongtaiView extends LinearLayout implements TextWatcher,View.O
     private View mMainView;
     private SpringView mSpringView;
     private int mFirst = 1;
+    private String mSearchName;
     private View mEmptyView;
     private ImageView mEmptyImg;
     private TextView mTip;
@@ -167,11 +168,14 @@ public class ChildDongtaiView extends LinearLayout implements TextWatcher,View.O
         mAutoCompleteTextView.setOnEditorActionListener(new TextView.OnEditorActionListener(){
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Searches only when a key event comes with the action, so an input method that
-                // sends SEARCH with a null event does nothing here. The typed text is sent as is,
-                // including an empty string.
-                if((actionId==EditorInfo.IME_ACTION_UNSPECIFIED||actionId==EditorInfo.IME_ACTION_SEARCH)&&event!=null){  // 由搜索引起的`Enter`
+                // Searches once per press: on the search action without a key event, or on key
+                // down. The typed text is sent as is, including an empty string.
+                if(actionId==EditorInfo.IME_ACTION_UNSPECIFIED||actionId==EditorInfo.IME_ACTION_SEARCH){  // 由搜索引起的`Enter`
+                    if(event!=null&&event.getAction()!=KeyEvent.ACTION_DOWN){
+                        return true;
+                    }
                     SoftInputUtil.hideKeyboard(mAutoCompleteTextView); //关闭键盘
+                    mFirst = 1;
                     loadData(mAutoCompleteTextView.getText().toString(),1,true);//搜索数据
                     return  true;
                 }
@@ -233,10 +237,10 @@ public class ChildDongtaiView extends LinearLayout implements TextWatcher,View.O
                     @Override
                     public void run() {
                         mSpringView.onFinishFreshAndLoad();
-                        // The page counter is advanced before the request and is not rolled back
+                        // The page counter is advanced before the request and is rolled back
                         // if that page comes back empty or fails.
                         mFirst ++;
-                        loadData(null, mFirst, true);
+                        loadData(mSearchName, mFirst, true);
                     }
                 }, 1000);
             }
@@ -265,6 +269,10 @@ public class ChildDongtaiView extends LinearLayout implements TextWatcher,View.O
             lm.lng = lng;
         }
         lm.first = count;
+        // Page 1 sets the name that load-more asks further pages for.
+        if (count == 1) {
+            mSearchName = name;
+        }
         // Ten topics per page.
         lm.size = 10;
         lm.praiseUser = MainActivity.userID; //用户ID
@@ -306,14 +314,19 @@ public class ChildDongtaiView extends LinearLayout implements TextWatcher,View.O
                             mEmptyView.setVisibility(GONE);
                             // This branches on emptiness, not null. An empty search string is
                             // handled like the feed, so it may append by page and refresh the
-                            // recommended users. A non-empty search always replaces the list,
-                            // whatever the page number.
+                            // recommended users. A non-empty search replaces the list on page 1
+                            // and appends later pages.
                             if(!TextUtils.isEmpty(name)){
                                 List<CircleTopicVO> circleTopicList = circleTopicVO.circletopics;
                                 if(circleTopicList != null && circleTopicList.size() != 0){ //有数据
-                                    mResultList.circletopics.clear();
+                                    if(count <= 1){
+                                        mResultList.circletopics.clear();
+                                    }
                                     mResultList.circletopics.addAll(circleTopicList);
                                     mAdapter.notifyDataSetChanged();
+                                }else if(count > 1){
+                                    rollBackPage(count);
+                                    ToastUtil.show("已无更多");
                                 }else{
                                     ToastUtil.show("没有搜到相应的帖子");
                                 }
@@ -347,6 +360,7 @@ public class ChildDongtaiView extends LinearLayout implements TextWatcher,View.O
                                     }
                                 }else{//没有数据
                                     if(count > 1){
+                                        rollBackPage(count);
                                         ToastUtil.show("已无更多");
                                     }else{//第一页
                                         showEmptyView(circleTopicList);
@@ -360,6 +374,7 @@ public class ChildDongtaiView extends LinearLayout implements TextWatcher,View.O
                             showNoNetWorkView();
                         }
                     }else{
+                        rollBackPage(count);
                         if (!TextUtils.isEmpty(zybCircleTopicVOResponseResult.msg)) {
                             ToastUtil.show(zybCircleTopicVOResponseResult.msg);
                         } else {
@@ -380,6 +395,7 @@ public class ChildDongtaiView extends LinearLayout implements TextWatcher,View.O
             public void onError(Throwable e) {
                 super.onError(e);
                 loadDataAsyncTaskDialog.dismiss();
+                rollBackPage(count);
                 ToastUtil.show("网络异常，请检查您的网络");
             }
         });
@@ -404,9 +420,7 @@ public class ChildDongtaiView extends LinearLayout implements TextWatcher,View.O
             Drawable clean = getResources().getDrawable(R.mipmap.v_close_bnt);
             clean.setBounds(0, 0, clean.getMinimumWidth(), clean.getMinimumHeight());
             Drawable drawable = getResources().getDrawable(R.mipmap.fangdajin);
-            // The magnifier is sized to a square of the clear icon's width, so both sides match
-            // while text is present.
-            drawable.setBounds(0, 0, clean.getIntrinsicWidth(), clean.getIntrinsicWidth());
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             mAutoCompleteTextView.setCompoundDrawables(drawable, null, clean, null); // 设置mAutoCompleteTextView左、右两边的图片
         }
     }
@@ -492,5 +506,11 @@ public class ChildDongtaiView extends LinearLayout implements TextWatcher,View.O
         mTip.setText("服务器开小差，刷新试试看~~~");
         mRefreshBtn.setText("刷新");
         mRefreshBtn.setVisibility(VISIBLE);
+    }
+
+    private void rollBackPage(int count) {
+        if (count > 1 && mFirst == count) {
+            mFirst = count - 1;
+        }
     }
 }
