@@ -70,6 +70,7 @@ public class ChildQuanziView extends LinearLayout implements View.OnClickListene
 	 * before each request, so the first load-more asks for page 2.
 	 */
 	private int mCount = 1;
+	private boolean mSearchMode = false;
 	private CircleRecomendRecyclerAdapter mHeadAdapter;
 	private RecyclerView mRecyclerView;
 	private LinearLayoutManager mLinearLayoutManager;
@@ -142,6 +143,10 @@ public class ChildQuanziView extends LinearLayout implements View.OnClickListene
 			public void onLoadmore() {
 				// The spring is closed straight after the request is sent, not when the response
 				// arrives.
+				if (mSearchMode){
+					mSpringView.onFinishFreshAndLoad();
+					return;
+				}
 				mCount++;
 				ChildQuanziView.this.loadData(null,null,"1",mCount);
 				mSpringView.onFinishFreshAndLoad();
@@ -167,15 +172,14 @@ public class ChildQuanziView extends LinearLayout implements View.OnClickListene
 		mAutoCompleteTextView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				// Only the search or unspecified action with a non-null key event runs a search.
-				// Returning true consumes the action; other actions fall through to the default
-				// handling.
+				// Only the search or unspecified action runs a search, once per press: with no key
+				// event, or on key down. Returning true consumes the action; other actions fall
+				// through to the default handling.
 				if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH){
-					if (event != null){
+					if (event == null || event.getAction() == KeyEvent.ACTION_DOWN){
 						SoftInputUtil.hideKeyboard(mAutoCompleteTextView);
 						String name = mAutoCompleteTextView.getText().toString();
-						// Search always starts at page 1 with type and userType null, and leaves
-						// mCount as it is.
+						// Search always starts at page 1 with type and userType null.
 						loadData(name,null,null,1);
 						return true;
 					}
@@ -192,6 +196,9 @@ public class ChildQuanziView extends LinearLayout implements View.OnClickListene
 	 */
 	public void loadData(final String name, String type, String userType, final int first) {
 		//拿数据
+		if (first == 1){
+			mCount = 1;
+		}
 		LoadMoreQ loadMoreQ = new LoadMoreQ();
 		loadMoreQ.first = first;
 		loadMoreQ.size = 20;
@@ -217,12 +224,14 @@ public class ChildQuanziView extends LinearLayout implements View.OnClickListene
                                 if (list == null || list.size() == 0){
                                     ToastUtil.show("没有搜到相应圈子");
                                 }else {
+                                    mSearchMode = true;
                                     mResultlist.clear();
                                     mResultlist.addAll(list);
                                     mAdapter.notifyAdapter(list);
                                     mSpringView.onFinishFreshAndLoad();
                                 }
                             }else {
+								mSearchMode = false;
 								//绑定推荐圈子数据
 								List<ZybCircle> recomendList = circleVOResponseResult.data.unAttentionCircle;
 								if (recomendList != null && recomendList.size() != 0){
