@@ -117,6 +117,7 @@ public class ChildTongchengView extends LinearLayout {
      * non-empty.
      */
     public void init(int count) {
+        this.count = count;
         final LoadMoreQ lm = new LoadMoreQ();
         lm.first = count;
         if (tv_tongcheng_city!=null&&!TextUtils.isEmpty(tv_tongcheng_city.getText()) ){
