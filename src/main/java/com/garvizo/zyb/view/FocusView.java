@@ -77,6 +77,7 @@ public final class FocusView extends View {
 		this.screenSize = new Point();
 		display.getSize(screenSize);
 		float density = context.getResources().getDisplayMetrics().density;
+		radius = (int) (CORNER_WIDTH * density);
 	}
 
 	/**
