@@ -59,8 +59,8 @@ public class RollingView extends FrameLayout implements View.OnClickListener {
 
     private int mPageSize = 3;//每页行数
     /**
-     * Row count for the page being built. setRollingText lowers it to the remainder for the last
-     * page and leaves it at that value afterwards. Only setPageSize sets it back to mPageSize.
+     * Row count for the page being built. setRollingText starts it at mPageSize and lowers it to
+     * the remainder for the last page.
      */
     private int mUpLimited = mPageSize; // 上限临时存储变量
     private int mCurrentPage = 0; // 索引从0开始
@@ -177,8 +177,9 @@ public class RollingView extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * Width asks for 300 px and is limited by the spec through resolveSize. Height asks for one
-     * line of text (font bottom minus top) unless the spec is EXACTLY. It asks for 0 when
+     * Width asks for 300 px and is limited by the spec through resolveSize. Height asks for
+     * mPageSize padded lines of text (font bottom minus top plus padding) unless the spec is
+     * EXACTLY. It asks for 0 when
      * mTextSize is 0 or less.
      */
     @Override
@@ -194,7 +195,7 @@ public class RollingView extends FrameLayout implements View.OnClickListener {
             // Measured at 30 px, the same size createTextView gives each row.
             mPaint.setTextSize(30);
             Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
-            exceptHeight = (int) (fontMetrics.bottom - fontMetrics.top);
+            exceptHeight = ((int) (fontMetrics.bottom - fontMetrics.top) + 2 * mTextPadding) * mPageSize;
         }
         widthSize = resolveSize(exceptWidth, widthMeasureSpec);
         heightSize = resolveSize(exceptHeight, heightMeasureSpec);
@@ -223,6 +224,7 @@ public class RollingView extends FrameLayout implements View.OnClickListener {
             size += 1;
         }
         mPageCount = size;
+        mUpLimited = mPageSize;
 
         // 创建容器
         for (int i = 0; i < mPageCount; i++) {
