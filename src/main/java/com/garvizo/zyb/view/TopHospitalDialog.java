@@ -109,8 +109,8 @@ public class TopHospitalDialog extends Dialog {
 							drawable.getMinimumHeight());
 					Drawable drawable1 = context.getResources().getDrawable(
 							R.mipmap.fangdajin);
-					drawable1.setBounds(0, 0, drawable.getIntrinsicWidth(),
-							drawable.getIntrinsicWidth());
+					drawable1.setBounds(0, 0, drawable1.getMinimumWidth(),
+							drawable1.getMinimumHeight());
 					searchText.setCompoundDrawables(drawable1, null, drawable,
 							null);
 
@@ -128,8 +128,7 @@ public class TopHospitalDialog extends Dialog {
 
 						if (myLists.size() != 0) {
 
-              BccUnitAdapter adapter1 = new BccUnitAdapter(context, R.layout.spinner_item, myLists, s
-                .toString());
+              BccUnitAdapter adapter1 = new BccUnitAdapter(context, R.layout.spinner_item, myLists, newText);
               status_dialog_listView.setAdapter(adapter1);
 
             }
