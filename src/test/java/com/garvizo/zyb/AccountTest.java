@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -54,6 +55,15 @@ public class AccountTest extends AppTest {
         askCode(s, "mobilePhone", "13800000002").tap("btn_submit");
         assertTrue(s.activity() instanceof MainActivity);
         assertEquals("u2", MainActivity.userID);
+    }
+
+    @Test
+    public void codeLoginClearIconsClearTheirFields() {
+        Screen s = Screen.start(LoginActivity.class).tap("btn_register").type("mobilePhone", "13800000002").type("checkCode", "123456");
+        assertEquals(View.VISIBLE, s.view("mobile_del_iv2").getVisibility());
+        s.tap("mobile_del_iv2").tap("checkCode_del_iv");
+        assertEquals("", s.<EditText>view("mobilePhone").getText().toString());
+        assertEquals("", s.<EditText>view("checkCode").getText().toString());
     }
 
     @Test
