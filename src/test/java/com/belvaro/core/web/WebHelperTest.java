@@ -54,4 +54,16 @@ public class WebHelperTest {
 		assertEquals("张三", u.name);
 		assertEquals(Arrays.asList("M1"), u.modules);
 	}
+
+	@Test
+	public void parsesJsonBodyWithoutContentLength() {
+		MockHttpServletRequest req = new MockHttpServletRequest("POST", "/login") {
+			@Override
+			public int getContentLength() {
+				return -1;
+			}
+		};
+		req.setContent("{\"id\":\"u1\"}".getBytes(StandardCharsets.UTF_8));
+		assertEquals("u1", WebHelper.parseJson(req, User.class).id);
+	}
 }
