@@ -3,7 +3,7 @@ package com.belvaro.core.context;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertThrows;
 
 import com.belvaro.core.api.TreeNode;
 import com.belvaro.core.api.TreeQuery;
@@ -144,9 +144,9 @@ public class HelperTest {
 	}
 
 	@Test
-	public void treeSurvivesCyclesAndBadTables() {
+	public void treeSurvivesCyclesAndFailsOnBadTables() {
 		assertEquals("0(5),5", render(Helper.tree(new TreeQuery("CYCLE"))));
-		assertTrue(Helper.tree(new TreeQuery("NO_SUCH_TABLE")).isEmpty());
+		assertThrows(RuntimeException.class, () -> Helper.tree(new TreeQuery("NO_SUCH_TABLE")));
 	}
 
 	private static String render(List<TreeNode> nodes) {
