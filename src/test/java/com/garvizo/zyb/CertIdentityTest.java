@@ -289,6 +289,16 @@ public class CertIdentityTest extends AppTest {
     }
 
     @Test
+    public void afterAFaceThatDoesNotMatchTheCheckLooksAgain() {
+        login("u9");
+        Screen s = Screen.start(FacetestActivity.class);
+        showFace(s, 0x3060c0).tap("android:button1");
+        assertFalse(s.texts().contains("结果"));
+        showFace(s.later(1000), 0xe0b090);
+        assertTrue(s.texts().contains("结果"));
+    }
+
+    @Test
     public void signingTheFirstIssueFormMovesTheApplicationOn() {
         login("u9");
         Screen s = Screen.start(MainActivity.class).tap("btn_cert_progress").tap("tv_cert_qianming");
