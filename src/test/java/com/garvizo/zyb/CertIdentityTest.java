@@ -299,6 +299,13 @@ public class CertIdentityTest extends AppTest {
     }
 
     @Test
+    public void theFaceScanWithoutTheUsersPhotoSaysSo() {
+        loginAs("u1", "13800000001");
+        Screen.start(FaceScanLowActivity.class);
+        assertEquals("未提供比对相片", Screen.toast());
+    }
+
+    @Test
     public void signingTheFirstIssueFormMovesTheApplicationOn() {
         login("u9");
         Screen s = Screen.start(MainActivity.class).tap("btn_cert_progress").tap("tv_cert_qianming");
