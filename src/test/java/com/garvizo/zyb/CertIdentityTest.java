@@ -306,6 +306,16 @@ public class CertIdentityTest extends AppTest {
     }
 
     @Test
+    public void aMothersCardOnTheFathersPageIsNotMarkedAsRecognised() {
+        loginAs("u1", "13800000001");
+        Screen s = scanMother(Screen.start(CertActivity.class), "mother").tap("btn_next");
+        s.tap("ly_father").tap("btn_album");
+        s.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(seedFile("idcard/mother.png")))).tap("btn_confirm");
+        assertTrue(s.texts().contains("该身份证为女性，请上传父亲身份证"));
+        assertEquals(View.GONE, s.view("mark2").getVisibility());
+    }
+
+    @Test
     public void signingTheFirstIssueFormMovesTheApplicationOn() {
         login("u9");
         Screen s = Screen.start(MainActivity.class).tap("btn_cert_progress").tap("tv_cert_qianming");
