@@ -418,6 +418,7 @@ public class CertMotherFragment extends LinearLayout implements View.OnClickList
 								// gender "1" means a father's card was scanned
 								if (data.gender.equals("1")) {
 									Toast.makeText(getContext(), "请上传母亲身份证", Toast.LENGTH_LONG).show();
+									return;
 								} else {
 									ly_mother.setVisibility(View.VISIBLE);
 									String msg = "";
@@ -467,7 +468,8 @@ public class CertMotherFragment extends LinearLayout implements View.OnClickList
 									motherIdcard.setText(data.idcard);
 									// Formats the stored Date, not the raw text. For example,
 									// birthday "19900102" parsed by sdf shows as "1990年01月02日".
-									motherBirthday.setText(birthdaySdf.format(CertActivity.certVO.info.getMotherBirthday()));
+									if (CertActivity.certVO.info.getMotherBirthday() != null)
+										motherBirthday.setText(birthdaySdf.format(CertActivity.certVO.info.getMotherBirthday()));
 									motherCaptureFront.setImageBitmap(pictureBitmap);
 									if (data.prov!=null) {
 										 CertActivity.certVO.info.setMotherHouseholdProv(data.prov);
@@ -528,6 +530,9 @@ public class CertMotherFragment extends LinearLayout implements View.OnClickList
 						}
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					WaitProgressDialog.closeDialog(waitDialog);
+					Toast.makeText(getContext(), "无法识别的照片", Toast.LENGTH_LONG).show();
 				}
 			 
 			}
@@ -753,8 +758,11 @@ public class CertMotherFragment extends LinearLayout implements View.OnClickList
                     String delta = bundle.getString("delta");
                     Map<String, byte[]> images = (Map<String, byte[]>) bundle.getSerializable("images");
                     imageVerify(images,delta);
+                } else {
+                    WaitProgressDialog.closeDialog(waitDialog);
                 }
             } catch (JSONException e) {
+                WaitProgressDialog.closeDialog(waitDialog);
                 e.printStackTrace();
             }
 		}
