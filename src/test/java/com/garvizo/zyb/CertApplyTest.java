@@ -247,6 +247,19 @@ public class CertApplyTest extends AppTest {
     }
 
     @Test
+    public void anArchivedBabyLeftUnnamedStillCountsOnTheApplication() {
+        loginAs("u2", "13800000002");
+        Screen.backend().store.find("archParents", "id", "p1").remove("babyName");
+        Screen s = Screen.start(CertActivity.class);
+        scanCard(s, "ly_mother", "mother2").tap("btn_next").tap("btn_class_banchun");
+        s.tapText("暂不取名").tap("btn_submit");
+        assertTrue(s.activity() instanceof PayActivity);
+        // the protective cover is priced for the one baby
+        s.tap("check_packet");
+        assertEquals("10", text(s, "packet_pay"));
+    }
+
+    @Test
     public void anApplicationIsEditedFromWhatWasStored() {
         loginAs("u1", "13800000001");
         JsonObject cert = storedCert("u1", "h1");
