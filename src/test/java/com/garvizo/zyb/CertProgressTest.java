@@ -195,4 +195,12 @@ public class CertProgressTest extends AppTest {
         Screen cover = Screen.start(CertPacketDetailActivity.class);
         assertEquals(5, ((android.support.v4.view.ViewPager) cover.view("banner")).getAdapter().getCount());
     }
+
+    @Test
+    public void aPickedStreetGoesToTheOrderAsItsCode() {
+        Screen s = progress().tap("btn_express").tap("tv_pay_kuaidi").tap("region_linearlayout");
+        s.tapItem("list_view", 0).tapItem("list_view", 1);
+        s.tap("town_linearlayout").tapItem("list_view", 0).tap("btn_submit");
+        assertEquals("460108001000", Store.text(order(), "expressTown"));
+    }
 }
