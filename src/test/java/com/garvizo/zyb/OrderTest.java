@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -59,6 +61,21 @@ public class OrderTest extends AppTest {
             out.add(((TextView) row(s, cls, i).findViewById(R.id.title_status)).getText().toString());
         }
         return out;
+    }
+
+    /** Pulls a tab's list as a finger would: down (dy > 0) refreshes, up (dy < 0) loads more; then waits for the reload. */
+    private static void pull(Screen s, Class<? extends Fragment> cls, int dy) {
+        ListView list = tab(s, cls);
+        list.setSelection(dy > 0 ? 0 : list.getCount() - 1);
+        s.settle();
+        View spring = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        float x = spring.getWidth() / 2f, y = spring.getHeight() / 2f;
+        spring.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy / 4f, 0));
+        spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        spring.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
+        s.later(1000);
     }
 
     private static String status(String productId) {
@@ -182,5 +199,30 @@ public class OrderTest extends AppTest {
         int middle = texts.indexOf("[海口市]到达海口处理中心");
         int oldest = texts.indexOf("[三亚市]三亚市邮政已收件");
         assertTrue(texts, newest >= 0 && newest < middle && middle < oldest);
+    }
+
+    @Test
+    public void aRecycledRowShowsTheButtonsOfItsOwnOrder() {
+        Screen s = orders();
+        View refund = row(s, MyOrderWaitExpressFragment.class, 0);
+        assertEquals("申请退款", ((TextView) refund.findViewById(R.id.btn_cancel)).getText().toString());
+        ListView toPay = tab(s, MyOrderWaitPayFragment.class);
+        View naming = toPay.getAdapter().getView(0, refund, toPay);
+        assertEquals("取消订单", ((TextView) naming.findViewById(R.id.btn_cancel)).getText().toString());
+    }
+
+    @Test
+    public void pullingDownReloadsTheFirstPage() {
+        Screen.backend().store.find("products", "id", "p3").addProperty("status", "11");
+        Screen s = orders();
+        pull(s, MyOrderTotalFragment.class, -600);
+        assertEquals(5, tab(s, MyOrderTotalFragment.class).getAdapter().getCount());
+        pull(s, MyOrderTotalFragment.class, 600);
+        assertEquals(List.of("待收件", "待收件", "退款中"), statuses(s, MyOrderTotalFragment.class));
+
+        Screen.backend().store.find("products", "id", "p3").addProperty("status", "2");
+        pull(s, MyOrderWaitExpressFragment.class, 600);
+        assertEquals(List.of("待发件"), statuses(s, MyOrderWaitExpressFragment.class));
+        assertEquals(1, ((android.view.ViewGroup) tab(s, MyOrderWaitExpressFragment.class).getParent().getParent()).getChildCount());
     }
 }
