@@ -1,6 +1,7 @@
 package com.garvizo.zyb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,5 +109,14 @@ public class ReportTest extends AppTest {
         bind(s, 2023, 3, 15, "460100199001011234");
         assertEquals("该宝宝已绑定", Screen.toast());
         assertEquals(1, ((ListView) s.view("lv_birth_report")).getAdapter().getCount());
+    }
+
+    @Test
+    public void aReportTheServerLacksClosesTheWaitAndSaysSo() {
+        Screen s = bind(reportList(), 2023, 3, 15, "460100199001011234");
+        Screen.backend().store.find("archChildren", "birthNo", "Q460100230001").addProperty("birthNo", "Q460100239999");
+        s.tapItem("lv_birth_report", 0);
+        assertEquals("加载数据失败，请联系客服", Screen.toast());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 }
