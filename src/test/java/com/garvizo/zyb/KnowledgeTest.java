@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvizo.vo.CmnTopic;
+import com.garvizo.vo.CmnType;
 import com.garvizo.vo.Topic;
 import com.garvizo.zyb.activity.BabyGrowUpActivity;
 import com.garvizo.zyb.activity.CanTopicActivity;
@@ -23,12 +24,16 @@ import com.garvizo.zyb.activity.KnowledgeMoreActivity;
 import com.garvizo.zyb.activity.KnowledgeMoreTypeTopicActivity;
 import com.garvizo.zyb.activity.WebViewActivity;
 import com.garvizo.zyb.fragment.ListInfoByTypeFragment;
+import com.google.gson.JsonObject;
+import com.liaoinstan.springview.widget.SpringView;
 
 import org.junit.Test;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 
 
 /** Issue "Knowledge": today's knowledge, the topic categories, the "can I ...?" search and the video courses. */
@@ -94,6 +99,38 @@ public class KnowledgeTest extends AppTest {
         assertEquals("早教启蒙", ((TextView) s.view("tv_title")).getText().toString());
         assertEquals(0, ((ListView) s.view("list_view")).getCount());
         assertEquals("该栏目下暂无文章", Screen.toast());
+    }
+
+    @Test
+    public void aSecondPageOfCategoriesIsNotRepeatedAfterOpeningOne() throws Exception {
+        JsonObject first = Screen.backend().store.find("cmnTypes", "id", "t1");
+        for (int i = 0; i < 22; i++) {
+            JsonObject t = first.deepCopy();
+            t.addProperty("id", "more" + i);
+            t.addProperty("name", "专题" + i);
+            Screen.backend().store.insert("cmnTypes", t);
+        }
+        Screen s = knowledge().tap("tv_growth_chakan_zhuanti");
+        ListView list = s.view("list_view");
+        assertEquals(20, list.getCount());
+        pullUp(s.view("swipe_container"));
+        s.later(1000);
+        assertEquals(25, list.getCount());
+
+        s.tapItem("list_view", 0).back();
+        list = s.view("list_view");
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            shown.add(((CmnType) list.getItemAtPosition(i)).getId());
+        }
+        assertEquals("each category once", list.getCount(), shown.size());
+    }
+
+    /** Pulls the list past its bottom: the load-more the pull asks for. */
+    static void pullUp(SpringView spring) throws Exception {
+        java.lang.reflect.Field listener = SpringView.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SpringView.OnFreshListener) listener.get(spring)).onLoadmore();
     }
 
     @Test
