@@ -19,6 +19,7 @@ import com.garvizo.zyb.activity.HospitalEvalDetailActivity;
 import com.garvizo.zyb.activity.ListTalkingByUnitActivity;
 import com.garvizo.zyb.activity.ListTalkingByUnitDealiActivity;
 import com.garvizo.zyb.activity.MidwiferyActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -154,6 +155,23 @@ public class HospitalTest extends AppTest {
         eventually(s, () -> assertEquals("共1条评论", ((TextView) s.view("num")).getText().toString()));
         assertEquals("5.0", ((TextView) s.view("unitScore")).getText().toString());
         assertTrue(s.texts().contains("环境很好，医生专业"));
+    }
+
+    @Test
+    public void loadingMoreReviewsReachesTheThirdPage() throws Exception {
+        JsonObject review = Screen.backend().store.find("unitEvals", "id", "e1");
+        for (int i = 0; i < 44; i++) {
+            JsonObject e = review.deepCopy();
+            e.addProperty("id", "more" + i);
+            e.addProperty("applyTime", String.format("2024-04-01 10:%02d:00", i));
+            Screen.backend().store.insert("unitEvals", e);
+        }
+        loginAs("u1", "13800000001");
+        Screen s = Screen.start(HospitalEvalActivity.class, new Intent().putExtra("data", "h1"));
+        KnowledgeTest.pullUp(s.view("swipe_container"));
+        s.settle();
+        KnowledgeTest.pullUp(s.view("swipe_container"));
+        eventually(s, () -> assertEquals("共45条评论", ((TextView) s.view("num")).getText().toString()));
     }
 
     @Test
