@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garvizo.zyb.activity.BabyDetailMessageActivity;
 import com.garvizo.zyb.activity.BabyDevelopActivity;
@@ -121,6 +123,14 @@ public class GrowthTest extends AppTest {
     }
 
     @Test
+    public void theKeyboardsDoneOnAnEmptyHeightLeavesTheFormWorking() {
+        Screen s = discover().tap("weight_record_tv").tap("navTopBtnRight");
+        ((TextView) s.view("check_plan")).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        s.type("check_plan", "60").type("history_check", "6000").tap("test_date_tv").date(LocalDate.now()).tap("navTopBtnRight");
+        assertEquals("添加数据成功", Screen.toast());
+    }
+
+    @Test
     public void takeTheDevelopmentTestSeeTheRadarResultAndFindItInTheHistory() {
         Screen s = discover().tap("grow_test").tap("button_ceping");
         assertTrue(s.activity() instanceof ChirdRearCompetitionActivity);
@@ -226,5 +236,15 @@ public class GrowthTest extends AppTest {
         s.back().back().tapText("发现").tap("wenzhen_layout").tap("btn_submit");
         assertEquals("请选择性别", Screen.toast());
         assertTrue(Screen.backend().store.table("consults").isEmpty());
+    }
+
+    @Test
+    public void aZeroHeightOrNoMonthIsRefusedWithoutClosingTheTool() {
+        Screen s = tools().tap("weight_layout");
+        s.type("et_prediction_nv", "0").type("et_prediction_nv1", "50").tap("btn_kaishi_yuce");
+        assertEquals("单位cm，如160cm", Screen.toast());
+        s.back().tap("birth_layout").tapText("四九法");
+        s.tap("tv_fetal_time_chu").date(LocalDate.of(1995, 6, 15)).tap("btn_hand_save_0");
+        assertEquals("请选择怀孩子时的月份", Screen.toast());
     }
 }
