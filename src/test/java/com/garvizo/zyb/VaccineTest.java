@@ -3,10 +3,14 @@ package com.garvizo.zyb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
+import android.os.SystemClock;
 import android.provider.CalendarContract;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -152,6 +156,34 @@ public class VaccineTest extends AppTest {
         assertTrue(s.texts().contains("卡介苗"));
         s.tap("btn_pre");
         assertTrue(s.activity() instanceof VaccineActivity);
+    }
+
+    /** A finger's tap on v, a view in a row of the list. */
+    private static void touch(RecyclerView list, View v) {
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        v.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + v.getWidth() / 2f;
+        float y = at[1] - origin[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void recordTheSecondDoseFromTheDoseList() {
+        Screen s = openVaccines(null);
+        cardRow(s, "乙肝疫苗").findViewById(R.id.RelativeLayout_Item).performClick();
+        s.settle().tapText("接种针次");
+        RecyclerView doses = s.view("lv_dose");
+        View second = doses.findViewHolderForAdapterPosition(1).itemView;
+        touch(doses, second.findViewById(R.id.btn_vaccine));
+        touch(doses, second.findViewById(R.id.add));
+        s.settle().date(LocalDate.now().withDayOfMonth(1));
+        assertEquals("设置成功", Screen.toast());
+        assertEquals("1", Store.text(receive("v03"), "ifreceive"));
+        assertNull(receive("v01"));
     }
 
     @Test
