@@ -198,6 +198,34 @@ public class PostTest extends AppTest {
     }
 
     @Test
+    public void aPhotoLeftOutOfNineBringsBackTheAddTile() throws Exception {
+        Screen s = CircleTest.circleTab().tap("home");
+        GridView grid = s.view("wall_create_grid");
+        ((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(0).performClick();
+        s.settle();
+        ClipData clip = null;
+        for (int i = 0; i < 9; i++) {
+            File f = File.createTempFile("photo", ".png");
+            Files.copy(new File("stubs/backend/seed/files/circle/p1a.png").toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            if (clip == null) {
+                clip = ClipData.newRawUri("photos", Uri.fromFile(f));
+            } else {
+                clip.addItem(new ClipData.Item(Uri.fromFile(f)));
+            }
+        }
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        s.answer(Activity.RESULT_OK, picked);
+        assertEquals("nine photos, no add tile", 9, grid.getAdapter().getCount());
+
+        s.tapItem("wall_create_grid", 0);
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        s.settle();
+        assertEquals("eight photos and the add tile", 9, grid.getAdapter().getCount());
+        assertTrue(grid.getAdapter().getItem(8) instanceof String);
+    }
+
+    @Test
     public void aNewPostWithTwoPhotosAppearsInTheChosenCircle() throws Exception {
         Screen s = CircleTest.press(CircleTest.circleTab(), "rb_bbs_quanzi");
         s.tapItem("list_view", 1);
