@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -224,6 +225,25 @@ public class CircleTest extends AppTest {
         String body = new String(con.getInputStream().readAllBytes(), "UTF-8");
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
         return gson.fromJson(gson.fromJson(body, JsonObject.class).get("data"), CircleVO.class);
+    }
+
+    @Test
+    public void theKeyboardsSearchKeySearchesPostsAndCircles() {
+        Screen s = circleTab();
+        TextView search = s.view("keyWord");
+        search.setText("辅食");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        s.settle();
+        assertEquals(1 + 1, ((ListView) s.view("list_dongtai")).getCount());
+
+        press(s, "rb_bbs_quanzi");
+        search = s.view("keyWord");
+        search.setText("宝妈");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        s.settle();
+        ListView circles = s.view("list_view");
+        assertEquals(1 + 1, circles.getCount());
+        assertEquals("海口宝妈", ((ZybCircleVO) circles.getItemAtPosition(1)).name);
     }
 
     @Test
