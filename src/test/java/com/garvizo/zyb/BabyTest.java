@@ -140,6 +140,25 @@ public class BabyTest extends AppTest {
     }
 
     @Test
+    public void aBabyWithoutPhotoDoesNotShowAnotherBabysPhoto() throws Exception {
+        Screen s = openBabyList().tap("btn_add_baby");
+        fill(s, "林小米", 1, false);
+        pickPhoto(s, "me_info_photo_img");
+        s.tap("btn_add_baby").tap("btn_add_baby");
+        fill(s, "林小麦", 1, true);
+        s.tap("btn_add_baby").tapText("林小米").tap("btn_delete_baby");
+        android.view.View row = ((android.widget.ListView) s.view("left_listview")).getChildAt(0);
+        assertEquals("林小麦", ((android.widget.TextView) row.findViewById(R.id.item_text_name)).getText().toString());
+        android.widget.ImageView photo = row.findViewById(R.id.my_info_photo_img);
+        assertEquals(s.activity().getDrawable(R.drawable.friend_default).getConstantState(), photo.getDrawable().getConstantState());
+    }
+
+    @Test
+    public void theHomeButtonOfTheBabyListGoesHome() {
+        assertTrue(openBabyList().tap("btn_home").activity() instanceof MainActivity);
+    }
+
+    @Test
     public void emptyNameOrBirthdayAndAFutureBirthdayAreRefused() {
         Screen s = openBabyList().tap("btn_add_baby");
         s.tap("btn_add_baby");
