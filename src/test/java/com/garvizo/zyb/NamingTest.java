@@ -146,7 +146,7 @@ public class NamingTest extends AppTest {
         assertEquals("沐：沐浴恩泽；阳：阳光开朗。", text(s, "content"));
         s.tap("btn_submit");
         assertTrue(s.activity() instanceof BabyNamedEvaluationActivity);
-        s.tap("image14").type("content", "名字很好听，寓意也好").tap("btn_submit");
+        s.tap("image14").type("content", "名字很好听，寓意也好").tap("btn_submit").tap("btn_ok");
         assertTrue(s.activity() instanceof MainActivity);
 
         JsonObject eval = Screen.backend().store.table("namedEvals").get(0);
