@@ -61,7 +61,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -189,12 +190,13 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
                 break;
             case SELECT_PIC_BY_TAKE_PHOTO_AFTER_CUT:
 
-                try {
-                    //imageCropUri 就是裁剪后的图片的Uri
-                    Bitmap image = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri));
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                //imageCropUri 就是裁剪后的图片的Uri
+                try (InputStream cropIn = getContentResolver().openInputStream(imageCropUri);
+                     InputStream photoIn = getContentResolver().openInputStream(imageUri)) {
+                    Bitmap image = BitmapFactory.decodeStream(cropIn);
+                    Bitmap bitmap = BitmapFactory.decodeStream(photoIn);
                     setDoPhotoResultView(image);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -203,15 +205,15 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
 
             case SELECT_PIC_BY_PICK_PHOTO_AFTER_CUT:
                 //相册选择一样要进行裁剪
-                try {
+                try (InputStream cropIn = getContentResolver().openInputStream(imageCropUri)) {
 
-                    Bitmap image = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageCropUri));
+                    Bitmap image = BitmapFactory.decodeStream(cropIn);
                     // Only album picks pass through imageZoom with a scale of 50. Camera crops are
                     // uploaded as decoded.
                     double scale=50;
                     image=ImageUtils.imageZoom(image,scale);
                     setDoPhotoResultView(image);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
