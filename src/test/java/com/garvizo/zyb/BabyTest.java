@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Store;
 
-/** Issue 5 "Babies: add, list, edit, delete": 起名 tab → 宝宝管理 (BabyListActivity) → add / 宝宝信息. */
+/** Babies: add, list, edit, delete: 起名 tab → 宝宝管理 (BabyListActivity) → add / 宝宝信息. */
 public class BabyTest extends AppTest {
 
     /** Logged in as u1 with no baby, the 起名 tab's 宝宝 entry offers to add one and opens the list. */

@@ -29,7 +29,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** Issue 11 "Growth, development and the prediction tools": the 发现 tab's baby card and what it opens, and 成长发育's tools. */
+/** Growth, development and the prediction tools: the 发现 tab's baby card and what it opens, and 成长发育's tools. */
 public class GrowthTest extends AppTest {
 
     private final LocalDate born = LocalDate.now().minusMonths(3);

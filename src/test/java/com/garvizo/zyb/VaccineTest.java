@@ -29,7 +29,7 @@ import java.time.LocalDate;
 
 import backend.Store;
 
-/** Issue 10 "Vaccines": 发现 → 疫苗提醒 (VaccineActivity) with the plan, the doses, the units and the reminder. */
+/** Vaccines: 发现 → 疫苗提醒 (VaccineActivity) with the plan, the doses, the units and the reminder. */
 public class VaccineTest extends AppTest {
 
     private final String birthday = LocalDate.now().minusMonths(3).toString();
