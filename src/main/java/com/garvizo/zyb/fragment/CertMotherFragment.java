@@ -697,16 +697,14 @@ public class CertMotherFragment extends LinearLayout implements View.OnClickList
 													public void onClick(View v) {
 														type=0;
 														idCardtDialog.dismiss();
-														// 206 equals MOTHER_IDCARD, and the liveness result
-														// comes back under this request code.
-														enterNextPage(206);
+														enterNextPage(MOTHER_IDCARD);
 													}
 												}, new View.OnClickListener() {
 													@Override
 													public void onClick(View v) {
 														type=1;
 														idCardtDialog.dismiss();
-														enterNextPage(206);
+														enterNextPage(MOTHER_IDCARD);
 													}
 												});
 										}
