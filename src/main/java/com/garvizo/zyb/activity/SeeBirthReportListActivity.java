@@ -179,7 +179,7 @@ public class SeeBirthReportListActivity extends BaseActivity implements View.OnC
 
                         return;
                     } else {
-                        BeanResult<List<ZybUserChildren>> mlist = (BeanResult<List<ZybUserChildren>>) response.body();
+                        BeanResult<List<ZybUserChildren>> mlist = response.body();
                         list = mlist.data;
                     mAdapter = new SeeBirthReportAdapter(list, SeeBirthReportListActivity.this);
 

@@ -712,7 +712,7 @@ public class CertMotherFragment extends LinearLayout implements View.OnClickList
 									
 									
 								}else{
-									Toast.makeText(activity,((BeanResult<ArchParents>)response.body()).msg, Toast.LENGTH_LONG).show();
+									Toast.makeText(activity,response.body().msg, Toast.LENGTH_LONG).show();
 								}
 							}
 						} catch (Exception e) {
@@ -806,7 +806,7 @@ public class CertMotherFragment extends LinearLayout implements View.OnClickList
 									activity.startActivity(intent);
 									Toast.makeText(getContext(), "实人认证成功", Toast.LENGTH_LONG).show();
 								}else{
-									Toast.makeText(activity,((Result)response.body()).msg, Toast.LENGTH_LONG).show();
+									Toast.makeText(activity,response.body().msg, Toast.LENGTH_LONG).show();
 								}
 							}
 						} catch (Exception e) {
