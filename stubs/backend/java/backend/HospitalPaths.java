@@ -3,7 +3,7 @@
  * Units, doctors, filter/sort codes come from the seed files midwiferyUnits, unitDoctors, unitCodes; reviews
  * (unitEvals) and questions/answers (unitTalks) start from their seeds and grow with what the app sends.
  * A unit's scores are the averages of its reviews. zyb/eval/save also takes the order review of the
- * orders area (a ZybEval1 body, told apart by having no "eval").
+ * orders area (a ZybProductEval body, told apart by having no "eval").
  */
 package backend;
 
@@ -133,7 +133,7 @@ public class HospitalPaths implements Backend.Paths {
             return Backend.ok(page(out, q));
         });
         // a review: of a unit (ZybEvalVO{eval, scores}; the object is the unit or a certificate ("certs") issued
-        // there) or of an order (ZybEval1{productId, content, ascore.., showName, applyUser})
+        // there) or of an order (ZybProductEval{productId, content, ascore.., showName, applyUser})
         b.on("zyb/eval/save", req -> {
             JsonObject body = req.json();
             if (!body.has("eval")) {

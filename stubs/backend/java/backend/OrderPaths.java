@@ -179,7 +179,7 @@ public class OrderPaths implements Backend.Paths {
     }
 
     /**
-     * The review of an order (zyb/eval/save with a ZybEval1 body: productId, content, ascore.., showName,
+     * The review of an order (zyb/eval/save with a ZybProductEval body: productId, content, ascore.., showName,
      * applyUser = the user's name); a paid order not yet reviewed becomes reviewed ("7").
      */
     static Object evaluate(Backend b, JsonObject eval) {

@@ -8,7 +8,7 @@ import com.garvizo.orm.Toutiao;
 import com.garvizo.orm.User;
 import com.garvizo.orm.UserInfo;
 import com.garvizo.orm.ZybEval;
-import com.garvizo.orm.ZybEval1;
+import com.garvizo.orm.ZybProductEval;
 import com.garvizo.orm.ZybFeedback;
 import com.garvizo.orm.ZybMaster;
 import com.garvizo.orm.ZybMasterNamed;
@@ -190,7 +190,7 @@ public interface IAppAction {
      * 家庭教育测评
      */
     @POST("zyb/eval/save")
-    Call<Result> evalSave(@Body ZybEval1 zybEval);
+    Call<Result> evalSave(@Body ZybProductEval zybEval);
     /**
      * 调查家庭教育测评
      */

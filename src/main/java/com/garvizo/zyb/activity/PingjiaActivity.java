@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import com.garvizo.action.api.IAppAction;
 import com.garvizo.api.Result;
 import com.garvizo.orm.User;
-import com.garvizo.orm.ZybEval1;
+import com.garvizo.orm.ZybProductEval;
 import com.garvizo.orm.ZybFeedback;
 import com.garvizo.util.AndroidUtils;
 import com.garvizo.util.ImageUtils;
@@ -180,7 +180,7 @@ public class PingjiaActivity extends BaseActivity {
                 item.setPic(Base64.encodeToString(bytes, Base64.DEFAULT));
             }
             String fb = "操作便捷=" + feedback_ratingBar1.getRating() + "；界面美观=" + feedback_ratingBar2.getRating() + "；使用流畅=" + feedback_ratingBar3.getRating();
-            ZybEval1 eval = new ZybEval1();
+            ZybProductEval eval = new ZybProductEval();
             eval.setContent(content.getText().toString());
             eval.setProductId(id);
             eval.setAscore(String.valueOf(feedback_ratingBar1.getRating()).substring(0, 1));

@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * This class does not extend Entity, so it is neither Serializable nor Comparable through it.
  */
-public class ZybEval1  {
+public class ZybProductEval  {
 	private String id; 
 	private String productId; 
 	/**
