@@ -1,7 +1,6 @@
 /*
- * Part of the server stand-in: the identity steps of a birth-certificate application (issue "Birth certificate,
- * part 2"): the face compare services, the parents' ID-card copies, the first-issue registration form and its
- * signatures.
+ * Part of the server stand-in: the identity steps of a birth-certificate application: the face compare services,
+ * the parents' ID-card copies, the first-issue registration form and its signatures.
  *
  * The face compare is no biometric check: it compares two pictures by their colours (an 8 x 8 grid of mean
  * colours; 1 = the same picture). api/aliyun/face compares the two pictures it gets; the compare service of

@@ -1,5 +1,5 @@
 /*
- * Part of the server stand-in: after a birth-certificate application (issue "Birth certificate, part 3"): its
+ * Part of the server stand-in: after a birth-certificate application: its
  * progress, how the certificate is received (by post, paid or not yet paid, or picked up at the hospital), the
  * application and the issued certificate as the user views them, the public certificate check, the WeChat card
  * of the electronic certificate and the service guide.

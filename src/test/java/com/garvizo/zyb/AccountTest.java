@@ -34,7 +34,7 @@ import java.util.regex.Pattern;
 
 import backend.Store;
 
-/** Issue "Account": SMS-code login, register, reset password, profile, real name. */
+/** Account: SMS-code login, register, reset password, profile, real name. */
 public class AccountTest extends AppTest {
 
     private static final String VALID_ID = "110105199001011232";

@@ -35,7 +35,7 @@ import java.util.List;
 
 import backend.Store;
 
-/** Issue "Birth certificate, part 1: apply": the application pages, from the home tab to the payment screen. */
+/** Applying for a birth certificate: the application pages, from the home tab to the payment screen. */
 public class CertApplyTest extends AppTest {
 
     /** Takes an ID card's photo (a seed photo, seed/files/idcard/NAME.png) on the scan screen and confirms it. */

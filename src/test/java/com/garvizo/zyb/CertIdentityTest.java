@@ -49,7 +49,7 @@ import java.util.List;
 import backend.Store;
 
 /**
- * Issue "Birth certificate, part 2": the parents' ID photos, the face check and the signatures. The cameras
+ * A birth certificate's identity steps: the parents' ID photos, the face check and the signatures. The cameras
  * and the face detector are devices: the shadows below give a camera that takes the picture the test sets and
  * a detector that finds one face in the middle of any picture.
  */

@@ -23,7 +23,7 @@ import org.junit.Test;
 import backend.Store;
 
 /**
- * Issue "Birth certificate, part 3": the progress of an application, pickup or post and pay, the issued
+ * After a birth-certificate application: the progress of an application, pickup or post and pay, the issued
  * certificate, the certificate check and the service guide. The seed application c9 of user u9 (林静) has its
  * baby's delivery entered by the hospital (status 3); its order o9 is unpaid.
  */

@@ -30,7 +30,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 
-/** Issue "Community, part 1": the Circle tab, circles, follows, users and same-birthday babies. */
+/** Community: the Circle tab, circles, follows, users and same-birthday babies. */
 public class CircleTest extends AppTest {
 
     /** Presses a tab or radio button as a finger does (the Circle tab only follows pressed buttons). */

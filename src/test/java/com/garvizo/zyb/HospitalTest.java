@@ -26,7 +26,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue "Hospitals": the directory (hospital tab), a unit and its doctors, reviews, questions and answers. */
+/** Hospitals: the directory (hospital tab), a unit and its doctors, reviews, questions and answers. */
 public class HospitalTest extends AppTest {
 
     /** The hospital tab of the launcher, logged in as u1. */

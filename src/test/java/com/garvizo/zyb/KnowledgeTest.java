@@ -36,7 +36,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 
-/** Issue "Knowledge": today's knowledge, the topic categories, the "can I ...?" search and the video courses. */
+/** Knowledge: today's knowledge, the topic categories, the "can I ...?" search and the video courses. */
 public class KnowledgeTest extends AppTest {
 
     /** The knowledge page of the growth screen, for u1. */

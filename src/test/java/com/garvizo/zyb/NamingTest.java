@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import java.time.LocalDate;
 
-/** Issue "Naming service": the naming tab, name check, master naming, English name, proposed names and rating. */
+/** Naming service: the naming tab, name check, master naming, English name, proposed names and rating. */
 public class NamingTest extends AppTest {
 
     /** Opens a tile of the naming tab, logged in as u1. */

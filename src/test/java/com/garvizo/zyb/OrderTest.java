@@ -31,7 +31,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue "Orders, coupons, promotion, express tracking". */
+/** Orders, coupons, promotion, express tracking. */
 public class OrderTest extends AppTest {
 
     private static Screen orders() {

@@ -40,7 +40,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 
-/** Issue "Community, part 2": a post with its replies, likes, replies, a new post, pictures full screen. */
+/** Community posts: a post with its replies, likes, replies, a new post, pictures full screen. */
 public class PostTest extends AppTest {
 
     /** Post p1 (two pictures, one reply, one like), opened from the Circle tab's feed by u1. */

@@ -21,7 +21,7 @@ import java.util.List;
 
 import com.google.gson.JsonObject;
 
-/** Issue "Birth report": binding a baby, its report, saving and sharing it. */
+/** Birth report: binding a baby, its report, saving and sharing it. */
 public class ReportTest extends AppTest {
 
     /** The home tab's birth-report entry, logged in as u1, with storage allowed (the report asks for it). */

@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import backend.Store;
 import cn.jpush.android.api.JPushInterface;
 
-/** Issue "Settings, feedback, about, app update, notices". */
+/** Settings, feedback, about, app update, notices. */
 public class SettingsTest extends AppTest {
 
     /** Settles until the condition holds (work on the app's own threads), at most about ten seconds. */

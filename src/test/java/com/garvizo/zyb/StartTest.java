@@ -9,7 +9,7 @@ import com.garvizo.zyb.fragment.HomeFragment;
 
 import org.junit.Test;
 
-/** Issue "Build, CI and start": the start, the password login and the home tab. */
+/** The start: the password login and the home tab. */
 public class StartTest extends AppTest {
 
     @Test
