@@ -58,7 +58,7 @@ public class UpdataApp {
                 super.handleMessage(msg);
                 String res = msg.getData().getString("url");
 
-                final UpdateBean upBean = (UpdateBean) JsonToObject.getObject(res, UpdateBean.class);
+                final UpdateBean upBean = JsonToObject.getObject(res, UpdateBean.class);
 
                 if (upBean != null) {
 

@@ -27,7 +27,7 @@ public class ArgumentResolver implements WebArgumentResolver {
 				.getParameterType())) {
 			result = context.getCurrentUser();
 			if(result==null)
-				result = context.getUser((HttpServletRequest) request
+				result = context.getUser(request
 						.getNativeRequest(HttpServletRequest.class));
 		}
 		return result;

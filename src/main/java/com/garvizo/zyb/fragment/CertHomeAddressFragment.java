@@ -197,7 +197,7 @@ public class CertHomeAddressFragment extends LinearLayout implements View.OnClic
                                    int position, long id) {
 
             ArrayAdapter<Region> spAdapter = (ArrayAdapter<Region>) parent.getAdapter();
-            Region region = (Region) spAdapter.getItem(position);
+            Region region = spAdapter.getItem(position);
             String parentCode = region.code;
 
             // Adapters are told apart by identity, so each spinner must keep the adapter it was
