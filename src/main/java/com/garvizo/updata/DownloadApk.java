@@ -239,8 +239,7 @@ public class DownloadApk {
      */
     private static PackageInfo getApkInfo(Context context, String path) {
         PackageManager pm = context.getPackageManager();
-        PackageInfo info = pm.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
-        return info;
+        return pm.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
     }
 
     /**

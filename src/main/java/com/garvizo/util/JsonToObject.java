@@ -16,8 +16,7 @@ public class JsonToObject {
 		if(json==null){
 			return null;
 		}else{
-			T t = JSON.parseObject(json, clas);
-			return t;
+			return JSON.parseObject(json, clas);
 		}
 	}
 
@@ -25,8 +24,7 @@ public class JsonToObject {
 		if(json==null){
 			return null;
 		}else{
-			List<T> t = JSON.parseArray(json, clas);
-			return t;
+			return JSON.parseArray(json, clas);
 		}
 	}
 

@@ -243,8 +243,7 @@ public class Helper extends PropertyPlaceholderConfigurer implements Application
 
 	public static int getInt(String key, int def) {
 		Integer d = getInt(key);
-		int n = d != null ? d.intValue() : def;
-		return n;
+		return d != null ? d.intValue() : def;
 	}
 
 	public static Long getLong(String key) {
@@ -261,8 +260,7 @@ public class Helper extends PropertyPlaceholderConfigurer implements Application
 
 	public static long getLong(String key, long def) {
 		Long d = getLong(key);
-		long n = d != null ? d.longValue() : def;
-		return n;
+		return d != null ? d.longValue() : def;
 	}
 
 	public static Date getDate(String key) {

@@ -63,8 +63,7 @@ public class WebHelper {
 		} else {
 			// cookie
 			Cookie cookies[] = req.getCookies();
-			boolean b = cookies != null;
-			if (b) {
+			if (cookies != null) {
 				for (Cookie c : cookies) {
 					if (c.getName() != null
 							&& sessionkey.equalsIgnoreCase(c.getName())) {
@@ -116,7 +115,6 @@ public class WebHelper {
 		}
 		if (logger.isInfoEnabled())
 			logger.info("========Json Data===========\r\n" + new String(data));
-		T t = JsonUtils.toObject(data, clazz);
-		return t;
+		return JsonUtils.toObject(data, clazz);
 	}
 }

@@ -51,8 +51,7 @@ public class VaccinePlanFragment extends BaseFragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout. vaccine_plan_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout. vaccine_plan_layout, container, false);
     }
 
     @Override
