@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Doctor profile page. Of the view callbacks, only showdDoctor and showEmptyView(UnitDetailVO) put
+ * Doctor profile page. Of the view callbacks, only showdDoctor and showUnitDetail put
  * content on screen; the list callbacks at most hide the empty view.
  */
 public class HospitalDoctorDetailActivity extends SimpleBaseActivity implements HospitalContract.HospitalEvalDetailView, View.OnClickListener {
@@ -155,7 +155,7 @@ public class HospitalDoctorDetailActivity extends SimpleBaseActivity implements 
     }
 
     @Override
-    public void showEmptyView(UnitDetailVO unitEvals) {
+    public void showUnitDetail(UnitDetailVO unitEvals) {
         // Any exception while filling is caught and ignored. Examples are bccUnit being null,
         // tags3 having fewer than two entries, or tags1, tags2 or tags4 being empty. Fields set
         // before the failure keep their new text, and the empty view keeps its previous

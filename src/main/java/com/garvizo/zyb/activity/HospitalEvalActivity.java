@@ -285,7 +285,7 @@ public class HospitalEvalActivity extends SimpleBaseActivity implements Hospital
     }
 
     @Override
-    public void showEmptyView(UnitDetailVO unitEvals) {
+    public void showUnitDetail(UnitDetailVO unitEvals) {
         // A null detail or an empty evals list both lead to the no-data state. The branch mirrors
         // showEmptyView(List) above.
         if (unitEvals == null || unitEvals.evals.size() == 0) {

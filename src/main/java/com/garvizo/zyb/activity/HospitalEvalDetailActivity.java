@@ -50,7 +50,7 @@ import java.util.List;
 /**
  * Detail screen for one midwifery institution, keyed by the UnitEvalVO passed in the
  * "hospital_entity" extra. The presenter loads the data and hands the result to
- * showEmptyView(UnitDetailVO), which fills every section.
+ * showUnitDetail, which fills every section.
  */
 public class HospitalEvalDetailActivity extends SimpleBaseActivity implements HospitalContract.HospitalEvalDetailView,View.OnClickListener {
     private HospitalEvalDetailPresenterImpl mPresenterImpl;
@@ -206,7 +206,7 @@ public class HospitalEvalDetailActivity extends SimpleBaseActivity implements Ho
      * empty state.
      */
     @Override
-    public void showEmptyView(UnitDetailVO unitDetailVO) {
+    public void showUnitDetail(UnitDetailVO unitDetailVO) {
         try {
             if(unitDetailVO==null){
                 sv_detali_new.setVisibility(View.GONE);

@@ -113,7 +113,7 @@ public class QAlistActivity extends SimpleBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void showEmptyView(UnitDetailVO unitDetailVO) {
+    public void showUnitDetail(UnitDetailVO unitDetailVO) {
         // A null detail shows the no-data picture and tip. Exceptions thrown while updating these
         // views are ignored.
         try {

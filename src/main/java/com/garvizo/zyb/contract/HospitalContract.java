@@ -44,11 +44,7 @@ public class HospitalContract {
         void notifyAdapterDatachange(List<UnitEvalDetailVO> list);
         void fillData(UnitEvalDetailVO vo);
         void showEmptyView(List<UnitEvalDetailVO> list);
-        /**
-         * HospitalEvalDetailPresenterImpl calls this overload with the loaded unit detail on
-         * success, not for an empty result.
-         */
-        void showEmptyView(UnitDetailVO vo);
+        void showUnitDetail(UnitDetailVO vo);
         void showdDoctor(UnitDoctorVO vo);
     }
 

@@ -69,11 +69,9 @@ public class HospitalEvalDetailPresenterImpl implements HospitalContract.Hospita
                         // A null response or null data is dropped silently, with no toast and no
                         // view call.
                         if(listResponseResult != null ) {
-                            UnitDetailVO list = listResponseResult.data;
-                            if(list!=null){
-                                // This is the success path: showEmptyView(UnitDetailVO) receives
-                                // the loaded detail.
-                                mHospitalEvalDetailView.showEmptyView(list);
+                            UnitDetailVO detail = listResponseResult.data;
+                            if(detail!=null){
+                                mHospitalEvalDetailView.showUnitDetail(detail);
                             }
                         }
                     }
