@@ -70,7 +70,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
 
     private static final int REQUESTCODE_PICK = 0;
     private static final int REQUESTCODE_CUTTING = 1;
-    public static final int WRITE_COARSE_LOCATION_REQUEST_CODE = 888;
+    public static final int PERMISSION_REQUEST_CODE = 888;
 
     private ImageView navBack;//返回
     private TextView title;//title控件
@@ -427,11 +427,11 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
         if (ContextCompat.checkSelfPermission(MeInfoActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(MeInfoActivity.this,
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_COARSE_LOCATION_REQUEST_CODE);
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE);
         } else if (ContextCompat.checkSelfPermission(MeInfoActivity.this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(MeInfoActivity.this,
-                    new String[]{Manifest.permission.CAMERA}, WRITE_COARSE_LOCATION_REQUEST_CODE);
+                    new String[]{Manifest.permission.CAMERA}, PERMISSION_REQUEST_CODE);
         } else if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
 
@@ -444,10 +444,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
                 cameraIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 cameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-                // REQUESTCODE_CUTTING is 1, the same value as SELECT_PIC_BY_TAKE_PHOTO, so
-                // onActivityResult treats this result as a capture and starts the crop. Changing
-                // either constant breaks that link.
-                startActivityForResult(cameraIntent, REQUESTCODE_CUTTING);
+                startActivityForResult(cameraIntent, SELECT_PIC_BY_TAKE_PHOTO);
             }else {
                 cameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -458,7 +455,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
                         Bitmap.CompressFormat.JPEG.toString());
                 cameraIntent.putExtra("noFaceDetection", true); // no face detection
                 startActivityForResult(cameraIntent,
-                        REQUESTCODE_CUTTING);
+                        SELECT_PIC_BY_TAKE_PHOTO);
             }
         } else {
             Toast.makeText(MeInfoActivity.this, "内存卡不存在", Toast.LENGTH_SHORT)
@@ -539,7 +536,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
     /**
      * 裁剪图片方法实现
      */
-    public void startPhotoZoom(Uri uri, int desive) {
+    public void startPhotoZoom(Uri uri, int requestCode) {
         String filename = "/temp_crop.jpg";
         String path = getSDCardPath();
         File file = new File(path + filename);
@@ -560,8 +557,8 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageCropUri);
         intent.putExtra("outputFormat",
                 Bitmap.CompressFormat.JPEG.toString());
-        // desive chooses the result branch: 3 handles a camera crop and 4 a gallery crop.
-        startActivityForResult(intent, desive);
+        // requestCode chooses the result branch: 3 handles a camera crop and 4 a gallery crop.
+        startActivityForResult(intent, requestCode);
     }
 
     private void setPicToView(Intent picdata) {
