@@ -64,20 +64,20 @@ public class CanTopicActivity extends BaseActivity implements
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_can_topic);
 		action = HelperApplication.createApp(ICertAction.class);
-		// A KnowledgeCan must arrive under "data", because initView and init2 both call getId() on
+		// A KnowledgeCan must arrive under "data", because initView and loadTopics both call getId() on
 		// it. A null id marks the search screen. "data1" is the name filter for the first load.
 		knowledgeCan = (KnowledgeCan) getIntent().getSerializableExtra("data");
 		inputs = getIntent().getStringExtra("data1");
-		// initView must run before init2 so that left_listview exists when the response arrives.
+		// initView must run before loadTopics so that left_listview exists when the response arrives.
 		initView();
-		init2();
+		loadTopics();
 	}
 
 	@Override
 	protected void refreshData() {
 		// This reloads with the name taken from the intent, not the text in the search box,
 		// because submit keeps its query in a local variable.
-		init2();
+		loadTopics();
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class CanTopicActivity extends BaseActivity implements
 		return this.getClass().getName();
 	}
 
-	private void init2() {
+	private void loadTopics() {
 		// Requests page 1 with up to 1000 items, filtered by name and by the category id.
 		LoadMoreQ loadMoreQ = new LoadMoreQ();
 		loadMoreQ.first = count;
@@ -236,7 +236,7 @@ public class CanTopicActivity extends BaseActivity implements
 		// blocked.
 		loadDataAsyncTaskDialog.setCancelable(false);
 		loadDataAsyncTaskDialog.show();
-		// Unlike init2, this search sets no category type and asks for 30 items. An empty query is
+		// Unlike loadTopics, this search sets no category type and asks for 30 items. An empty query is
 		// still sent.
 		LoadMoreQ loadMoreQ = new LoadMoreQ();
 		loadMoreQ.first = count;

@@ -93,11 +93,11 @@ public class KnowledgeCanActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * In this class, refreshData is the only caller of init2. The grid gets an adapter only from
-     * init2.
+     * In this class, refreshData is the only caller of loadCategories. The grid gets an adapter only from
+     * loadCategories.
      */
     protected void refreshData() {
-        init2();
+        loadCategories();
     }
 
     protected void onDestroy() {
@@ -105,7 +105,7 @@ public class KnowledgeCanActivity extends BaseActivity implements View.OnClickLi
     }
 
     //请求数据源
-    private void init2() {
+    private void loadCategories() {
         action.listType(type).enqueue(new Callback<BeanResult<List<KnowledgeCan>>>() {
             @Override
             public void onResponse(Call<BeanResult<List<KnowledgeCan>>> call, Response<BeanResult<List<KnowledgeCan>>> res) {

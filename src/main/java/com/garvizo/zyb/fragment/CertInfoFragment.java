@@ -103,22 +103,22 @@ public class CertInfoFragment extends LinearLayout implements View.OnClickListen
         user = (User) SPUtil.readObject(act,"my_user");
 
         mMainView = LayoutInflater.from(context).inflate(R.layout.fragment_cert_info, null);
-        // The views must be looked up before init1 to init5 run, since those methods write into
+        // The views must be looked up before the init methods below run, since those methods write into
         // them.
         ViewHolder(mMainView);
         if("0".equals(user.getFaceStatus())){
             faceText.setVisibility(GONE);
         }
         //母亲信息
-        init1();
+        initMother();
         //父亲信息
-        init2();
+        initFather();
         //常住地址
-        init3();
+        initHomeAddress();
         //医院
-        init4();
+        initHospital();
         //多胎宝宝起名
-        init5();
+        initBabies();
 
     }
 
@@ -224,7 +224,7 @@ public class CertInfoFragment extends LinearLayout implements View.OnClickListen
 
     }
 
-    public void init1(){
+    public void initMother(){
         //母亲信息
         motherName.setText(CertActivity.certVO.info.getMotherName());
         // The mother's birthday must be set, since formatting a null Date throws.
@@ -239,7 +239,7 @@ public class CertInfoFragment extends LinearLayout implements View.OnClickListen
             mother_huji_address.setText(act.certVO.info.getMotherHouseholdAddress());
         }
     }
-    public void init2(){
+    public void initFather(){
         String father = CertActivity.certVO.info.getFatherName();
         // Only an exactly empty father name counts as no father and fills the fields with "--". A
         // null name takes the first branch.
@@ -268,7 +268,7 @@ public class CertInfoFragment extends LinearLayout implements View.OnClickListen
         }
 
     }
-    public void init3(){
+    public void initHomeAddress(){
         //常住地
         if (act.certVO.info != null) {
             address.setText(act.certVO.info.getHomeAddress());
@@ -276,7 +276,7 @@ public class CertInfoFragment extends LinearLayout implements View.OnClickListen
         }
     }
 
-    private void init4(){
+    private void initHospital(){
         //所属医院
         if (act.certVO.unit.name != null) {
             hospitalName.setText(act.certVO.unit.name);
@@ -285,7 +285,7 @@ public class CertInfoFragment extends LinearLayout implements View.OnClickListen
         }
     }
 
-    public void init5(){
+    public void initBabies(){
         // Babies are numbered from 1 in list order before any row is drawn, so twins get 1 and 2.
         // Reordering the list changes the numbers that are sent.
         if(act.certVO.babys.size() != 0){
@@ -364,7 +364,7 @@ public class CertInfoFragment extends LinearLayout implements View.OnClickListen
     /**
      * certVO is read through CertActivity.certVO as well as through act, so it is one static
      * field, and this replaces it for every reader. The views already filled are not redrawn;
-     * init1 to init5 must be run again to show the new data.
+     * initMother to initBabies must be run again to show the new data.
      */
     public void setData(CertInfoVO vo){
         act.certVO = vo;

@@ -171,7 +171,7 @@ public class AddBirthReportDialog {
   							if(seeAdapter==null){
   								init(userId);
   							}else{
-  								init1(userId);
+  								listCertBabies(userId);
   							}
 							Toast.makeText(activity, "绑定成功", Toast.LENGTH_LONG).show();
   						} else {
@@ -231,7 +231,7 @@ public class AddBirthReportDialog {
 	 * Reloads with listCertBaby and installs a fresh SeeBirthReportAdapter. Any adapter reference
 	 * held by the caller keeps the old instance.
 	 */
-	private void init1(String id) {
+	private void listCertBabies(String id) {
 		this.action.listCertBaby(id).enqueue(new Callback<BeanResult<List<ZybUserChildren>>>() {
 			@Override
 			public void onResponse(Call<BeanResult<List<ZybUserChildren>>> call,Response<BeanResult<List<ZybUserChildren>>> response) {
