@@ -208,7 +208,7 @@ public class CertInfoActivity extends BaseActivity implements View.OnClickListen
                 WindowManager wm = CertInfoActivity.this.getWindowManager();
                 int width = wm.getDefaultDisplay().getWidth();
                 WindowManager.LayoutParams lp = dialog1.getWindow().getAttributes();
-                lp.width = (int) (width);
+                lp.width = width;
                 dialog1.getWindow().setAttributes(lp);
                 dialog1.setCancelable(false);
                 dialog1.show();

@@ -417,7 +417,7 @@ public class IdcardActivity extends BaseActivity implements View.OnClickListener
                     UploadManager uploadManager=new UploadManager();
                     // A null key lets the upload service choose the stored name. That chosen name
                     // comes back in res under "key" and becomes the public URL.
-                    uploadManager.put(licenseFrontImg, (String) null, token,
+                    uploadManager.put(licenseFrontImg, null, token,
                             new UpCompletionHandler() {
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject res) {

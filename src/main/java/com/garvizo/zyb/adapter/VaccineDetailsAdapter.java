@@ -62,7 +62,7 @@ public  class VaccineDetailsAdapter  extends BaseAdapter {
         }
         // Bind the text fields to the row being filled, also when it is recycled
         ViewHolder(convertView);
-        ValueText category = (ValueText) categoryParentList.get(position);
+        ValueText category = categoryParentList.get(position);
         item_text_number.setText(category.getText());
         my_info_photo_img.setText(category.getValue());
         return convertView;
