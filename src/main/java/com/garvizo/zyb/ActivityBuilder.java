@@ -100,11 +100,11 @@ public class ActivityBuilder {
      * @param context
      * @param es_1
      */
-    public static void startHospitalEvalDetailActivity(Context context, Entity es_1) {
+    public static void startHospitalEvalDetailActivity(Context context, Entity hospital) {
         Intent intent = new Intent(context, HospitalEvalDetailActivity.class);
         // The key "hospital_entity" must match what HospitalEvalDetailActivity reads; a different
         // key yields a null extra there.
-        intent.putExtra("hospital_entity", es_1);
+        intent.putExtra("hospital_entity", hospital);
         context.startActivity(intent);
     }
 
@@ -259,13 +259,13 @@ public class ActivityBuilder {
      *
      * @param context
      */
-    public static void startFilledLineActivity(Context context, BabyVaccineGrowthVO data, ZybUserChildrenVO data2,boolean isHeight) {
+    public static void startFilledLineActivity(Context context, BabyVaccineGrowthVO growth, ZybUserChildrenVO child,boolean isHeight) {
         Intent intent = new Intent(context, FilledLineActivity.class);
         // The keys are swapped relative to the parameter order: "data" holds the child VO and
         // "data1" holds the growth VO. The same pairing is used in startBabyDetailMessageActivity
         // and startBabyDevelopActivity.
-        intent.putExtra("data", data2);
-        intent.putExtra("data1", data);
+        intent.putExtra("data", child);
+        intent.putExtra("data1", growth);
         intent.putExtra("isHeight",isHeight);
         context.startActivity(intent);
     }
@@ -293,15 +293,15 @@ public class ActivityBuilder {
      *
      * @param context
      */
-    public static void startReservationRemindingActivity(Context context, Unit data2, BabyVaccineGrowthVO data3, int position) {
+    public static void startReservationRemindingActivity(Context context, Unit unit, BabyVaccineGrowthVO growth, int position) {
         Intent intent = new Intent(context, ReservationRemindingActivity.class);
         // Only the list is null-checked here, so a null element is still put. Position must be in
         // range.
-        if(data3 != null && data3.zybUserChildrenVOs != null) {
-            intent.putExtra("data", data3.zybUserChildrenVOs.get(position));
+        if(growth != null && growth.zybUserChildrenVOs != null) {
+            intent.putExtra("data", growth.zybUserChildrenVOs.get(position));
         }
         // Written whether or not the child extra was added.
-        intent.putExtra("data1", data2);
+        intent.putExtra("data1", unit);
         context.startActivity(intent);
     }
 
@@ -328,10 +328,10 @@ public class ActivityBuilder {
         context.startActivity(intent);
     }
 
-    public static void startBabyDetailMessageActivity(Context context, BabyVaccineGrowthVO data, ZybUserChildrenVO data2) {
+    public static void startBabyDetailMessageActivity(Context context, BabyVaccineGrowthVO growth, ZybUserChildrenVO child) {
         Intent intent = new Intent(context, BabyDetailMessageActivity.class);
-        intent.putExtra("data", data2);
-        intent.putExtra("data1", data);
+        intent.putExtra("data", child);
+        intent.putExtra("data1", growth);
         context.startActivity(intent);
     }
 
@@ -375,10 +375,10 @@ public class ActivityBuilder {
      * 跳转宝宝发育 走势图
      * @param context
      */
-    public static void startBabyDevelopActivity(Context context, ZybUserChildrenVO data2,BabyVaccineGrowthVO data) {
+    public static void startBabyDevelopActivity(Context context, ZybUserChildrenVO child,BabyVaccineGrowthVO growth) {
         Intent intent = new Intent(context, BabyDevelopActivity.class);
-        intent.putExtra("data", data2);
-        intent.putExtra("data1", data);
+        intent.putExtra("data", child);
+        intent.putExtra("data1", growth);
         context.startActivity(intent);
     }
 
@@ -396,10 +396,10 @@ public class ActivityBuilder {
      * 跳转医生详情
      * @param context
      */
-    public static void startHospitalDoctorDetailActivity(Context context, UnitDoctor data,String datas1) {
+    public static void startHospitalDoctorDetailActivity(Context context, UnitDoctor data,String title) {
         Intent intent = new Intent(context, HospitalDoctorDetailActivity.class);
         intent.putExtra("data", data);
-        intent.putExtra("data1",datas1);
+        intent.putExtra("data1",title);
         context.startActivity(intent);
     }
     /**

@@ -75,7 +75,7 @@ public class Helper extends PropertyPlaceholderConfigurer implements Application
 	 */
 	public static List<TreeNode> tree(TreeQuery tq) {
 		// When true, the query selects a fourth column for the icon.
-		boolean ck = tq.iconCls != null;//是否使用iconCls
+		boolean withIcon = tq.iconCls != null;//是否使用iconCls
 		StringBuilder sb = null;
 		DataSource ds = getBean(DataSource.class);
 		// Without a DataSource bean, an empty list is returned and no query runs.
@@ -94,11 +94,11 @@ public class Helper extends PropertyPlaceholderConfigurer implements Application
 				conn = ds.getConnection();
 				PreparedStatement ps = conn.prepareStatement(sb.toString());
 				// Roots are the rows whose parent equals tq.value, or "0" when it is null.
-				tree = findTreeNode(ps, tq.value != null ? tq.value : "0", ck);//查找子项
+				tree = findTreeNode(ps, tq.value != null ? tq.value : "0", withIcon);//查找子项
 				List<String> list = new ArrayList<String>();//用于防止数据重复
 				for (TreeNode n : tree) {//组装子项
 					if (tq.isElement(n)) {
-						recurseNode(ps, n, tq, list, ck);//父子递归查询
+						recurseNode(ps, n, tq, list, withIcon);//父子递归查询
 						if (tq.clearEmptyNode) removeEmptyNode(n);
 					}
 				}
@@ -127,19 +127,19 @@ public class Helper extends PropertyPlaceholderConfigurer implements Application
 	 * @param node   当前节点
 	 * @param tq     查询
 	 * @param list   已经加载过的数据
-	 * @param withCk 是否包含icon
+	 * @param withIcon 是否包含icon
 	 * @throws SQLException 异常
 	 */
-	private static void recurseNode(PreparedStatement ps, TreeNode node, TreeQuery tq, List<String> list, boolean withCk) throws SQLException {
+	private static void recurseNode(PreparedStatement ps, TreeNode node, TreeQuery tq, List<String> list, boolean withIcon) throws SQLException {
 		tq.append(node);//附加属性
 		list.add(node.id);//处理第一项
 		// findTreeNode copies all rows into a list and closes the ResultSet before returning. That
 		// is what lets one PreparedStatement serve each nested level.
-		List<TreeNode> tree = findTreeNode(ps, node.id, withCk);
+		List<TreeNode> tree = findTreeNode(ps, node.id, withIcon);
 		for (TreeNode n : tree) {
 			if (!list.contains(n.id) && list.add(n.id) && tq.isElement(n)) {
 				node.addChild(n);//加入树型结构
-				recurseNode(ps, n, tq, list, withCk);//递归子节点
+				recurseNode(ps, n, tq, list, withIcon);//递归子节点
 			}
 		}
 	}
@@ -149,10 +149,10 @@ public class Helper extends PropertyPlaceholderConfigurer implements Application
 	 *
 	 * @param ps   预编译查询语句
 	 * @param pid  父节点
-	 * @param ck   是否包含icon
+	 * @param withIcon   是否包含icon
 	 * @return 结果集合
 	 */
-	private static List<TreeNode> findTreeNode(PreparedStatement ps, String pid, boolean ck) throws SQLException {
+	private static List<TreeNode> findTreeNode(PreparedStatement ps, String pid, boolean withIcon) throws SQLException {
 		// Parameter 1 is the parent id.
 		ps.setString(1, pid);//设置父节点
 		ResultSet rs = ps.executeQuery();
@@ -164,7 +164,7 @@ public class Helper extends PropertyPlaceholderConfigurer implements Application
 			n.id = rs.getString(1);
 			n.pid = rs.getString(2);
 			n.text = rs.getString(3);
-			if (ck) n.iconCls = rs.getString(4);
+			if (withIcon) n.iconCls = rs.getString(4);
 		}
 		rs.close();
 		return tree;

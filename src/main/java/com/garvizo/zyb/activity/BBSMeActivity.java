@@ -47,7 +47,7 @@ public class BBSMeActivity extends BaseActivity implements AdapterView.OnItemCli
 
     private ListView listView;
     private PostListAdapter mAdapter;
-    ZybCircleTopicVO mResultList = new ZybCircleTopicVO();
+    ZybCircleTopicVO mTopicPage = new ZybCircleTopicVO();
     private View mHeadLayout;
     ICertAction action;
     CircleTopicVO circleVO ;
@@ -111,7 +111,7 @@ public class BBSMeActivity extends BaseActivity implements AdapterView.OnItemCli
         // addHeaderView once an adapter is set.
         listView.addHeaderView(mHeadLayout);
         // The adapter is built on the same list instance that init() later clears and refills.
-        mAdapter = new PostListAdapter(this,mResultList.circletopics);
+        mAdapter = new PostListAdapter(this,mTopicPage.circletopics);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -215,7 +215,7 @@ public class BBSMeActivity extends BaseActivity implements AdapterView.OnItemCli
                             if (count > 1) {
                                 ToastUtil.show("已无更多");
                             } else {
-                                mResultList.circletopics.clear();
+                                mTopicPage.circletopics.clear();
                                 mAdapter.notifyDataSetChanged();
                                 if (isRefresh) {
                                     ToastUtil.show("暂无数据");
@@ -225,11 +225,11 @@ public class BBSMeActivity extends BaseActivity implements AdapterView.OnItemCli
                             // Later pages are appended. Page 1 replaces everything, so a refresh
                             // does not duplicate posts.
                             if (count > 1) {
-                                mResultList.circletopics.addAll(list);
+                                mTopicPage.circletopics.addAll(list);
                                 mAdapter.notifyDataSetChanged();
                             } else {
-                                mResultList.circletopics.clear();
-                                mResultList.circletopics.addAll(list);
+                                mTopicPage.circletopics.clear();
+                                mTopicPage.circletopics.addAll(list);
                                 mAdapter.notifyDataSetChanged();
                             }
                         }

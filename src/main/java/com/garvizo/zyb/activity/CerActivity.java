@@ -223,8 +223,8 @@ public class CerActivity extends BaseActivity{
     }
 
     @OnClick({R.id.btn_close, R.id.btn_pre, R.id.btn_finish, R.id.btn_submit, R.id.mobile_del_iv, R.id.mobile_del_iv2, R.id.btn_back, R.id.btn_phone, R.id.btn_home})
-    public void OnClick(View they){
-        switch(they.getId()){
+    public void OnClick(View view){
+        switch(view.getId()){
             case R.id.btn_pre://上一步
             case R.id.btn_back://返回
                 finish();

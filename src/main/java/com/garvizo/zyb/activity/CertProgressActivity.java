@@ -91,7 +91,7 @@ public class CertProgressActivity extends BaseActivity implements View.OnClickLi
 
 	@BindView(R.id.tv_title)
 	TextView tv_title;
-	CertProgressVO certProgressVOList;
+	CertProgressVO certProgress;
 	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	private SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy年MM月dd日");
 
@@ -117,7 +117,7 @@ public class CertProgressActivity extends BaseActivity implements View.OnClickLi
 iAppAction=HelperApplication.createApp(IAppAction.class);
 		// This is only a placeholder from the launching screen. onResume replaces it with server
 		// data before init() reads it.
-		certProgressVOList = (CertProgressVO) getIntent().getSerializableExtra("data");
+		certProgress = (CertProgressVO) getIntent().getSerializableExtra("data");
 
 		// initView() only calls findViewById, so it just needs setContentView to have run first.
 		// Views used in init() come from both initView() and ButterKnife, and init() runs only
@@ -145,7 +145,7 @@ iAppAction=HelperApplication.createApp(IAppAction.class);
 					// Any exception in init(), including a null body, is caught here and shown to
 					// the user. The views keep whatever state was set before the failure.
 					try {
-						certProgressVOList = response.body().data;
+						certProgress = response.body().data;
 						init();
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -170,28 +170,28 @@ iAppAction=HelperApplication.createApp(IAppAction.class);
 
 	public void init() {
 
-		id = certProgressVOList.id;
-		billno = certProgressVOList.billno;
+		id = certProgress.id;
+		billno = certProgress.billno;
 		// The switch below runs afterwards, so case "7" can still make this button visible again.
-		if (!"5".equals(certProgressVOList.status)) {
+		if (!"5".equals(certProgress.status)) {
 			btnViewExpress.setVisibility(View.GONE);
 		}
-		if (certProgressVOList.ispay != 1) {
+		if (certProgress.ispay != 1) {
 			expressDetail.setVisibility(View.VISIBLE);
 		}
 		// Status codes arrive as strings "1" to "8". Any other value leaves the steps as laid out,
 		// and a null status throws here and is reported by the caller's catch.
-		switch (certProgressVOList.status) {
+		switch (certProgress.status) {
 			case "1":
-				if (certProgressVOList.updateTime != null) {
-					applyTime.setText(sdf.format(certProgressVOList.updateTime));
+				if (certProgress.updateTime != null) {
+					applyTime.setText(sdf.format(certProgress.updateTime));
 				}
 
 
 				break;
 			case "2":
-				if (certProgressVOList.updateTime != null) {
-					applyTime.setText(sdf.format(certProgressVOList.updateTime));
+				if (certProgress.updateTime != null) {
+					applyTime.setText(sdf.format(certProgress.updateTime));
 				}
 				applyText.setText("登记信息已提交\n（已审核）");
 				tv_cert_dayin.setText("查看办证信息");
@@ -199,12 +199,12 @@ iAppAction=HelperApplication.createApp(IAppAction.class);
 			case "3":
 				tv_cert_qianming.setVisibility(View.VISIBLE);
 				applyText.setText("登记信息已提交\n（已审核）");
-				if (certProgressVOList.updateTime != null) {
-					applyTime.setText(sdf.format(certProgressVOList.updateTime));
+				if (certProgress.updateTime != null) {
+					applyTime.setText(sdf.format(certProgress.updateTime));
 				}
 				// The boxed flag is unboxed here, so a null value throws and aborts the rest of
 				// init().
-				boolean is_baby= certProgressVOList.isBabys.data;
+				boolean is_baby= certProgress.isBabys.data;
               if(is_baby==true){
 				  receiveText.setText("医院已录入分娩信息\n宝宝已取名");
 				  btnBaby.setVisibility(View.GONE);
@@ -217,8 +217,8 @@ iAppAction=HelperApplication.createApp(IAppAction.class);
 				  changeStatus(receiveImage, receiveText, receiveTime);
 			  }
 				unChangeStatus(applyImage, applyText, applyTime);
-				if (certProgressVOList.writeTime != null) {
-					receiveTime.setText(sdf.format(certProgressVOList.writeTime));
+				if (certProgress.writeTime != null) {
+					receiveTime.setText(sdf.format(certProgress.writeTime));
 				}
 				tv_cert_dayin.setText("查看办证信息");
 				// This passes the user id, not the certificate id held in the field. It only runs
@@ -227,47 +227,47 @@ iAppAction=HelperApplication.createApp(IAppAction.class);
 				break;
 
 			case "4":
-				if (certProgressVOList.updateTime != null) {
-					applyTime.setText(sdf.format(certProgressVOList.updateTime));
+				if (certProgress.updateTime != null) {
+					applyTime.setText(sdf.format(certProgress.updateTime));
 				}
 				unChangeStatus(applyImage, applyText, applyTime);
 				tv_cert_dayin.setText("查看办证信息");
 
-				if (certProgressVOList.receiveTime != null) {
-					receiveTime.setText(sdf.format(certProgressVOList.receiveTime));
+				if (certProgress.receiveTime != null) {
+					receiveTime.setText(sdf.format(certProgress.receiveTime));
 				}
 
 				printText.setText("医院已打印证件");
 				receiveText.setText("医院已录入分娩信息\n宝宝已取名");
 				applyText.setText("登记信息已提交\n（已审核）");
-				if (certProgressVOList.printTime != null) {
-					printTime.setText(sdf.format(certProgressVOList.printTime));
+				if (certProgress.printTime != null) {
+					printTime.setText(sdf.format(certProgress.printTime));
 				}
 				changeStatus(printImage, printText, printTime);
 				break;
 			case "5":
 				tv_cert_dayin.setText("查看办证信息");
-				if (certProgressVOList.updateTime != null) {
-					applyTime.setText(sdf.format(certProgressVOList.updateTime));
+				if (certProgress.updateTime != null) {
+					applyTime.setText(sdf.format(certProgress.updateTime));
 				}
 				unChangeStatus(applyImage, applyText, applyTime);
 				receiveText.setText("医院已审核");
-				if (certProgressVOList.receiveTime != null) {
-					receiveTime.setText(sdf.format(certProgressVOList.receiveTime));
+				if (certProgress.receiveTime != null) {
+					receiveTime.setText(sdf.format(certProgress.receiveTime));
 				}
 
 				printText.setText("医院已打印证件");
-				if (certProgressVOList.printTime != null) {
-					printTime.setText(sdf.format(certProgressVOList.printTime));
+				if (certProgress.printTime != null) {
+					printTime.setText(sdf.format(certProgress.printTime));
 				}
 				expressText.setText("已发货");
-				if (certProgressVOList.expressTime != null) {
-					expressTime.setText(sdf.format(certProgressVOList.expressTime));
+				if (certProgress.expressTime != null) {
+					expressTime.setText(sdf.format(certProgress.expressTime));
 				}
 				changeStatus(expressImage, expressText, expressTime);
 				// Only an empty string triggers the upload prompt; a null idcardpic does not. The
 				// dialog cannot be cancelled, so the only way out is opening the upload screen.
-				if ("".equals(certProgressVOList.idcardpic)) {
+				if ("".equals(certProgress.idcardpic)) {
 
 					tv_certidcard.setVisibility(View.VISIBLE);
 					MyAlertDialog myAlertDialog = new MyAlertDialog(this, false, "上传", null, "父母身份证复印件上传提示", "您的邮寄申请已接收，请务必尽快通过智医宝上传父、母亲双方身份证正反面照片");
@@ -303,11 +303,11 @@ iAppAction=HelperApplication.createApp(IAppAction.class);
 				btnViewExpress.setVisibility(View.VISIBLE);
 				// 0 means no delivery, 1 means mailed and 2 means unpaid. Any other value leaves
 				// the labels as laid out.
-				if (certProgressVOList.ispay != 0) {
-					if (certProgressVOList.ispay == 1) {
+				if (certProgress.ispay != 0) {
+					if (certProgress.ispay == 1) {
 						tv_youji.setText("查看物流");
 						expressText.setText("等待领证  已邮寄待签收");
-					} else if (certProgressVOList.ispay == 2) {
+					} else if (certProgress.ispay == 2) {
 						tv_youji.setText("待支付");
 						expressText.setText("等待领证  暂未付款");
 					}
@@ -340,7 +340,7 @@ iAppAction=HelperApplication.createApp(IAppAction.class);
 		}
 		// This runs after the switch, so countBaby alone decides this button's visibility,
 		// overriding every case above.
-		if(certProgressVOList.countBaby>0) {
+		if(certProgress.countBaby>0) {
 			btnBaby.setVisibility(View.GONE);
 		}else{
 			btnBaby.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ iAppAction=HelperApplication.createApp(IAppAction.class);
 
 
 		// no express delivery chosen: hide the express part of the timeline
-		if (certProgressVOList.ispay == 0) {
+		if (certProgress.ispay == 0) {
 			express_over.setVisibility(View.GONE);
 			expressImage.setVisibility(View.GONE);
 			tv_express_over.setVisibility(View.GONE);
@@ -493,8 +493,8 @@ iAppAction=HelperApplication.createApp(IAppAction.class);
 							if ("查看办证信息".equals(tv_cert_dayin.getText().toString())) {
 								// Cached statuses 4 to 7 open CerActivity; the others open
 								// ViewCertInfoActivity.
-								if (!("4".equals(certProgressVOList.status)) && !("5".equals(certProgressVOList.status))
-										&& !("6".equals(certProgressVOList.status)) && !("7".equals(certProgressVOList.status))) {
+								if (!("4".equals(certProgress.status)) && !("5".equals(certProgress.status))
+										&& !("6".equals(certProgress.status)) && !("7".equals(certProgress.status))) {
 									HelperApplication.start(CertProgressActivity.this, ViewCertInfoActivity.class, 0, id);
 
 								}else{
@@ -689,7 +689,7 @@ iAppAction=HelperApplication.createApp(IAppAction.class);
 		switch (v.getId()){
 
 			case R.id.tv_cert_qianming:
-		initt();
+		findFirstCert();
 		break;
 			case R.id.btn_cert_youji:
 				HelperApplication.start(this,AnnouncementActivity.class,0);
@@ -698,7 +698,7 @@ iAppAction=HelperApplication.createApp(IAppAction.class);
 
 		}
 	}
-	public void initt(){
+	public void findFirstCert(){
 		waitDialog.show();
 		action.findFirstCertByParents(id).enqueue(new Callback<BeanResult<List<FirstCertVO>>>() {
 			@Override

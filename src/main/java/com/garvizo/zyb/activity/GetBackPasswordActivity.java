@@ -48,7 +48,7 @@ public class GetBackPasswordActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_submit:
-                login();
+                resetPassword();
                 break;
             case R.id.btn_return:
                 finish();
@@ -58,7 +58,7 @@ public class GetBackPasswordActivity extends BaseActivity {
         }
     }
 
-    public void login() {
+    public void resetPassword() {
         if(TextUtils.isEmpty(password.getText())){
             password.setFocusable(true);
             password.setFocusableInTouchMode(true);

@@ -255,7 +255,7 @@ public class GrowActivity extends BaseActivity implements View.OnClickListener {
                finish();
                 break;
             case R.id.navTopBtnRight:
-                memindSave();
+                saveGrowthRecord();
                 break;
         }
     }
@@ -263,7 +263,7 @@ public class GrowActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 保存成长数据
      */
-    private void memindSave(){
+    private void saveGrowthRecord(){
         // Both fields must hold numbers when saving. Height accepts decimals, but weight must be
         // an integer; an empty or unreadable field is refused before any request is sent.
         try {

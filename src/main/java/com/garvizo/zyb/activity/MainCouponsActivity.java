@@ -71,11 +71,11 @@ public class MainCouponsActivity extends BaseActivity implements View.OnClickLis
                 // A non-2xx response only closes the dialog and shows nothing else.
                 if (response.isSuccessful()) {
                     try {
-                        List<ProductCard> certProgressVOList = response.body().data;
+                        List<ProductCard> productCards = response.body().data;
                         // The adapter and click listener are installed only when data is non-null.
                         // Otherwise the server message is shown.
-                        if(certProgressVOList!=null) {
-                            couponsAdapter = new CouponsAdapter(certProgressVOList, MainCouponsActivity.this);
+                        if(productCards!=null) {
+                            couponsAdapter = new CouponsAdapter(productCards, MainCouponsActivity.this);
                             mPullToRefreshListView.setAdapter(couponsAdapter);
                             mPullToRefreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override

@@ -96,7 +96,7 @@ public class VaccineActivity extends AppCompatActivity implements View.OnClickLi
      * Stays true until listMyBaby first finds the matching child. onResume passes it on, so
      * setData runs on the first load only and later resumes refresh just the header.
      */
-    boolean is_s = true;
+    boolean pagesPending = true;
 
     private static String CALANDER_URL = "content://com.android.calendar/calendars";
 
@@ -131,14 +131,14 @@ public class VaccineActivity extends AppCompatActivity implements View.OnClickLi
         super.onResume();
         // Reloads on every resume, including the return from the unit search screen, so the header
         // reflects any unit or reminder change.
-        listVaccine(babyId, is_s);
+        listVaccine(babyId, pagesPending);
 
     }
 
     /**
      * Hands the plan list to the plan fragment and uses the first vaccine's age as its title. It
      * then appends both fragments and installs the adapter. The list is appended to rather than
-     * rebuilt, so this must run only once, which is_s ensures.
+     * rebuilt, so this must run only once, which pagesPending ensures.
      */
     private void setData() {
         if (mVaccineInfoVOList != null && mVaccineInfoVOList.size() != 0){
@@ -172,7 +172,7 @@ public class VaccineActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     //列出具体疫苗接种信息
-    private void listVaccine(String chirdId, boolean is) {
+    private void listVaccine(String chirdId, boolean buildPages) {
         // Every request in this class runs on the io scheduler and delivers its result on the main
         // thread, so the views can be touched in onNext.
         ServiceConnetor.listVaccine(chirdId)
@@ -188,7 +188,7 @@ public class VaccineActivity extends AppCompatActivity implements View.OnClickLi
                             if (mVaccineInfoVOList != null && mVaccineInfoVOList.size() != 0){
                                 // Starts the child lookup in parallel. Only the first element of
                                 // the list drives the header below.
-                                listMyBaby(is);
+                                listMyBaby(buildPages);
                                 VaccineInfoVO vaccineInfoVO = mVaccineInfoVOList.get(0);
 
                                 if (vaccineInfoVO != null) {
@@ -357,7 +357,7 @@ public class VaccineActivity extends AppCompatActivity implements View.OnClickLi
      * Looks up the signed-in user's children and keeps the first one whose id equals babyId. When
      * nothing matches, no state changes and no message is shown.
      */
-    private void listMyBaby(boolean is) {
+    private void listMyBaby(boolean buildPages) {
         ServiceConnetor.listBaby("1", MainActivity.userID)
                 .compose(LoadingTransformer.<ResponseResult<BabyVaccineGrowthVO>>applyLoading(this,"正在加载..."))
                 .subscribeOn(Schedulers.io())
@@ -373,16 +373,15 @@ public class VaccineActivity extends AppCompatActivity implements View.OnClickLi
                                 if (vOList != null && vOList.size() != 0) {
                                     for (ZybUserChildrenVO vo : vOList) {
                                         if (babyId.equals(vo.getId())) {
-                                            ZybUserChildrenVO childrenVO = vo;
-                                            mZybUserChildrenVO = childrenVO;
+                                            mZybUserChildrenVO = vo;
                                             // Builds the pages only on the first successful
                                             // lookup. Refreshes triggered by events pass false.
-                                            if (is) {
+                                            if (buildPages) {
                                                 setData();
                                             }
-                                            // Cleared even when is was false, so no later resume
+                                            // Cleared even when buildPages was false, so no later resume
                                             // can rebuild the pages.
-                                            is_s = false;
+                                            pagesPending = false;
                                             // Records are loaded only after the child is known.
                                             listReceive(babyId);
                                             break;

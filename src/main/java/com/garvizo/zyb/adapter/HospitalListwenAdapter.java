@@ -19,27 +19,27 @@ import java.util.List;
  */
 public class HospitalListwenAdapter extends BaseAdapter {
     private Context mContext;
-    private List<UnitUserTalk>   mHospitalList=new ArrayList<UnitUserTalk>();
+    private List<UnitUserTalk>   mTalkList=new ArrayList<UnitUserTalk>();
 
     /**
      * The caller's list is kept by reference. notifyData clears and refills that same list, so the
      * caller's list changes too.
      */
-    public  HospitalListwenAdapter(Context context, List<UnitUserTalk>   mHospitalList  ){
+    public  HospitalListwenAdapter(Context context, List<UnitUserTalk>   mTalkList  ){
 
         mContext = context;
-        this.mHospitalList=mHospitalList;
+        this.mTalkList=mTalkList;
     }
 
     @Override
     public int getCount() {
 
-        return mHospitalList==null?0:mHospitalList.size();
+        return mTalkList==null?0:mTalkList.size();
     }
 
     @Override
     public UnitUserTalk getItem(int position) {
-        return mHospitalList.get(position);
+        return mTalkList.get(position);
     }
 
     @Override
@@ -50,8 +50,8 @@ public class HospitalListwenAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final UnitUserTalk unitEvalVO=  mHospitalList.get(position);
-        if(unitEvalVO==null) return null;
+        final UnitUserTalk talk=  mTalkList.get(position);
+        if(talk==null) return null;
 
         ViewHolder viewHolder;
         // Inflate once per row view and keep the holder in the tag for reuse.
@@ -65,10 +65,10 @@ public class HospitalListwenAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        viewHolder.hos_address.setText(unitEvalVO.getTitle());
+        viewHolder.hos_address.setText(talk.getTitle());
 
         // Reply count followed by a fixed suffix.
-        viewHolder.hos_huida.setText(unitEvalVO.getReplyTimes()+"个回答");
+        viewHolder.hos_huida.setText(talk.getReplyTimes()+"个回答");
 
 
 
@@ -80,8 +80,8 @@ public class HospitalListwenAdapter extends BaseAdapter {
      */
     public void notifyData(List<UnitUserTalk> list){
 
-        mHospitalList.clear();
-        mHospitalList.addAll(list);
+        mTalkList.clear();
+        mTalkList.addAll(list);
         super.notifyDataSetChanged();
     }
     class ViewHolder {

@@ -96,10 +96,10 @@ public class MoreVaccineAdapter extends BaseAdapter {
 				// message.
 				if (response.isSuccessful()) {
 					if (response.body().data != null) {
-						VaccineDetailVO myList = response.body().data;
-						if (myList != null) {
+						VaccineDetailVO vaccineDetail = response.body().data;
+						if (vaccineDetail != null) {
 							Intent it = new Intent(context,VaccineDetailsActivity.class);
-							it.putExtra("data",myList);
+							it.putExtra("data",vaccineDetail);
 							it.putExtra("data1", category);
 							it.putExtra("data2",VaccineActivity.babyId);
 							context.startActivity(it);

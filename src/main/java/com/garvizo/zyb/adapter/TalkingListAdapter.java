@@ -24,7 +24,7 @@ import java.util.List;
 public class TalkingListAdapter extends BaseAdapter {
 
     private Context mContext;
-    private List<UnitUserTalk> mHospitalList = new ArrayList<>();
+    private List<UnitUserTalk> mTalkList = new ArrayList<>();
 
     public TalkingListAdapter(Context context) {
         mContext = context;
@@ -32,12 +32,12 @@ public class TalkingListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mHospitalList == null ? 0 : mHospitalList.size();
+        return mTalkList == null ? 0 : mTalkList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return mHospitalList.get(position);
+        return mTalkList.get(position);
     }
 
     @Override
@@ -47,8 +47,8 @@ public class TalkingListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final UnitUserTalk unitEvalVO = mHospitalList.get(position);
-        if (unitEvalVO == null) {
+        final UnitUserTalk talk = mTalkList.get(position);
+        if (talk == null) {
             return null;
         }
         if (convertView == null) {
@@ -57,17 +57,17 @@ public class TalkingListAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
         }
         ViewHolder viewHolder = (ViewHolder) convertView.getTag();
-        viewHolder.tv_talking_item_wen.setText(unitEvalVO.getTitle());
+        viewHolder.tv_talking_item_wen.setText(talk.getTitle());
         // A null or empty talks list hides both the reply
         // block and its date.
-        if (unitEvalVO.getTalks() != null) {
-            if (unitEvalVO.getTalks().size() != 0) {
+        if (talk.getTalks() != null) {
+            if (talk.getTalks().size() != 0) {
                 // The first talk is the one shown as the newest reply.
-                viewHolder.tv_talking_item_da.setText(((UnitUserTalk) unitEvalVO.getTalks().get(0)).getContent());
+                viewHolder.tv_talking_item_da.setText(talk.getTalks().get(0).getContent());
                 viewHolder.ry_1.setVisibility(View.VISIBLE);
                 viewHolder.tv_tv4.setVisibility(View.VISIBLE);
                 // The reply date shows as the day only, in yyyy-MM-dd form.
-                viewHolder.tv_tv4.setText("最新回复  " + getTime(((UnitUserTalk) unitEvalVO.getTalks().get(0)).getTime()));
+                viewHolder.tv_tv4.setText("最新回复  " + getTime(talk.getTalks().get(0).getTime()));
             } else {
                 viewHolder.ry_1.setVisibility(View.GONE);
                 viewHolder.tv_tv4.setVisibility(View.GONE);
@@ -77,13 +77,13 @@ public class TalkingListAdapter extends BaseAdapter {
             viewHolder.tv_tv4.setVisibility(View.GONE);
         }
         // For example, replyTimes 5 shows "全部5条回复".
-        viewHolder.tv_tv3.setText("全部" + unitEvalVO.getReplyTimes() + "条回复");
+        viewHolder.tv_tv3.setText("全部" + talk.getReplyTimes() + "条回复");
         // The listener is set again on every bind so that a recycled row opens the item it now
         // shows.
         viewHolder.tv_tv3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityBuilder.startListTalkingByUnitDealiActivity(mContext, unitEvalVO);
+                ActivityBuilder.startListTalkingByUnitDealiActivity(mContext, talk);
             }
         });
         return convertView;
@@ -94,8 +94,7 @@ public class TalkingListAdapter extends BaseAdapter {
      */
     private String getTime(Date date) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = simpleDateFormat.format(date);
-        return dateString;
+        return simpleDateFormat.format(date);
     }
 
     class ViewHolder {
@@ -125,8 +124,8 @@ public class TalkingListAdapter extends BaseAdapter {
      * Copies the entries into the adapter's own list. A null list throws.
      */
     public void notifyData(List<UnitUserTalk> list) {
-        mHospitalList.clear();
-        mHospitalList.addAll(list);
+        mTalkList.clear();
+        mTalkList.addAll(list);
         super.notifyDataSetChanged();
     }
 }

@@ -250,11 +250,11 @@ public class HospitalFragment extends SimpleBaseFragment implements HospitalCont
 
     public void onEventMainThread(Object object) {
         if (object instanceof ZhongheEvent) {
-            ZhongheEvent certInfoEvent = (ZhongheEvent) object;
+            ZhongheEvent zhongheEvent = (ZhongheEvent) object;
             // A ZhongheEvent has the same effect as tapping a sort item: it updates the label and
             // sort type, then reloads page 1.
-            tv_zhonghe.setText(certInfoEvent.valueText.getText());
-            type = certInfoEvent.valueText.getValue();
+            tv_zhonghe.setText(zhongheEvent.valueText.getText());
+            type = zhongheEvent.valueText.getValue();
             fis = 1;
             try {
                 if (mHospitalListPresenterImpl != null) {
@@ -312,8 +312,8 @@ public class HospitalFragment extends SimpleBaseFragment implements HospitalCont
         // Adds one ShuaixuanView per filter group in vo1, in list order. Callers must clear
         // ly_shaixuan_view first, or the groups are appended twice.
         for (int i = 1; i <= codeUnitVO.vo1.size(); i++) {
-            ShuaixuanView babyqianminView = new ShuaixuanView(getActivity(), codeUnitVO.vo1.get(i - 1));
-            View view = babyqianminView.getView();
+            ShuaixuanView filterItemView = new ShuaixuanView(getActivity(), codeUnitVO.vo1.get(i - 1));
+            View view = filterItemView.getView();
             ly_shaixuan_view.addView(view);
         }
     }
@@ -430,15 +430,15 @@ public class HospitalFragment extends SimpleBaseFragment implements HospitalCont
                     for (int i = 1; i <= size; i++) {
                         final ValueText sheetItem = codeUnitVO.vo2.get(i - 1);
                         String strItem = sheetItem.getText();
-                        final ZhonghepaixuView babyqianminView = new ZhonghepaixuView(context, strItem, i - 1);
+                        final ZhonghepaixuView sortItemView = new ZhonghepaixuView(context, strItem, i - 1);
                         // Each item is drawn selected if it was the previous choice, and its flag
                         // is then cleared. This way only the item tapped next ends up marked.
                         if (sheetItem.isIs_s()) {
-                            babyqianminView.tv_zhonghe_view.setSelected(true);
-                            babyqianminView.img_zhonghe.setVisibility(View.VISIBLE);
+                            sortItemView.tv_zhonghe_view.setSelected(true);
+                            sortItemView.img_zhonghe.setVisibility(View.VISIBLE);
                         }
                         codeUnitVO.vo2.get(i - 1).setIs_s(false);
-                        View view = babyqianminView.getView();
+                        View view = sortItemView.getView();
                         // The loop index is 1-based, so finalI - 1 is the position in vo2.
                         final int finalI = i;
                         view.setOnClickListener(new View.OnClickListener() {
@@ -446,8 +446,8 @@ public class HospitalFragment extends SimpleBaseFragment implements HospitalCont
                             public void onClick(View v) {
                                 try {
                                     codeUnitVO.vo2.get(finalI - 1).setIs_s(true);
-                                    babyqianminView.tv_zhonghe_view.setSelected(true);
-                                    babyqianminView.img_zhonghe.setVisibility(View.VISIBLE);
+                                    sortItemView.tv_zhonghe_view.setSelected(true);
+                                    sortItemView.img_zhonghe.setVisibility(View.VISIBLE);
                                     if (bottomDialog != null) {
                                         if (bottomDialog.isShowing()) {
                                             LogUtil.i(bottomDialog.getContext());

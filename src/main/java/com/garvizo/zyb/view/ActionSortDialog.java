@@ -67,23 +67,23 @@ public class ActionSortDialog extends Dialog {
             final ValueText sheetItem = CodeUnitVO.vo2.get(i - 1);
             String strItem = sheetItem.getText();
             final int index = i - 1;
-          final  ZhonghepaixuView babyqianminView = new ZhonghepaixuView(context, strItem, i - 1);
+          final  ZhonghepaixuView sortItemView = new ZhonghepaixuView(context, strItem, i - 1);
 
             // The row whose index equals the static itme starts marked; itme holds the row last
             // tapped, initially the first row.
             if(itme==(i-1)){
-                babyqianminView.tv_zhonghe_view.setSelected(true);
-                babyqianminView.img_zhonghe.setVisibility(View.VISIBLE);
+                sortItemView.tv_zhonghe_view.setSelected(true);
+                sortItemView.img_zhonghe.setVisibility(View.VISIBLE);
             }
 
-            View view = babyqianminView.getView();
+            View view = sortItemView.getView();
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
                         itme = index;
-                        babyqianminView.tv_zhonghe_view.setSelected(true);
-                        babyqianminView.img_zhonghe.setVisibility(View.VISIBLE);
+                        sortItemView.tv_zhonghe_view.setSelected(true);
+                        sortItemView.img_zhonghe.setVisibility(View.VISIBLE);
                         // Dismiss before posting so the dialog is gone when subscribers react to
                         // the event.
                         ActionSortDialog.this.dismiss();
