@@ -1,6 +1,7 @@
 package com.garvizo.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -9,7 +10,9 @@ import android.util.Base64;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 图片处理：压缩、缩放、旋转、保存、Base64；以及出生报告图片名称表。
@@ -52,6 +55,22 @@ public class ImageUtils {
 
     public static void setZ9(String[] names) {
         z9 = names;
+    }
+
+    /** 解码 Uri 指向的图片，读完关闭流 */
+    public static Bitmap decodeUri(Context context, Uri uri) throws FileNotFoundException {
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     /** 按比例缩小到约 maxKb KB（JPEG 质量 100 的大小） */

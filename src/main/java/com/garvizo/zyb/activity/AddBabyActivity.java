@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -61,8 +60,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.FileNotFoundException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -191,12 +189,11 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
             case SELECT_PIC_BY_TAKE_PHOTO_AFTER_CUT:
 
                 //imageCropUri 就是裁剪后的图片的Uri
-                try (InputStream cropIn = getContentResolver().openInputStream(imageCropUri);
-                     InputStream photoIn = getContentResolver().openInputStream(imageUri)) {
-                    Bitmap image = BitmapFactory.decodeStream(cropIn);
-                    Bitmap bitmap = BitmapFactory.decodeStream(photoIn);
+                try {
+                    Bitmap image = ImageUtils.decodeUri(this, imageCropUri);
+                    Bitmap bitmap = ImageUtils.decodeUri(this, imageUri);
                     setDoPhotoResultView(image);
-                } catch (IOException e) {
+                } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
 
@@ -205,15 +202,15 @@ public class AddBabyActivity extends BaseActivity implements View.OnClickListene
 
             case SELECT_PIC_BY_PICK_PHOTO_AFTER_CUT:
                 //相册选择一样要进行裁剪
-                try (InputStream cropIn = getContentResolver().openInputStream(imageCropUri)) {
+                try {
 
-                    Bitmap image = BitmapFactory.decodeStream(cropIn);
+                    Bitmap image = ImageUtils.decodeUri(this, imageCropUri);
                     // Only album picks pass through imageZoom with a scale of 50. Camera crops are
                     // uploaded as decoded.
                     double scale=50;
                     image=ImageUtils.imageZoom(image,scale);
                     setDoPhotoResultView(image);
-                } catch (IOException e) {
+                } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
 

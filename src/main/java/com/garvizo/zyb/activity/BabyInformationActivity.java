@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -51,8 +50,6 @@ import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -299,18 +296,8 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
                 case SELECT_PIC_BY_TAKE_PHOTO_AFTER_CUT:
                     Bitmap bitmap = null;
                     try {
-                        InputStream cropIn = getContentResolver().openInputStream(imageCropUri);
-                        try {
-                            bitmap = BitmapFactory.decodeStream(cropIn);
-                        } finally {
-                            closeQuietly(cropIn);
-                        }
-                        InputStream photoIn = getContentResolver().openInputStream(imageUri);
-                        try {
-                            BitmapFactory.decodeStream(photoIn);
-                        } finally {
-                            closeQuietly(photoIn);
-                        }
+                        bitmap = ImageUtils.decodeUri(this, imageCropUri);
+                        ImageUtils.decodeUri(this, imageUri);
 
                         setDoPhotoResultView(bitmap);
                     } catch (FileNotFoundException e) {
@@ -322,13 +309,7 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
                     try {
                         // Only gallery crops go through ImageUtils.imageZoom. Camera crops are
                         // uploaded as decoded.
-                        InputStream pickCropIn = getContentResolver().openInputStream(imageCropUri);
-                        Bitmap bitmap1;
-                        try {
-                            bitmap1 = ImageUtils.imageZoom(BitmapFactory.decodeStream(pickCropIn), 50.0);
-                        } finally {
-                            closeQuietly(pickCropIn);
-                        }
+                        Bitmap bitmap1 = ImageUtils.imageZoom(ImageUtils.decodeUri(this, imageCropUri), 50.0);
                         setDoPhotoResultView(bitmap1);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -374,17 +355,6 @@ public class BabyInformationActivity extends BaseActivity implements View.OnClic
 
     public String getSDCardPath() {
         return Environment.getExternalStorageDirectory().getPath();
-    }
-
-    private static void closeQuietly(InputStream in) {
-        if (in == null) {
-            return;
-        }
-        try {
-            in.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     public void pickPhoto() {

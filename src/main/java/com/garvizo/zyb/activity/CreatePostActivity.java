@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
@@ -77,8 +76,6 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -224,7 +221,7 @@ public class CreatePostActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
 				try {
-					byte[] imgData = Utils.bmp2byteArr(decodeUri((Uri)adapterView.getItemAtPosition(position)));
+					byte[] imgData = Utils.bmp2byteArr(ImageUtils.decodeUri(CreatePostActivity.this, (Uri)adapterView.getItemAtPosition(position)));
 					// A stream that decodes to nothing yields no bytes, and then no dialog is
 					// shown.
 					if (imgData == null || imgData.length == 0)
@@ -324,7 +321,7 @@ public class CreatePostActivity extends BaseActivity{
 			picList = Arrays.asList(new String[dataList.size()]);
 			for (int i = 0;i<dataList.size();i++){
 				try {
-					byte[] photo = Utils.bmp2byteArr(decodeUri((Uri)dataList.get(i)));
+					byte[] photo = Utils.bmp2byteArr(ImageUtils.decodeUri(CreatePostActivity.this, (Uri)dataList.get(i)));
 					// The total count and this photo's index are passed so completions, which can
 					// arrive in any order, still land in grid order.
 					checkToken(photo,dataList.size(),i);
@@ -333,20 +330,6 @@ public class CreatePostActivity extends BaseActivity{
 					onPhotoPostFailed();
 					Toast.makeText(CreatePostActivity.this,"图片读取失败",Toast.LENGTH_LONG).show();
 					return;
-				}
-			}
-		}
-	}
-	private Bitmap decodeUri(Uri uri) throws FileNotFoundException {
-		InputStream in = getContentResolver().openInputStream(uri);
-		try {
-			return BitmapFactory.decodeStream(in);
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
 				}
 			}
 		}
@@ -526,7 +509,7 @@ public class CreatePostActivity extends BaseActivity{
 			if (requestCode == SELECT_PIC_BY_TAKE_PHOTO
 					& resultCode == Activity.RESULT_OK) {
 				try {
-					Bitmap bitmap= decodeUri(imageUri);
+					Bitmap bitmap= ImageUtils.decodeUri(CreatePostActivity.this, imageUri);
 					String temp = "" + System.currentTimeMillis(); // 用时间戳做图片的临时文件名
 					String name =  String.format("licenseFrontImg-%s.jpg", temp);
 					String licenseFrontImg =  ImageUtils.saveFile(CreatePostActivity.this,
@@ -655,7 +638,7 @@ public class CreatePostActivity extends BaseActivity{
 						imgPhoto.setVisibility(View.VISIBLE);
 						Bitmap bitmap1 = null;
 						try {
-							bitmap1 = decodeUri((Uri)data);
+							bitmap1 = ImageUtils.decodeUri(CreatePostActivity.this, (Uri)data);
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						}

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -35,8 +34,6 @@ import com.garvizo.zyb.R;
 import com.garvizo.zyb.dialog.MyAlertDialog;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -241,24 +238,14 @@ public class FeedbackActivity extends BaseActivity {
         if (data != null && resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 bitmap = (Bitmap) data.getParcelableExtra("data");
-                InputStream in = null;
                 try {
-                    in = getContentResolver().openInputStream(data.getData());
-                    bitmap = BitmapFactory.decodeStream(in);
+                    bitmap = ImageUtils.decodeUri(this, data.getData());
                     imageLinearlayout1.setVisibility(View.VISIBLE);
                     imageLinearlayout2.setVisibility(View.GONE);
                     imageLinearlayout3.setVisibility(View.VISIBLE);
                     image.setImageBitmap(bitmap);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                } finally {
-                    if (in != null) {
-                        try {
-                            in.close();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
                 }
             }
         }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -43,8 +42,6 @@ import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -351,7 +348,7 @@ public class IdcardActivity extends BaseActivity implements View.OnClickListener
                     break;
                 case SELECT_PIC_BY_PICK_PHOTO_AFTER_CUT:
                     try {
-                        bitmap = decodeUri(imageCropUri);
+                        bitmap = ImageUtils.decodeUri(IdcardActivity.this, imageCropUri);
                         // Only the gallery path passes the cropped bitmap through imageZoom. The
                         // camera path uploads the cropped bitmap as decoded.
                         bitmap = ImageUtils.imageZoom(bitmap, 50.0);
@@ -366,8 +363,8 @@ public class IdcardActivity extends BaseActivity implements View.OnClickListener
                     break;
                 case SELECT_PIC_BY_TAKE_PHOTO_AFTER_CUT:
                     try {
-                        bitmap = decodeUri(imageCropUri);
-                        decodeUri(imageUri);
+                        bitmap = ImageUtils.decodeUri(IdcardActivity.this, imageCropUri);
+                        ImageUtils.decodeUri(IdcardActivity.this, imageUri);
                         setDoPhotoResultView(bitmap);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -490,18 +487,6 @@ public class IdcardActivity extends BaseActivity implements View.OnClickListener
 
         new Thread(runnable).start();
 
-    }
-    private Bitmap decodeUri(Uri uri) throws FileNotFoundException {
-        InputStream in = getContentResolver().openInputStream(uri);
-        try {
-            return BitmapFactory.decodeStream(in);
-        } finally {
-            try {
-                in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
     /**
      * Crops the given image to a square 300 x 300 JPEG. The result is always written to

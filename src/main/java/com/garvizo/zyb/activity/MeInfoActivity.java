@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -45,8 +44,6 @@ import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -334,9 +331,9 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
                 case SELECT_PIC_BY_TAKE_PHOTO_AFTER_CUT:// 取得裁剪后的图片
                     try {
                         // The crop wrote its output to imageCropUri, set in startPhotoZoom.
-                        Bitmap bitmap = decodeUri(imageCropUri);
+                        Bitmap bitmap = ImageUtils.decodeUri(MeInfoActivity.this, imageCropUri);
 
-                        Bitmap bitmapzoom = decodeUri(imageUri);
+                        Bitmap bitmapzoom = ImageUtils.decodeUri(MeInfoActivity.this, imageUri);
 
                         setDoPhotoResultView(bitmap);
                     } catch (FileNotFoundException e) {
@@ -345,7 +342,7 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
                     break;
                 case SELECT_PIC_BY_PICK_PHOTO_AFTER_CUT:// 剪切图片
                     try {
-                        Bitmap bitmap = decodeUri(imageCropUri);
+                        Bitmap bitmap = ImageUtils.decodeUri(MeInfoActivity.this, imageCropUri);
                         //此处为处理压缩的地方
                         bitmap = ImageUtils.imageZoom(bitmap, 50);
                         setDoPhotoResultView(bitmap);
@@ -610,18 +607,4 @@ public class MeInfoActivity extends BaseActivity implements View.OnClickListener
     private void recycleAllBitmap() {
     }
 
-    private Bitmap decodeUri(Uri uri) throws FileNotFoundException {
-        InputStream in = getContentResolver().openInputStream(uri);
-        try {
-            return BitmapFactory.decodeStream(in);
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-    }
 }
