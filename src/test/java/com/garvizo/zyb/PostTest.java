@@ -155,15 +155,20 @@ public class PostTest extends AppTest {
         assertEquals("the tapped picture", 1, pager.getCurrentItem());
     }
 
-    /** Picks two pictures in the platform picker the Matisse stand-in opens. */
     private static void pickTwoPhotos(Screen s) throws Exception {
+        pickPhotos(s, "p1a", "p1b");
+        assertEquals("two photos and the add tile", 3, s.<GridView>view("wall_create_grid").getAdapter().getCount());
+    }
+
+    /** Picks the named seed pictures in the platform picker the Matisse stand-in opens. */
+    private static void pickPhotos(Screen s, String... names) throws Exception {
         GridView grid = s.view("wall_create_grid");
         ViewGroup add = (ViewGroup) grid.getAdapter().getView(0, null, grid);
         add.getChildAt(0).performClick();
         s.settle();
         assertEquals(Intent.ACTION_GET_CONTENT, s.outside.get(s.outside.size() - 1).getAction());
         ClipData clip = null;
-        for (String name : new String[]{"p1a", "p1b"}) {
+        for (String name : names) {
             File f = File.createTempFile("photo", ".png");
             Files.copy(new File("stubs/backend/seed/files/circle/" + name + ".png").toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
             if (clip == null) {
@@ -175,7 +180,6 @@ public class PostTest extends AppTest {
         Intent picked = new Intent();
         picked.setClipData(clip);
         s.answer(Activity.RESULT_OK, picked);
-        assertEquals("two photos and the add tile", 3, grid.getAdapter().getCount());
     }
 
     @Test
@@ -200,22 +204,8 @@ public class PostTest extends AppTest {
     @Test
     public void aPhotoLeftOutOfNineBringsBackTheAddTile() throws Exception {
         Screen s = CircleTest.circleTab().tap("home");
+        pickPhotos(s, java.util.Collections.nCopies(9, "p1a").toArray(new String[0]));
         GridView grid = s.view("wall_create_grid");
-        ((ViewGroup) grid.getAdapter().getView(0, null, grid)).getChildAt(0).performClick();
-        s.settle();
-        ClipData clip = null;
-        for (int i = 0; i < 9; i++) {
-            File f = File.createTempFile("photo", ".png");
-            Files.copy(new File("stubs/backend/seed/files/circle/p1a.png").toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            if (clip == null) {
-                clip = ClipData.newRawUri("photos", Uri.fromFile(f));
-            } else {
-                clip.addItem(new ClipData.Item(Uri.fromFile(f)));
-            }
-        }
-        Intent picked = new Intent();
-        picked.setClipData(clip);
-        s.answer(Activity.RESULT_OK, picked);
         assertEquals("nine photos, no add tile", 9, grid.getAdapter().getCount());
 
         s.tapItem("wall_create_grid", 0);
