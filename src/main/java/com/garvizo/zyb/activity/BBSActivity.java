@@ -283,9 +283,7 @@ public class BBSActivity extends BaseActivity implements AdapterView.OnItemClick
                     // refreshData it stays silent.
                     if (list == null || list.size() == 0) {
                         if (first > 1) {
-                            if (mCount == first) {
-                                mCount--;
-                            }
+                            stepBack(first);
                             ToastUtil.show("已无更多");
                         } else {
                             mResultList.clear();
@@ -308,17 +306,15 @@ public class BBSActivity extends BaseActivity implements AdapterView.OnItemClick
 
                     }
 
-                } else if (first > 1 && mCount == first) {
-                    mCount--;
+                } else {
+                    stepBack(first);
                 }
             }
 
             @Override
             public void onFailure(Call<BeanResult<List<CircleTopicVO>>> call, Throwable throwable) {
                 throwable.printStackTrace();
-                if (first > 1 && mCount == first) {
-                    mCount--;
-                }
+                stepBack(first);
                 Toast.makeText(BBSActivity.this, throwable.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -370,6 +366,13 @@ public class BBSActivity extends BaseActivity implements AdapterView.OnItemClick
             }
 
         });
+    }
+
+    /** A load-more page that brought nothing is asked for again next time. */
+    private void stepBack(int first) {
+        if (first > 1 && mCount == first) {
+            mCount--;
+        }
     }
 
     private void resetZan() {
