@@ -85,7 +85,9 @@ public class RedisContext implements Context {
 	public User bind(HttpServletRequest request, User user) {
 		if (rt == null)
 			return null;
-		user.session = WebHelper.getSession(request);
+		// 登录时换用新的会话号，不沿用请求带来的
+		request.getSession();
+		user.session = request.changeSessionId();
 		String skey = formatKey(user.session);
 		// 存储Session/UserID索引
 		BoundHashOperations<String, String, String> ops = rt

@@ -63,7 +63,7 @@ public class SessionContext implements Context {
     @Override
     public User bind(HttpServletRequest request, User user) {
         HttpSession session = request.getSession();
-        user.session = session.getId();
+        user.session = request.changeSessionId();
         session.setAttribute(this.SESSION_USER_KEY, user);
         return user;
     }

@@ -2,6 +2,7 @@ package com.belvaro.core.context;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -60,9 +61,13 @@ public class RedisContextTest {
 	public void bindsReadsRefreshesChangesPostAndUnbinds() {
 		User u = TestApp.user("u1", "M1");
 		assertSame(u, ctx.bind(req, u));
-		assertEquals(sid, u.session);
-		assertEquals(sid, rt.opsForHash().get("SESS:" + sid, "u1"));
-		long ttl = rt.getExpire("SESS:" + sid);
+		// the login takes a new session id: the one the request brought (anyone's choice) stays unbound
+		assertNotEquals(sid, u.session);
+		assertNull(ctx.getUser(req));
+		req.removeHeader("sid");
+		req.addHeader("sid", u.session);
+		assertEquals(u.session, rt.opsForHash().get("SESS:" + u.session, "u1"));
+		long ttl = rt.getExpire("SESS:" + u.session);
 		assertTrue(ttl > 0 && ttl <= 600);
 		User back = ctx.getUser(req);
 		assertNotSame(u, back);
@@ -70,7 +75,7 @@ public class RedisContextTest {
 		assertEquals(Arrays.asList("M1"), back.modules);
 		ctx.setTimeoutSeconds(1000);
 		ctx.refresh(req);
-		assertTrue(rt.getExpire("SESS:" + sid) > 600);
+		assertTrue(rt.getExpire("SESS:" + u.session) > 600);
 		assertTrue(ctx.changeLoginPost(req, u, "P2"));
 		assertEquals("P2", ctx.getUser(req).post);
 		assertTrue(ctx.unbind(req));
@@ -92,8 +97,8 @@ public class RedisContextTest {
 	@Test
 	public void usesSessionKeyPrefixAndNeedsTemplate() {
 		ctx.setSessionKey("APP:");
-		ctx.bind(req, TestApp.user("u1"));
-		assertTrue(rt.hasKey("APP:" + sid));
+		String session = ctx.bind(req, TestApp.user("u1")).session;
+		assertTrue(rt.delete("APP:" + session));
 		RedisContext none = new RedisContext();
 		assertNull(none.bind(req, new User()));
 		assertNull(none.getUser(req));

@@ -1,6 +1,7 @@
 package com.belvaro.core.context;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,9 @@ public class SessionContextTest {
 		ctx.setApp(new TestApp());
 		MockHttpServletRequest req = new MockHttpServletRequest();
 		User u = TestApp.user("u1", "M1");
+		String brought = req.getSession().getId();
 		assertSame(u, ctx.bind(req, u));
+		assertNotEquals("the login takes a new session id", brought, u.session);
 		assertEquals(req.getSession().getId(), u.session);
 		assertSame(u, ctx.getUser(req));
 		assertTrue(ctx.changeLoginPost(req, u, "P2"));
