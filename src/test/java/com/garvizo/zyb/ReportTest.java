@@ -11,6 +11,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.widget.DatePicker;
 import android.widget.ListView;
 
+import com.garvizo.zyb.activity.BirthReportActivity;
 import com.garvizo.zyb.activity.BirthReportListActivity;
 import com.garvizo.zyb.activity.ReportActivity;
 
@@ -75,6 +76,13 @@ public class ReportTest extends AppTest {
         assertTrue(s.texts().contains("林小舟的出生报告\n2024年9月2日 14时 出生"));
         ReportActivity report = (ReportActivity) s.activity();
         assertEquals("三亚市妇幼保健院", ((com.garvizo.orm.CertBirthReport) report.getIntent().getSerializableExtra("vo")).unitName);
+    }
+
+    @Test
+    public void theBirthReportPagesAnimate() {
+        loginAs("u1", "13800000001");
+        Screen s = Screen.start(BirthReportActivity.class);
+        assertTrue(((AnimationDrawable) s.view("image").getBackground()).isRunning());
     }
 
     @Test

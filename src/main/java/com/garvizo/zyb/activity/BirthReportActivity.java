@@ -144,6 +144,22 @@ public class BirthReportActivity extends BaseActivity implements AnimationBanner
         image12 = (LinearLayout) iv12.findViewById(R.id.image);
         image13 = (LinearLayout) iv13.findViewById(R.id.image);
         image14 = (LinearLayout) iv14.findViewById(R.id.image);
+        // Each page's animation is the animated background of its image view.
+        mAnimation0 = (AnimationDrawable) image0.getBackground();
+        mAnimation1 = (AnimationDrawable) image1.getBackground();
+        mAnimation2 = (AnimationDrawable) image2.getBackground();
+        mAnimation3 = (AnimationDrawable) image3.getBackground();
+        mAnimation4 = (AnimationDrawable) image4.getBackground();
+        mAnimation5 = (AnimationDrawable) image5.getBackground();
+        mAnimation6 = (AnimationDrawable) image6.getBackground();
+        mAnimation7 = (AnimationDrawable) image7.getBackground();
+        mAnimation8 = (AnimationDrawable) image8.getBackground();
+        mAnimation9 = (AnimationDrawable) image9.getBackground();
+        mAnimation10 = (AnimationDrawable) image10.getBackground();
+        mAnimation11 = (AnimationDrawable) image11.getBackground();
+        mAnimation12 = (AnimationDrawable) image12.getBackground();
+        mAnimation13 = (AnimationDrawable) image13.getBackground();
+        mAnimation14 = (AnimationDrawable) image14.getBackground();
         iv0.post(new Runnable() {
             @Override
             public void run() {
@@ -156,6 +172,7 @@ public class BirthReportActivity extends BaseActivity implements AnimationBanner
                 mAnimation6.start();
                 mAnimation7.start();
                 mAnimation8.start();
+                mAnimation9.start();
                 mAnimation10.start();
                 mAnimation11.start();
                 mAnimation12.start();
