@@ -86,14 +86,6 @@ public class CertProgressPaths implements Backend.Paths {
             }
             return Backend.fail("没有查询到该儿童出生证明");
         });
-        // cert/info/findCertQueryByCert?id (certificate id): the issued certificate of the application's first baby
-        b.on("cert/info/findCertQueryByCert", req -> {
-            JsonObject cert = b.store.find("certs", "id", req.get("id"));
-            String[] ids = cert == null ? new String[0] : CertIdentityPaths.list(cert, "chilrenId");
-            JsonObject child = ids.length == 0 ? null : b.store.find("archChildren", "id", ids[0]);
-            return child == null || Store.text(child, "certNo") == null ? Backend.fail("没有查询到该儿童出生证明")
-                    : Backend.ok(query(b, child));
-        });
         // cert/info/findPrintInfoByChildrenId?childrenId: ValueText{value "<small>,<full>" (Base64 PNG) or "", text}
         b.on("cert/info/findPrintInfoByChildrenId", req -> {
             JsonObject child = b.store.find("archChildren", "id", req.get("childrenId"));

@@ -139,6 +139,9 @@ public class CertProgressTest extends AppTest {
         assertTrue(s.texts().contains("姓名：林小满"));
         assertTrue(s.texts().contains("出生证编号：Q460100230003"));
         assertTrue(s.texts().contains("母亲姓名：林静"));
+        // another look-up goes by the typed numbers
+        s.tap("btn_close").type("param_cert_no", "Q460100230003").type("param_idcard", "460100198805052223").tap("btn_submit");
+        assertEquals("没有查询到该儿童出生证明", Screen.toast());
 
         // the baby is bound to the account (as signing the first-issue form does)
         JsonObject bound = new JsonObject();

@@ -43,7 +43,7 @@ import retrofit2.Response;
 
 /**
  * Shows birth certificate details. init fills the info page from findFirstCertByParents, and
- * submitting the input page reloads it from findCertQueryByCert.
+ * submitting the input page reloads it from findCertQuery with the typed numbers.
  */
 public class CerActivity extends BaseActivity{
 
@@ -137,8 +137,9 @@ public class CerActivity extends BaseActivity{
     private ICertAction action;
     WaitProgressDialog waitDialog;
 
-    public static void start(Activity content){
+    public static void start(Activity content, String id){
         Intent intent = new Intent(content, CerActivity.class);
+        intent.putExtra("data", id);
         content.startActivity(intent);
     }
 
@@ -150,7 +151,7 @@ public class CerActivity extends BaseActivity{
         action = HelperApplication.createApp(ICertAction.class);
 
         tv_title.setText("办证信息");
-        // Key for both server requests, read from the "data" extra.
+        // Key for init's server request, read from the "data" extra.
         id = getIntent().getStringExtra("data");
         paramCertNo.addTextChangedListener(new TextWatcher() {
 
@@ -361,7 +362,7 @@ public class CerActivity extends BaseActivity{
         // onResponse and onFailure must both keep calling closeDialog.
         waitDialog.setCancelable(false);
         waitDialog.show();
-        action.findCertQueryByCert(id).enqueue(new retrofit2.Callback<BeanResult<CertQueryVO>>() {
+        action.findCertQuery(paramCertNo.getText().toString(), paramIdcard.getText().toString()).enqueue(new retrofit2.Callback<BeanResult<CertQueryVO>>() {
             @Override
             public void onResponse(Call<BeanResult<CertQueryVO>> call, Response<BeanResult<CertQueryVO>> response) {
                 // The dialog is closed before the try block, so it goes away even when reading the
