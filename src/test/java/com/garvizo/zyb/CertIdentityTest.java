@@ -3,6 +3,7 @@ package com.garvizo.zyb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.garvizo.orm.User;
 import com.garvizo.util.SPUtil;
@@ -69,9 +71,10 @@ public class CertIdentityTest extends AppTest {
         }
     }
 
-    /** A face detector that finds one face in the middle of the picture. */
+    /** A face detector that finds one face in the middle of the picture, or none when {@link #none}. */
     @Implements(FaceDetector.class)
     public static class OneFace {
+        static boolean none;
         @RealObject
         private FaceDetector real;
 
@@ -81,6 +84,9 @@ public class CertIdentityTest extends AppTest {
 
         @Implementation
         protected int findFaces(Bitmap bitmap, FaceDetector.Face[] faces) throws Exception {
+            if (none) {
+                return 0;
+            }
             Constructor<FaceDetector.Face> c = FaceDetector.Face.class.getDeclaredConstructor(FaceDetector.class);
             c.setAccessible(true);
             FaceDetector.Face face = c.newInstance(real);
@@ -101,6 +107,7 @@ public class CertIdentityTest extends AppTest {
 
     @Before
     public void cameras() {
+        OneFace.none = false;
         ShadowCamera.clearCameraInfo();
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -239,6 +246,16 @@ public class CertIdentityTest extends AppTest {
     }
 
     @Test
+    public void aRetakenPhotoWithNoFaceComesBackWithoutAPortrait() throws Exception {
+        loginAs("u1", "13800000001");
+        Screen s = scanMother(Screen.start(CertActivity.class), "unreadable").tap("btn_ok");
+        OneFace.none = true;
+        TestCamera.picture = Files.readAllBytes(seedFile("idcard/mother.png").toPath());
+        s.tap("takePic").later(2000).tap("btn_ok");
+        assertTrue(s.activity() instanceof CertActivity);
+    }
+
+    @Test
     public void anIdNumberWithAWrongCheckDigitIsRefusedAndAValidOneGoesOn() {
         loginAs("u1", "13800000001");
         Screen s = Screen.start(CertActivity.class);
@@ -358,5 +375,11 @@ public class CertIdentityTest extends AppTest {
         assertTrue(s.activity() instanceof ViewCertInfoQianmingActivity);
         assertTrue(Screen.backend().store.table("signatures").isEmpty());
         assertEquals("3", Store.text(cert("c9"), "status"));
+
+        // a pad left without saving does not take the signature saved before
+        sign(s.tap("img2")).tap("btn_hand_save");
+        uploaded(s, "singList");
+        sign(s.tap("img3")).tap("btn_pre");
+        assertNull(((ImageView) s.view("img3")).getDrawable());
     }
 }

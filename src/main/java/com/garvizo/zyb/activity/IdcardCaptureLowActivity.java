@@ -183,7 +183,8 @@ public class IdcardCaptureLowActivity extends BaseActivity implements View.OnCli
 
                 byte[] data = ImageUtils.bitmapToByteArray(orbitmap, true);
 
-                byte[] data1=new ImageUtils().bitmapToByteArray(bitmap1,true);
+                // No face was found in any picture taken here: no portrait goes back.
+                byte[] data1=bitmap1==null?null:new ImageUtils().bitmapToByteArray(bitmap1,true);
 
                 Intent intent = new Intent();
                 intent.putExtra("idcardImg", data);

@@ -150,8 +150,8 @@ public class ViewCertInfoActivity extends BaseActivity{
                 break;
             case R.id.btn_submit://提交
                 Intent it = new Intent(this, LandscapeActivity.class);
-                // Request code 1 is not checked in onActivityResult; any return from the signing
-                // screen reloads the image.
+                // Request code 1 is not checked in onActivityResult; a saved signature reloads the
+                // image.
                 startActivityForResult(it, 1);
                 break;
             case R.id.btn_phone:
@@ -168,8 +168,11 @@ public class ViewCertInfoActivity extends BaseActivity{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // This runs for every result, cancelled ones included. decodeFile returns null when the
-        // file is missing, which clears img2.
+        // Only a saved signature (101) is shown. decodeFile returns null when the file is missing,
+        // which clears img2.
+        if (resultCode != 101) {
+            return;
+        }
         BitmapFactory.Options ops = new BitmapFactory.Options();
         // A sample size of 2 halves both width and height, so the bitmap uses a quarter of the
         // pixels.

@@ -215,6 +215,10 @@ public class ViewCertInfoQianmingActivity extends BaseActivity{
 		private List<String> singList=new ArrayList<String>();
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+			// Only a saved signature (101) is read back; a pad left without saving keeps the form as it was.
+			if (resultCode != 101) {
+				return;
+			}
 			//拿到签名
 			BitmapFactory.Options options=new BitmapFactory.Options();
 			options.inSampleSize=2;

@@ -304,10 +304,13 @@ public class ViewTestActivity extends BaseActivity {
     public static String path1 = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "ls.png";  //图片路径
 
     /**
-     * Runs for every result, whatever the request or result code.
+     * Runs for every request code; only a saved signature (result 101) is shown.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != 101) {
+            return;
+        }
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Decodes at half width and height, so a 1000x600 image becomes 500x300, a quarter of the

@@ -458,7 +458,11 @@ public class CertFatherFragment extends LinearLayout implements View.OnClickList
         bytes = intent.getByteArrayExtra("idcardImg");
         if (bytes != null) {
             byte[] f = intent.getByteArrayExtra("portraitImg");
-            face = Base64.encodeToString(f, Base64.NO_WRAP);
+            if (f == null) {
+                Toast.makeText(getContext(), "无法识别的照片", Toast.LENGTH_LONG).show();
+            } else {
+                face = Base64.encodeToString(f, Base64.NO_WRAP);
+            }
             pictureBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             waitDialog.setCancelable(true);
             waitDialog.show();
