@@ -111,6 +111,8 @@ public class CircleTest extends AppTest {
         assertEquals("第一次来圈子报到，预产期在九月", content(posts, 0));
         press(s, "top");
         assertEquals("hot first: liked and answered", "孕28周了，晚上总是睡不好，大家有什么好办法吗？", content(posts, 0));
+        s.tapItem("list_view", 0).back();
+        assertEquals("still hot first after a post", "孕28周了，晚上总是睡不好，大家有什么好办法吗？", content(posts, 0));
 
         s.tap("tv_quanzi_quxiao");
         assertEquals("关注", text(s, "tv_quanzi_quxiao"));

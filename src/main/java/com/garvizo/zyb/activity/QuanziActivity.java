@@ -86,10 +86,9 @@ public class QuanziActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads page 1 with no "top" filter, whichever radio is checked. mIsHot is
-        // left unchanged, so a later refresh or load-more still follows the checked tab.
+        // Every resume reloads page 1 with the filter of the checked tab.
         mCount = 1;
-        loadData(mCount, null);
+        loadData(mCount, mIsHot ? "1" : null);
     }
 
     @Override
