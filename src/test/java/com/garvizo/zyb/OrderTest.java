@@ -99,6 +99,11 @@ public class OrderTest extends AppTest {
         s.settle();
         assertTrue(s.activity() instanceof PayActivity);
         assertTrue(s.texts().contains("医院名称：海口市妇幼保健院"));
+        assertEquals("付款", ((TextView) s.view("tv_title")).getText().toString());
+
+        s = orders();
+        row(s, MyOrderWaitPayFragment.class, 1).findViewById(R.id.btn_get_myself).performClick();
+        assertEquals("我要自取", ((TextView) s.settle().view("tv_title")).getText().toString());
     }
 
     @Test
@@ -163,7 +168,10 @@ public class OrderTest extends AppTest {
         loginAs("u1", "13800000001");
         Screen s = Screen.start(ActionActivity.class);
         assertTrue(s.texts().contains("小象儿童摄影"));
-        assertEquals(2, ((android.widget.GridView) s.view("gv_detail_doctor")).getAdapter().getCount());
+        android.widget.GridView grid = s.view("gv_detail_doctor");
+        assertEquals(2, grid.getAdapter().getCount());
+        View recycled = grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid);
+        assertEquals("周岁照套餐", ((TextView) recycled.findViewById(R.id.text)).getText().toString());
         s.tap("btn_1");
         assertEquals("领取成功", Screen.toast());
         assertTrue(s.activity() instanceof MainCouponsActivity);

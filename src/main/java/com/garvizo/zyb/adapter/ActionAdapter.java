@@ -52,23 +52,22 @@ public class ActionAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.deail_action_item, null);
-            mImageView = (ImageView) convertView.findViewById(R.id.img);
-            mText = (TextView) convertView.findViewById(R.id.text);
-            text_1 = (TextView) convertView.findViewById(R.id.text_1);
-
-            // The corner radius is 5 dp, converted through Utils.dip2px.
-            CornerTransform transformation = new CornerTransform(context,Utils.dip2px(context,5));
-            transformation.setExceptCorner(false, false, false, false);
-
-            // skipMemoryCache(true) keeps Glide from holding these bitmaps in its memory cache, so
-            // each load goes back to disk or network.
-            Glide.with(context).load(list.get(position).picUrl).asBitmap().skipMemoryCache(true)
-                .transform(transformation)
-            .into(mImageView);
-            mText.setText(list.get(position).name);
-            text_1.setText(list.get(position).price);
-
         }
+        mImageView = (ImageView) convertView.findViewById(R.id.img);
+        mText = (TextView) convertView.findViewById(R.id.text);
+        text_1 = (TextView) convertView.findViewById(R.id.text_1);
+
+        // The corner radius is 5 dp, converted through Utils.dip2px.
+        CornerTransform transformation = new CornerTransform(context,Utils.dip2px(context,5));
+        transformation.setExceptCorner(false, false, false, false);
+
+        // skipMemoryCache(true) keeps Glide from holding these bitmaps in its memory cache, so
+        // each load goes back to disk or network.
+        Glide.with(context).load(list.get(position).picUrl).asBitmap().skipMemoryCache(true)
+            .transform(transformation)
+        .into(mImageView);
+        mText.setText(list.get(position).name);
+        text_1.setText(list.get(position).price);
         return convertView;
     }
 

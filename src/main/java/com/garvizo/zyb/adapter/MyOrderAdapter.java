@@ -455,7 +455,7 @@ public class MyOrderAdapter extends BaseAdapter {
      * the expired-order message. A record with status "4" is refused, and an unsuccessful HTTP
      * response shows nothing.
      */
-    private void pay(final String objectId, String type, int fee) {
+    private void pay(final String objectId, final String type, final int fee) {
         action.findExpressVO(objectId).enqueue(new Callback<ExpressVO>() {
             @Override
             public void onResponse(Call<ExpressVO> call, Response<ExpressVO> response) {
@@ -463,8 +463,10 @@ public class MyOrderAdapter extends BaseAdapter {
                     ExpressVO vo = response.body();
                     if (vo != null) {
                         // PayActivity receives the record with certId set to the objectId it was
-                        // looked up by.
+                        // looked up by, and the pay type and fee of the button tapped.
                         vo.setCertId(objectId);
+                        vo.type = type;
+                        vo.fee = fee;
                     }
                     if (vo == null) {
                         Toast.makeText(act, "订单过期，请联系客服", Toast.LENGTH_LONG).show();
