@@ -15,15 +15,17 @@ import com.garvizo.zyb.HelperApplication;
 import com.garvizo.zyb.MainActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the SMS-code login screen. The view is held only between attachView and
- * detachView.
+ * detachView, which also drops the requests still running.
  */
 public class LoginPresenterLmpl implements LoginContract.LoginPresenter{
     private Context mContext;
     private LoginContract.LoginView mLoginView;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public LoginPresenterLmpl(Context context) {
         this.mContext=context;
@@ -36,6 +38,7 @@ public class LoginPresenterLmpl implements LoginContract.LoginPresenter{
 
     @Override
     public void detachView() {
+        mDisposables.clear();
         this.mLoginView=null;
     }
 
@@ -50,7 +53,7 @@ public class LoginPresenterLmpl implements LoginContract.LoginPresenter{
         //MD5加密
         String sign = CryptUtils.md5(value1);
 
-        ServiceConnetor
+        mDisposables.add(ServiceConnetor
                 .sendCode(mobile, type,sign)
                 .compose(LoadingTransformer.<ResponseResult<String>>applyLoading(mContext,"正在发送..."))
                 .subscribeOn(Schedulers.io())
@@ -74,7 +77,7 @@ public class LoginPresenterLmpl implements LoginContract.LoginPresenter{
                         super.onError(e);
                         ToastUtil.show("网络异常，请检查您的网络");
                     }
-                });
+                }));
     }
 
     @Override
@@ -85,7 +88,7 @@ public class LoginPresenterLmpl implements LoginContract.LoginPresenter{
         final double mLng = SPUtil.getFloat("location_lng", 0f);
         // The password argument is null here because this path logs in with the code. The password
         // presenter passes the reverse.
-        ServiceConnetor
+        mDisposables.add(ServiceConnetor
                 .login(mobile,
                         null,
                         HelperApplication.get(mContext).getDeviceType(),
@@ -116,6 +119,8 @@ public class LoginPresenterLmpl implements LoginContract.LoginPresenter{
                             }else{
                                 ToastUtil.show(userResponseResult.msg);
                             }
+                        }else {
+                            ToastUtil.show(userResponseResult.msg);
                         }
                     }
 
@@ -124,6 +129,6 @@ public class LoginPresenterLmpl implements LoginContract.LoginPresenter{
                         super.onError(e);
                         ToastUtil.show("网络异常，请检查您的网络");
                     }
-                });
+                }));
     }
 }
