@@ -15,6 +15,7 @@ import com.garvizo.imagecycle.BannerViewPager;
 import com.garvizo.imagecycle.OnPageClickListener;
 import com.garvizo.imagecycle.ViewPagerAdapter;
 import com.garvizo.orm.User;
+import com.garvizo.util.SPUtil;
 import com.garvizo.vo.EmsDetailVO;
 import com.garvizo.vo.Traces;
 import com.garvizo.zyb.HelperApplication;
@@ -47,7 +48,7 @@ public class HomeNavViewHolder extends RecyclerView.ViewHolder {
     private TextView moreExpress;//更多快递
     private LinearLayout express;//快递
 
-    private User user = new User();
+    private User user;
 
     private ArrayList<Traces> traces;
 
@@ -137,6 +138,7 @@ public class HomeNavViewHolder extends RecyclerView.ViewHolder {
         mAdapter.notifyDataSetChanged();
 
         //查询物流
+        user = (User) SPUtil.readObject(context, "my_user");
         checkExpress();
 
     }
@@ -145,8 +147,8 @@ public class HomeNavViewHolder extends RecyclerView.ViewHolder {
      * 查询物流
      */
     private void checkExpress() {
-        // Without a user id no request is sent; a toast is shown instead.
-        if (user.getId() != null) {
+        // Without a logged-in user no request is sent; a toast is shown instead.
+        if (user != null && user.getId() != null) {
             // The request runs asynchronously. On Android, Retrofit delivers onResponse and
             // onFailure on the main thread, so the views can be set directly.
             action.findEmsByUserid(user.getId()).enqueue(new Callback<List<EmsDetailVO>>() {
