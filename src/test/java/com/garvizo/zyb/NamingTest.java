@@ -3,7 +3,9 @@ package com.garvizo.zyb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.time.LocalDate;
 
 /** Naming service: the naming tab, name check, master naming, English name, proposed names and rating. */
@@ -164,10 +167,13 @@ public class NamingTest extends AppTest {
         assertEquals("名字满意", text(s, "tv_pingjia_name1"));
         s.tap("btn_submit");
         assertEquals("内容不能为空", Screen.toast());
+        s.tap("image_linearlayout3").answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(
+                System.getProperty("backend.seed", "stubs/backend/seed"), "files/master/m2.png").getAbsoluteFile())));
         s.type("content", "大师很耐心").tap("btn_submit");
         assertEquals("评价成功", Screen.toast());
         JsonObject eval = Screen.backend().store.table("productEvals").get(0);
         assertEquals("测试用户", eval.get("applyUser").getAsString());
+        assertTrue("the photo goes with the review", eval.get("pic").getAsString().length() > 100);
         assertEquals("7", Screen.backend().store.find("products", "id", "p5").get("status").getAsString());
 
         Screen.start(PingjiaActivity.class, intent).type("content", "再评一次").tap("btn_submit");

@@ -189,6 +189,7 @@ public class PingjiaActivity extends BaseActivity {
                 eval.setCscore(String.valueOf(feedback_ratingBar3.getRating()).substring(0, 1));
             }
             eval.setShowName(cb_pingjia.isChecked()?"1":"2");
+            eval.pic = item.getPic();
             eval.setApplyUser(user.getName());
             final WaitProgressDialog dialog = new WaitProgressDialog(this,
                     "正在加载中", R.drawable.animation_wait_progress);
