@@ -28,7 +28,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -40,9 +39,8 @@ public class CertApplyTest extends AppTest {
 
     /** Takes an ID card's photo (a seed photo, seed/files/idcard/NAME.png) on the scan screen and confirms it. */
     private static Screen scanCard(Screen s, String tapToScan, String photo) {
-        File file = new File(System.getProperty("backend.seed", "stubs/backend/seed"), "files/idcard/" + photo + ".png");
         s.tap(tapToScan).tap("btn_album");
-        return s.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.getAbsoluteFile()))).tap("btn_confirm");
+        return s.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(CertIdentityTest.seedFile("idcard/" + photo + ".png")))).tap("btn_confirm");
     }
 
     /** Picks the spinner row showing this text. */

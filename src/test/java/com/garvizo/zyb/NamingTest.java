@@ -25,7 +25,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.io.File;
 import java.time.LocalDate;
 
 /** Naming service: the naming tab, name check, master naming, English name, proposed names and rating. */
@@ -167,8 +166,7 @@ public class NamingTest extends AppTest {
         assertEquals("名字满意", text(s, "tv_pingjia_name1"));
         s.tap("btn_submit");
         assertEquals("内容不能为空", Screen.toast());
-        s.tap("image_linearlayout3").answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(
-                System.getProperty("backend.seed", "stubs/backend/seed"), "files/master/m2.png").getAbsoluteFile())));
+        s.tap("image_linearlayout3").answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(CertIdentityTest.seedFile("master/m2.png"))));
         s.type("content", "大师很耐心").tap("btn_submit");
         assertEquals("评价成功", Screen.toast());
         JsonObject eval = Screen.backend().store.table("productEvals").get(0);

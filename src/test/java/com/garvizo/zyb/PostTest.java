@@ -170,7 +170,7 @@ public class PostTest extends AppTest {
         ClipData clip = null;
         for (String name : names) {
             File f = File.createTempFile("photo", ".png");
-            Files.copy(new File("stubs/backend/seed/files/circle/" + name + ".png").toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(CertIdentityTest.seedFile("circle/" + name + ".png").toPath(), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
             if (clip == null) {
                 clip = ClipData.newRawUri("photos", Uri.fromFile(f));
             } else {

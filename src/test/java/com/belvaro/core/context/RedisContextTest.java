@@ -54,7 +54,7 @@ public class RedisContextTest {
 
 	@After
 	public void tearDown() {
-		rt.delete(Arrays.asList("SESS:" + sid, "APP:" + sid, "Modules"));
+		rt.delete("Modules");
 	}
 
 	@Test
